@@ -1,0 +1,102 @@
+package app.common;
+
+import legato.com.sasa.membership.Model.ProductPromotion;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class ModelSorter {
+
+    public static List<ProductPromotion> sortForDisplay(List<ProductPromotion> models) {
+
+        List<ProductPromotion> sortedData = new ArrayList<ProductPromotion>();
+
+        List<ProductPromotion> seqHasData = new ArrayList<ProductPromotion>();
+        List<ProductPromotion> seqHasDataEmpty = new ArrayList<ProductPromotion>();
+
+        for (int i = 0; i < models.size(); i++) {
+            if (models.get(i).getSeq() == 0 ) {
+                seqHasDataEmpty.add(models.get(i));
+            } else  {
+                seqHasData.add(models.get(i));
+            }
+        }
+
+        // sort kind
+        ModelSorter.sortByKind(seqHasData);
+        ModelSorter.sortById(seqHasDataEmpty);
+
+        sortedData.addAll(seqHasData);
+        sortedData.addAll(seqHasDataEmpty);
+
+        return sortedData;
+    }
+
+    public static void sortByNameThenId(List<ProductPromotion> models) {
+        Collections.sort(models, new Comparator<ProductPromotion>() {
+            @Override
+            public int compare(ProductPromotion lhs, ProductPromotion rhs) {
+                int nameComparison = lhs.getTitle().toLowerCase().compareTo(rhs.getTitle().toLowerCase());
+                if (nameComparison != 0) return nameComparison;
+
+                return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
+            }
+        });
+    }
+
+    public static void sortByNameDescending(List<ProductPromotion> models) {
+        Collections.sort(models, new Comparator<ProductPromotion>() {
+            @Override
+            public int compare(ProductPromotion lhs, ProductPromotion rhs) {
+                int nameComparison = rhs.getTitle().toLowerCase().compareTo(lhs.getTitle().toLowerCase());
+                if (nameComparison != 0) return nameComparison;
+
+                return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
+            }
+        });
+    }
+
+    public static void sortByKind(List<ProductPromotion> models) {
+        Collections.sort(models, new Comparator<ProductPromotion>() {
+            @Override
+            public int compare(ProductPromotion lhs, ProductPromotion rhs) {
+                return Integer.valueOf(lhs.getSeq()).compareTo(rhs.getSeq());
+            }
+        });
+    }
+
+    public static void sortByPriceThenId(List<ProductPromotion> models) {
+        Collections.sort(models, new Comparator<ProductPromotion>() {
+            @Override
+            public int compare(ProductPromotion lhs, ProductPromotion rhs) {
+                int priceComparison = Double.valueOf(lhs.getOriginalPrice()).compareTo(rhs.getOriginalPrice());
+                if (priceComparison != 0) return priceComparison;
+
+                return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
+            }
+        });
+    }
+
+    public static void sortByPriceDescending(List<ProductPromotion> models) {
+        Collections.sort(models, new Comparator<ProductPromotion>() {
+            @Override
+            public int compare(ProductPromotion lhs, ProductPromotion rhs) {
+                int priceComparison = Double.valueOf(rhs.getOriginalPrice()).compareTo(lhs.getOriginalPrice());
+                if (priceComparison != 0) return priceComparison;
+
+                return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
+            }
+        });
+    }
+
+    public static void sortById(List<ProductPromotion> models) {
+        Collections.sort(models, new Comparator<ProductPromotion>() {
+            @Override
+            public int compare(ProductPromotion lhs, ProductPromotion rhs) {
+                return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package legato.com.sasa.membership.Fragment.More;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import binding.ViewFinder;
+import butterknife.Unbinder;
+
+import hk.com.sasa.membership.R;
+
+/**
+ * Fills the recycler and refresh layout of PromotionFragment. unbind may be called only once.
+ */
+public class PromotionFragment_ViewBinding implements Unbinder {
+    private PromotionFragment target;
+
+    @UiThread
+    public PromotionFragment_ViewBinding(PromotionFragment target, View source) {
+        this.target = target;
+
+        target.rv = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
+        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PromotionFragment target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv = null;
+        target.swipeRefreshLayout = null;
+    }
+}

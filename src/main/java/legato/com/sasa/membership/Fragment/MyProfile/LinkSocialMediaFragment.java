@@ -1,0 +1,239 @@
+package legato.com.sasa.membership.Fragment.MyProfile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.api.ApiCallback;
+import app.api.ApiClient;
+
+import app.common.AppConfig;
+import app.common.AppLog;
+import app.common.AppUtils;
+import app.common.FragmentNavigator;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import base.BaseFragment;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import hk.com.sasa.membership.R;
+
+import legato.com.sasa.membership.Activity.MyProfileActivity;
+import legato.com.sasa.membership.Model.MemberProfile;
+import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import callback.AppleAuthCallback;
+
+import listener.LoginCallback;
+
+import bus.ApiService;
+
+import event.WechatEvent;
+
+import tasks.Task;
+
+/**
+ * Links a social account to the profile passed under "USER", saves the profile and goes back. Type
+ * codes used here are 1 from onSocialLoginSuccess, 2 WeChat, 3 Google and 6 Apple.
+ */
+public class LinkSocialMediaFragment extends BaseFragment implements LoginCallback {
+
+    IWXAPI wxApi;
+    com.facebook.l_2 callbackManager;
+    @BindView(R.id.social_group_ll)
+    SocialMediaView mSocialMediaView;
+    MemberProfile user;
+
+    /**
+     * The profile must be supplied, because applySocialAccount writes into it.
+     */
+    public static LinkSocialMediaFragment newInstance(MemberProfile user) {
+        Bundle arg = new Bundle();
+        arg.putParcelable("USER", user);
+
+        LinkSocialMediaFragment fragment = new LinkSocialMediaFragment();
+        fragment.setArguments(arg);
+
+        return fragment;
+    }
+
+    private void readArguments() {
+        Bundle bundle = getArguments();
+
+        if (bundle != null) {
+            user = bundle.getParcelable("USER");
+        }
+    }
+
+    /**
+     * On success this registers type 3 with account.n() as token and account.h() as name. A
+     * failure is only logged and nothing is saved.
+     */
+    private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
+        try {
+            GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common.api.a_2.class);
+            AppLog.info("Google User Register",
+                    "Id :" + account.m() + " Name : " + account.h() +
+                            " Email : " + account.j());
+
+            registerSocialAccount(3, account.n(), account.h());
+        } catch (com.google.android.gms.common.api.a_2 e) {
+            AppLog.info("Google User Register", "signInResult:failed code = " + e.b());
+        }
+    }
+
+    @Override
+    public void onSocialLoginSuccess(String socialToken, String socialName, String extraInfo) {
+        // extraInfo is not used.
+        registerSocialAccount(1, socialToken, socialName);
+    }
+
+    @Override
+    public void onAppleLogin() {
+        ((MyProfileActivity) mContext).showAppleLogin(new AppleAuthCallback() {
+            @Override
+            public void onAuthorized(String userId, String socialName, String socialToken) {
+                // Apple sign-in runs through the host MyProfileActivity, and its result is applied
+                // as type 6.
+                applySocialAccount(6, userId, socialName, null, socialToken);
+            }
+        });
+    }
+
+    private void setupFacebook() {
+        // callbackManager must exist before initLoginHelper hands it to the view.
+        callbackManager = com.facebook.l_2.b_2.a();
+
+        mSocialMediaView.setFragment(this)
+                .setCallbackManager(callbackManager)
+                .setListener(this)
+                .initLoginHelper();
+    }
+
+    private void setupSocialLogins() {
+        setupFacebook();
+        setupWeChat();
+    }
+
+    private void highlightMenu() {
+        ((MyProfileActivity) mContext).selectMenu(6);
+    }
+
+    private void setupWeChat() {
+        // AppConfig.username is passed as the WeChat app id, and the app is registered before the
+        // view gets wxApi.
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username, true);
+        wxApi.registerApp(AppConfig.username);
+
+        mSocialMediaView.setWxApi(wxApi);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered in onCreate and unregistered in onDestroy, so WeChat events arrive for the
+        // fragment's whole life, even without a view.
+        ApiService.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ApiService.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWechatEventMainThread(WechatEvent wechatEvent) {
+        // The WeChat open id arrives as the secret, and applySocialAccount stores it only for type
+        // 2.
+        registerSocialAccountWithSecret(2, wechatEvent.getToken(), wechatEvent.getName(), wechatEvent.getOpenId());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode,
+                                 int resultCode,
+                                 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only request code 1001 is treated as a Google sign-in result.
+        if (requestCode == 1001) {
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.b(data);
+            handleGoogleSignInResult(task);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_link_social_media, container, false);
+
+        ButterKnife.bind(this, v);
+        // Arguments are read here, before any login can call applySocialAccount on user.
+        readArguments();
+
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Setup waits for onViewCreated so mSocialMediaView is already bound.
+        highlightMenu();
+        setupSocialLogins();
+    }
+
+    private void syncUserProfile() {
+        AppUtils.showProgress(mContext);
+        ApiClient.getInstance(mContext).updateMember(user, new ApiCallback() {
+            @Override
+            public void onResult(int apiCode, int completion, String message) {
+                AppUtils.hideProgress();
+
+                // Only completion 1 navigates back; any other result leaves this screen open with
+                // progress hidden.
+                if (completion == 1) {
+                    FragmentNavigator.getInstance(mContext, ((MyProfileActivity) mContext).getProfileFragmentManager())
+                            .goBack();
+                }
+            }
+        });
+    }
+
+    private void registerSocialAccount(int socialMediaType, String socialToken, String socialName) {
+        // The missing secret and second token become null along this chain.
+        registerSocialAccountWithSecret(socialMediaType, socialToken, socialName, null);
+    }
+
+    private void registerSocialAccountWithSecret(int socialMediaType, String socialToken, String socialName, String secret) {
+        applySocialAccount(socialMediaType, socialToken, socialName, secret, null);
+    }
+
+    private void applySocialAccount(int socialMediaType, String socialToken, String socialName, String secret, String socialToken2) {
+        // The passed profile is changed in place before sending, and a failed update leaves these
+        // local changes.
+        user.setSocialType(socialMediaType);
+        user.setSocialToken(socialToken);
+        user.setSocialName(socialName);
+
+        // type 2 is WeChat, which also carries an open id
+        if (socialMediaType == 2 && !AppUtils.isNullOrEmpty(secret)) {
+            user.setWechatOpenId(secret);
+        }
+        syncUserProfile();
+    }
+}

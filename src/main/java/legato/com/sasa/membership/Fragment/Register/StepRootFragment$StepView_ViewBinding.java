@@ -1,0 +1,63 @@
+package legato.com.sasa.membership.Fragment.Register;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import hk.com.sasa.membership.R;
+
+import binding.ButterKnifeFinder;
+
+/**
+ * Binds every StepView field as required, so a missing id fails at bind time instead of on first
+ * use.
+ */
+public class StepRootFragment$StepView_ViewBinding implements Unbinder {
+  private StepRootFragment.StepView target;
+
+  @UiThread
+  public StepRootFragment$StepView_ViewBinding(StepRootFragment.StepView target,
+      View source) {
+    this.target = target;
+
+    target.mStepOneLine = ButterKnifeFinder.findRequiredView(source, R.id.step_one_line, "field 'mStepOneLine'");
+    target.mStepTwoLine = ButterKnifeFinder.findRequiredView(source, R.id.step_two_line, "field 'mStepTwoLine'");
+    target.mStepOne = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_one, "field 'mStepOne'", ImageView.class);
+    target.mStepOneCount = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_one_count, "field 'mStepOneCount'", TextView.class);
+    target.mStepOneText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_one_text, "field 'mStepOneText'", TextView.class);
+    target.mStepTwo = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_two, "field 'mStepTwo'", ImageView.class);
+    target.mStepTwoCount = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_two_count, "field 'mStepTwoCount'", TextView.class);
+    target.mStepTwoText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_two_text, "field 'mStepTwoText'", TextView.class);
+    target.mStepThree = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_three, "field 'mStepThree'", ImageView.class);
+    target.mStepThreeCount = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_three_count, "field 'mStepThreeCount'", TextView.class);
+    target.mStepThreeText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_three_text, "field 'mStepThreeText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StepRootFragment.StepView target = this.target;
+    // A second unbind throws, because the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so any later unbind call fails fast at the null check.
+    this.target = null;
+
+    // Nulls every view so the StepView keeps no references into the destroyed layout.
+    target.mStepOneLine = null;
+    target.mStepTwoLine = null;
+    target.mStepOne = null;
+    target.mStepOneCount = null;
+    target.mStepOneText = null;
+    target.mStepTwo = null;
+    target.mStepTwoCount = null;
+    target.mStepTwoText = null;
+    target.mStepThree = null;
+    target.mStepThreeCount = null;
+    target.mStepThreeText = null;
+  }
+}

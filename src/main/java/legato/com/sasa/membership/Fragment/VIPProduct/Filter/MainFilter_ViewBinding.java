@@ -1,0 +1,97 @@
+package legato.com.sasa.membership.Fragment.VIPProduct.Filter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import hk.com.sasa.membership.R;
+
+import j0.b_2;
+import j0.d_2;
+
+/**
+ * Binds MainFilter's labels and click handlers. The three row views get handlers only and no field
+ * on the target.
+ */
+public class MainFilter_ViewBinding implements Unbinder {
+  private MainFilter target;
+
+  private View resetView;
+
+  private View typeRowView;
+
+  private View brandRowView;
+
+  private View priceRowView;
+
+  @UiThread
+  public MainFilter_ViewBinding(final MainFilter target, View source) {
+    this.target = target;
+
+    View view;
+    target.type_selected = d_2.e(source, R.id.type_selected, "field 'type_selected'", TextView.class);
+    target.brand_selected = d_2.e(source, R.id.brand_selected, "field 'brand_selected'", TextView.class);
+    target.price_selected = d_2.e(source, R.id.price_selected, "field 'price_selected'", TextView.class);
+    view = d_2.d(source, R.id.reset_btn, "field 'reset_btn' and method 'reset'");
+    target.reset_btn = d_2.c(view, R.id.reset_btn, "field 'reset_btn'", TextView.class);
+    resetView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.reset();
+      }
+    });
+    // The type, brand and price rows share goSelectPage, which tells them apart by view id.
+    view = d_2.d(source, R.id.type_rl, "method 'goSelectPage'");
+    typeRowView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.goSelectPage(p0);
+      }
+    });
+    view = d_2.d(source, R.id.brand_rl, "method 'goSelectPage'");
+    brandRowView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.goSelectPage(p0);
+      }
+    });
+    view = d_2.d(source, R.id.price_rl, "method 'goSelectPage'");
+    priceRowView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.goSelectPage(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainFilter target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.type_selected = null;
+    target.brand_selected = null;
+    target.price_selected = null;
+    target.reset_btn = null;
+
+    // Removing each listener releases the target captured by its handler.
+    resetView.setOnClickListener(null);
+    resetView = null;
+    typeRowView.setOnClickListener(null);
+    typeRowView = null;
+    brandRowView.setOnClickListener(null);
+    brandRowView = null;
+    priceRowView.setOnClickListener(null);
+    priceRowView = null;
+  }
+}
