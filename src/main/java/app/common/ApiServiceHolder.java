@@ -1,17 +1,17 @@
 package app.common;
 
-import api.ApiService;
+import org.greenrobot.eventbus.EventBus;
 
 // Purpose: Provide a shared ApiService instance.
 public class ApiServiceHolder {
-    private static ApiService apiService;
+    private static EventBus apiService;
 
     /**
      * Built on the first call and reused for every later call.
      */
-    public static ApiService getService() {
+    public static EventBus getService() {
         if (apiService == null) {
-            apiService = ApiService.c();
+            apiService = EventBus.getDefault();
         }
         return apiService;
     }

@@ -43,7 +43,7 @@ public class FilterActivity extends AppleLoginBaseActivity {
             if (fragment != null) {
                 // If the fragment does not consume back, the whole filter screen closes instead of
                 // popping one level.
-                if (!fragment.handleBack()) {
+                if (!fragment.onBackPressed()) {
                     finish();
                 }
             } else {

@@ -251,7 +251,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
             String tag = fragmentManager2.getBackStackEntryAt(fragmentManager2.getBackStackEntryCount() - 1).getName();
             BaseFragment fragment = (BaseFragment) fragmentManager2.findFragmentByTag(tag);
             if (fragment != null) {
-                if (!fragment.handleBack()) {
+                if (!fragment.onBackPressed()) {
                     // Back from NewPasswordFragment returns to verification instead of popping one
                     // level.
                     if (fragment instanceof NewPasswordFragment) {

@@ -26,10 +26,10 @@ import app.common.FragmentNavigator;
 import app.common.LocaleUtils;
 import app.common.ToolbarManager;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import database.MembershipDatabase;
 import events.ActivityResultEvent;
-import ui.BaseFragment;
+import base.BaseFragment;
 import update.DialogUtils;
 import update.UpdateChecker;
 
@@ -604,7 +604,7 @@ public class MainActivity extends AppleLoginBaseActivity {
                 // Request code 1000 is forwarded as an event so the component that started that
                 // request can act on the result.
                 ActivityResultEvent activityResultEvent = new ActivityResultEvent(requestCode, resultCode);
-                MessageBus.getDefault().post(activityResultEvent);
+                EventBus.getDefault().post(activityResultEvent);
 
                 break;
             default:
@@ -624,7 +624,7 @@ public class MainActivity extends AppleLoginBaseActivity {
             BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
 
             if (fragment != null) {
-                if (!fragment.handleBackPressed()) {
+                if (!fragment.onBackPressed()) {
                     AppUtils.exitOnDoubleBack(MainActivity.this);
                 }
             } else {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MapDetailActivity_ViewBinding implements Unbinder {
   private MapDetailActivity target;
@@ -27,13 +27,13 @@ public class MapDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ButterKnifeFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The same view backs both the mapButton field and the goMap click handler.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.go_google, "field 'mapButton' and method 'goMap'");
-    target.mapButton = ButterKnifeFinder.castView(view, R.id.go_google, "field 'mapButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.go_google, "field 'mapButton' and method 'goMap'");
+    target.mapButton = Utils.castView(view, R.id.go_google, "field 'mapButton'", ImageView.class);
     goGoogleView = view;
     // The listener captures target, so it must be detached in unbind to release the activity.
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p1) {
         target.goMap();

@@ -76,7 +76,7 @@ public class MyProfileActivity extends AppleLoginBaseActivity {
             String currentFragmentTag = fragmentManager3.getBackStackEntryAt(count - 1).getName();
             BaseFragment baseFragment = (BaseFragment)fragmentManager3.findFragmentByTag(currentFragmentTag);
             if(baseFragment!=null){
-                if(!baseFragment.consumeBackPress()){
+                if(!baseFragment.onBackPressed()){
                     // the fragment did not handle back itself
                     FragmentNavigator.getInstance(MyProfileActivity.this,
                             fragmentManager3).goBack();

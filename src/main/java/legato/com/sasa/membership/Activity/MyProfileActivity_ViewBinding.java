@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 public class MyProfileActivity_ViewBinding implements Unbinder {
   private MyProfileActivity target;
@@ -19,7 +19,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
   public MyProfileActivity_ViewBinding(MyProfileActivity target, View source) {
     this.target = target;
 
-    target.toolbar = d_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

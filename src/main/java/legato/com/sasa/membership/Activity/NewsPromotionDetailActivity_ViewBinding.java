@@ -15,7 +15,7 @@ import com.rd.PageIndicatorView;
 
 import hk.com.sasa.membership.R;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
@@ -27,14 +27,14 @@ public class NewsPromotionDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = d_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = d_2.e(source, R.id.text_title, "field 'title'", TextView.class);
-    target.date = d_2.e(source, R.id.text_date, "field 'date'", TextView.class);
-    target.msgBody = d_2.e(source, R.id.html_text_msg_body, "field 'msgBody'", HtmlTextView.class);
-    target.mPager = d_2.e(source, R.id.viewPager, "field 'mPager'", ViewPager.class);
-    target.pageIndicator = d_2.e(source, R.id.pageIndicatorView, "field 'pageIndicator'", PageIndicatorView.class);
-    target.viewPagerContainer = d_2.e(source, R.id.view_pager_container, "field 'viewPagerContainer'", LinearLayout.class);
-    target.contentLayout = d_2.e(source, R.id.content_container, "field 'contentLayout'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'title'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'date'", TextView.class);
+    target.msgBody = Utils.findRequiredViewAsType(source, R.id.html_text_msg_body, "field 'msgBody'", HtmlTextView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mPager'", ViewPager.class);
+    target.pageIndicator = Utils.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'pageIndicator'", PageIndicatorView.class);
+    target.viewPagerContainer = Utils.findRequiredViewAsType(source, R.id.view_pager_container, "field 'viewPagerContainer'", LinearLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentLayout'", LinearLayout.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ShopDetailActivity_ViewBinding implements Unbinder {
   private ShopDetailActivity target;
@@ -27,29 +27,29 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
   public ShopDetailActivity_ViewBinding(ShopDetailActivity target, View source) {
     this.target = target;
 
-    target.toolbar = d_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imgShop = d_2.e(source, R.id.img_shop, "field 'imgShop'", ImageView.class);
-    target.textShopName = d_2.e(source, R.id.text_shop_name, "field 'textShopName'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imgShop = Utils.findRequiredViewAsType(source, R.id.img_shop, "field 'imgShop'", ImageView.class);
+    target.textShopName = Utils.findRequiredViewAsType(source, R.id.text_shop_name, "field 'textShopName'", TextView.class);
     View view;
     // text_phone_num is both a bound field and a click target, so one lookup serves both.
-    view = d_2.d(source, R.id.text_phone_num, "field 'textPhoneNum' and method 'onClickPhoneNum'");
-    target.textPhoneNum = d_2.c(view, R.id.text_phone_num, "field 'textPhoneNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_phone_num, "field 'textPhoneNum' and method 'onClickPhoneNum'");
+    target.textPhoneNum = Utils.castView(view, R.id.text_phone_num, "field 'textPhoneNum'", TextView.class);
     phoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickPhoneNum();
       }
     });
-    target.textAddress = d_2.e(source, R.id.text_address, "field 'textAddress'", TextView.class);
-    target.textTime = d_2.e(source, R.id.text_time, "field 'textTime'", TextView.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.textAddress = Utils.findRequiredViewAsType(source, R.id.text_address, "field 'textAddress'", TextView.class);
+    target.textTime = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'textTime'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // address_rl only has a click handler and is not bound to any field.
-    view = d_2.d(source, R.id.address_rl, "method 'OnClickAddress'");
+    view = Utils.findRequiredView(source, R.id.address_rl, "method 'OnClickAddress'");
     addressView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClickAddress();
       }
     });

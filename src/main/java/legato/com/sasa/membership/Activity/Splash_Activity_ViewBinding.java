@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,7 +23,7 @@ public class Splash_Activity_ViewBinding implements Unbinder {
   public Splash_Activity_ViewBinding(Splash_Activity target, View source) {
     this.target = target;
 
-    target.videoView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.video_player, "field 'videoView'", MutedVideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoView'", MutedVideoView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,41 +37,41 @@ public class SupportActivity_ViewBinding implements Unbinder {
   public SupportActivity_ViewBinding(SupportActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ButterKnifeFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.language_setting_container = ButterKnifeFinder.findRequiredViewAsType(source, R.id.language_setting_container, "field 'language_setting_container'", LinearLayout.class);
-    target.message_container = ButterKnifeFinder.findRequiredViewAsType(source, R.id.message_container, "field 'message_container'", ScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.language_setting_container = Utils.findRequiredViewAsType(source, R.id.language_setting_container, "field 'language_setting_container'", LinearLayout.class);
+    target.message_container = Utils.findRequiredViewAsType(source, R.id.message_container, "field 'message_container'", ScrollView.class);
     // Each language row is looked up once and used both as the typed field and as the click
     // source.
     View view;
-    view = ButterKnifeFinder.findRequiredView(source, R.id.text_tranditional_chinese, "field 'textTraditionalChinese' and method 'onClickTradChinese'");
-    target.textTraditionalChinese = ButterKnifeFinder.castView(view, R.id.text_tranditional_chinese, "field 'textTraditionalChinese'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_tranditional_chinese, "field 'textTraditionalChinese' and method 'onClickTradChinese'");
+    target.textTraditionalChinese = Utils.castView(view, R.id.text_tranditional_chinese, "field 'textTraditionalChinese'", TextView.class);
     tradChineseView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickTradChinese();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.text_simple_chinese, "field 'textSimpleChinese' and method 'onClickSimpChinese'");
-    target.textSimpleChinese = ButterKnifeFinder.castView(view, R.id.text_simple_chinese, "field 'textSimpleChinese'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_simple_chinese, "field 'textSimpleChinese' and method 'onClickSimpChinese'");
+    target.textSimpleChinese = Utils.castView(view, R.id.text_simple_chinese, "field 'textSimpleChinese'", TextView.class);
     simpChineseView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Only the simplified Chinese handler takes the clicked view as an argument.
         target.onClickSimpChinese(v);
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.text_english, "field 'textEnglish' and method 'onClickEng'");
-    target.textEnglish = ButterKnifeFinder.castView(view, R.id.text_english, "field 'textEnglish'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_english, "field 'textEnglish' and method 'onClickEng'");
+    target.textEnglish = Utils.castView(view, R.id.text_english, "field 'textEnglish'", TextView.class);
     englishView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEng();
       }
     });
-    target.message_body = ButterKnifeFinder.findRequiredViewAsType(source, R.id.message_body, "field 'message_body'", HtmlTextView.class);
+    target.message_body = Utils.findRequiredViewAsType(source, R.id.message_body, "field 'message_body'", HtmlTextView.class);
   }
 
   @Override

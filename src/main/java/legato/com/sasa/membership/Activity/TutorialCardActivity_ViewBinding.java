@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,33 +37,33 @@ public class TutorialCardActivity_ViewBinding implements Unbinder {
 
     // Each close view is looked up once and used both as the typed field and as the click source.
     View view;
-    view = ButterKnifeFinder.findRequiredView(source, R.id.close_container, "field 'linearLayoutCloseContainer' and method 'onCloseContainerClick'");
-    target.linearLayoutCloseContainer = ButterKnifeFinder.castView(view, R.id.close_container, "field 'linearLayoutCloseContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.close_container, "field 'linearLayoutCloseContainer' and method 'onCloseContainerClick'");
+    target.linearLayoutCloseContainer = Utils.castView(view, R.id.close_container, "field 'linearLayoutCloseContainer'", LinearLayout.class);
     closeContainerView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseContainerClick();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onCloseImgClick'");
-    target.imgClose = ButterKnifeFinder.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onCloseImgClick'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     closeImgView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseImgClick();
       }
     });
-    target.textCardType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_card, "field 'textCardType'", TextView.class);
-    target.userName = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_name, "field 'userName'", TextView.class);
-    target.cardNum = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_card_num, "field 'cardNum'", TextView.class);
-    target.textExpireDate = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_vip_card_expire, "field 'textExpireDate'", TextView.class);
-    target.barcode = ButterKnifeFinder.findRequiredViewAsType(source, R.id.img_barcode, "field 'barcode'", ImageView.class);
-    target.img_sasa_logo = ButterKnifeFinder.findRequiredViewAsType(source, R.id.img_sasa_logo, "field 'img_sasa_logo'", ImageView.class);
-    target.bg_tutorial_card = ButterKnifeFinder.findRequiredViewAsType(source, R.id.bg_tutorial_card, "field 'bg_tutorial_card'", RelativeLayout.class);
-    target.img_icon = ButterKnifeFinder.findRequiredViewAsType(source, R.id.img_icon, "field 'img_icon'", ImageView.class);
-    target.bg_boc_top = ButterKnifeFinder.findRequiredViewAsType(source, R.id.bg_boc_top, "field 'bg_boc_top'", ImageView.class);
+    target.textCardType = Utils.findRequiredViewAsType(source, R.id.text_card, "field 'textCardType'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'userName'", TextView.class);
+    target.cardNum = Utils.findRequiredViewAsType(source, R.id.text_card_num, "field 'cardNum'", TextView.class);
+    target.textExpireDate = Utils.findRequiredViewAsType(source, R.id.text_vip_card_expire, "field 'textExpireDate'", TextView.class);
+    target.barcode = Utils.findRequiredViewAsType(source, R.id.img_barcode, "field 'barcode'", ImageView.class);
+    target.img_sasa_logo = Utils.findRequiredViewAsType(source, R.id.img_sasa_logo, "field 'img_sasa_logo'", ImageView.class);
+    target.bg_tutorial_card = Utils.findRequiredViewAsType(source, R.id.bg_tutorial_card, "field 'bg_tutorial_card'", RelativeLayout.class);
+    target.img_icon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'img_icon'", ImageView.class);
+    target.bg_boc_top = Utils.findRequiredViewAsType(source, R.id.bg_boc_top, "field 'bg_boc_top'", ImageView.class);
   }
 
   @Override

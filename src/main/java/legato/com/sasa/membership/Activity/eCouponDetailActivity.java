@@ -338,7 +338,7 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
                 couponCode = "";
             }
 
-            callback.onResponse(code, status, couponCode);
+            callback.onResult(code, status, couponCode);
         });
     }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the view lookups for one coupon row holder and releases them on unbind.
@@ -24,13 +24,13 @@ public class AvailableCouponAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AvailableCouponAdapter$ViewHolder_ViewBinding(AvailableCouponAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.couponImage = ButterKnifeFinder.findRequiredViewAsType(source,
+        target.couponImage = Utils.findRequiredViewAsType(source,
                 R.id.imageV_coupon, "field 'couponImage'", ImageView.class);
-        target.couponCoverImage = ButterKnifeFinder.findRequiredView(source,
+        target.couponCoverImage = Utils.findRequiredView(source,
                 R.id.imageV_cover_image, "field 'couponCoverImage'");
-        target.textComingSoon = ButterKnifeFinder.findRequiredViewAsType(source,
+        target.textComingSoon = Utils.findRequiredViewAsType(source,
                 R.id.text_coming_soon, "field 'textComingSoon'", TextView.class);
-        target.progressBar = ButterKnifeFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the view lookups for one card row holder and releases them on unbind.
@@ -24,13 +24,13 @@ public class BindVipCardAdapter$BindCardViewHolder_ViewBinding implements Unbind
     public BindVipCardAdapter$BindCardViewHolder_ViewBinding(BindVipCardAdapter.BindCardViewHolder target, View source) {
         this.target = target;
 
-        target.mLlVipCard = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ll_vip_card, "field 'mLlVipCard'", LinearLayout.class);
-        target.mCbVipSelect = ButterKnifeFinder.findRequiredViewAsType(source, R.id.cb_vip_select, "field 'mCbVipSelect'", CheckBox.class);
-        target.mTvVipCardNumber = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tv_vip_card_number, "field 'mTvVipCardNumber'", TextView.class);
-        target.mTvBonusPoint = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tv_bonuspoint, "field 'mTvBonusPoint'", TextView.class);
-        target.mTvDate = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-        target.mUnderLine = ButterKnifeFinder.findRequiredView(source, R.id.v_underline, "field 'mUnderLine'");
-        target.mBtnClick = ButterKnifeFinder.findRequiredView(source, R.id.btn_click, "field 'mBtnClick'");
+        target.mLlVipCard = Utils.findRequiredViewAsType(source, R.id.ll_vip_card, "field 'mLlVipCard'", LinearLayout.class);
+        target.mCbVipSelect = Utils.findRequiredViewAsType(source, R.id.cb_vip_select, "field 'mCbVipSelect'", CheckBox.class);
+        target.mTvVipCardNumber = Utils.findRequiredViewAsType(source, R.id.tv_vip_card_number, "field 'mTvVipCardNumber'", TextView.class);
+        target.mTvBonusPoint = Utils.findRequiredViewAsType(source, R.id.tv_bonuspoint, "field 'mTvBonusPoint'", TextView.class);
+        target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mUnderLine = Utils.findRequiredView(source, R.id.v_underline, "field 'mUnderLine'");
+        target.mBtnClick = Utils.findRequiredView(source, R.id.btn_click, "field 'mBtnClick'");
     }
 
     @Override

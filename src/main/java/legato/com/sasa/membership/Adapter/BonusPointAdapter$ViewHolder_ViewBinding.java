@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the view lookups for one transaction row holder and releases them on unbind.
@@ -22,12 +22,12 @@ public class BonusPointAdapter$ViewHolder_ViewBinding implements Unbinder {
     public BonusPointAdapter$ViewHolder_ViewBinding(BonusPointAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.invoiceNum = ButterKnifeFinder.findRequiredViewAsType(source,
+        target.invoiceNum = Utils.findRequiredViewAsType(source,
                 R.id.text_invoice_num, "field 'invoiceNum'", TextView.class);
-        target.invoiceDate = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_date, "field 'invoiceDate'", TextView.class);
-        target.invoiceDetail = ButterKnifeFinder.findRequiredViewAsType(source,
+        target.invoiceDate = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'invoiceDate'", TextView.class);
+        target.invoiceDetail = Utils.findRequiredViewAsType(source,
                 R.id.text_invoice_detail, "field 'invoiceDetail'", TextView.class);
-        target.invoiceTransactionNum = ButterKnifeFinder.findRequiredViewAsType(source,
+        target.invoiceTransactionNum = Utils.findRequiredViewAsType(source,
                 R.id.text_total_num, "field 'invoiceTransactionNum'", TextView.class);
 
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the view lookups for one filter row holder and releases them on unbind.
@@ -22,9 +22,9 @@ public class FilterAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FilterAdapter$ViewHolder_ViewBinding(FilterAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.textView = ButterKnifeFinder.findRequiredViewAsType(source,
+        target.textView = Utils.findRequiredViewAsType(source,
                 R.id.item_text, "field 'textView'", CheckedTextView.class);
-        target.bottom_line = ButterKnifeFinder.findRequiredView(source, R.id.bottom_line, "field 'bottom_line'");
+        target.bottom_line = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottom_line'");
     }
 
     @Override

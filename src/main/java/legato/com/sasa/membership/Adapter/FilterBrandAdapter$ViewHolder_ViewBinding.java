@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.facebook.stetho.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 public class FilterBrandAdapter$ViewHolder_ViewBinding implements Unbinder {
     private FilterBrandAdapter.ViewHolder target;
@@ -19,7 +19,7 @@ public class FilterBrandAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FilterBrandAdapter$ViewHolder_ViewBinding(FilterBrandAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.textView = ButterKnifeFinder.findRequiredViewAsType(source,
+        target.textView = Utils.findRequiredViewAsType(source,
                 R.id.text, "field 'textView'", TextView.class);
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills HeaderViewHolder.header from the view with id R.id.header in source. unbind() may be
@@ -24,7 +24,7 @@ public class FilterStickyAdapter$HeaderViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.header = ButterKnifeFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
   }
 
   @Override

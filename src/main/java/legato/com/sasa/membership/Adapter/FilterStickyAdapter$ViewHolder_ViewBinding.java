@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills textView as a CheckedTextView and bottom_line as a plain View, both found by id in the row
@@ -24,8 +24,8 @@ public class FilterStickyAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.item_text, "field 'textView'", CheckedTextView.class);
-    target.bottom_line = ButterKnifeFinder.findRequiredView(source, R.id.bottom_line, "field 'bottom_line'");
+    target.textView = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'textView'", CheckedTextView.class);
+    target.bottom_line = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottom_line'");
   }
 
   @Override

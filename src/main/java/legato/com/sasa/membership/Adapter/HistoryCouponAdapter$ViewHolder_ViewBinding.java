@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills container, ecouponName and ecouponUseDate of HistoryCouponAdapter.ViewHolder from views
@@ -25,9 +25,9 @@ public class HistoryCouponAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ecoupon_history_row_container, "field 'container'", LinearLayout.class);
-    target.ecouponName = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_ecoupon_name, "field 'ecouponName'", TextView.class);
-    target.ecouponUseDate = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_ecoupon_use_date, "field 'ecouponUseDate'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.ecoupon_history_row_container, "field 'container'", LinearLayout.class);
+    target.ecouponName = Utils.findRequiredViewAsType(source, R.id.text_ecoupon_name, "field 'ecouponName'", TextView.class);
+    target.ecouponUseDate = Utils.findRequiredViewAsType(source, R.id.text_ecoupon_use_date, "field 'ecouponUseDate'", TextView.class);
   }
 
   @Override

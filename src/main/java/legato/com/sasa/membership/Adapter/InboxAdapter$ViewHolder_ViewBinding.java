@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five row fields of InboxAdapter.ViewHolder from views found by id in source.
@@ -24,11 +24,11 @@ public class InboxAdapter$ViewHolder_ViewBinding implements Unbinder {
   public InboxAdapter$ViewHolder_ViewBinding(InboxAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.inboxContainer = ButterKnifeFinder.findRequiredViewAsType(source, R.id.InboxDataRowContainer, "field 'inboxContainer'", LinearLayout.class);
-    target.inboxIcon = ButterKnifeFinder.findRequiredViewAsType(source, R.id.imgV_inbox_icon, "field 'inboxIcon'", ImageView.class);
-    target.inboxTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_inbox_title, "field 'inboxTitle'", TextView.class);
-    target.inboxBody = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_inbox_body, "field 'inboxBody'", TextView.class);
-    target.inboxDate = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_inbox_date, "field 'inboxDate'", TextView.class);
+    target.inboxContainer = Utils.findRequiredViewAsType(source, R.id.InboxDataRowContainer, "field 'inboxContainer'", LinearLayout.class);
+    target.inboxIcon = Utils.findRequiredViewAsType(source, R.id.imgV_inbox_icon, "field 'inboxIcon'", ImageView.class);
+    target.inboxTitle = Utils.findRequiredViewAsType(source, R.id.text_inbox_title, "field 'inboxTitle'", TextView.class);
+    target.inboxBody = Utils.findRequiredViewAsType(source, R.id.text_inbox_body, "field 'inboxBody'", TextView.class);
+    target.inboxDate = Utils.findRequiredViewAsType(source, R.id.text_inbox_date, "field 'inboxDate'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills layoutBtn, btnImg and textBtn of the footer holder from views found by id in source.
@@ -25,9 +25,9 @@ public class LocationShopAdapter$LocationShopFooter_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.layoutBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.nearby_btn_container, "field 'layoutBtn'", LinearLayout.class);
-    target.btnImg = ButterKnifeFinder.findRequiredViewAsType(source, R.id.img_btn, "field 'btnImg'", ImageView.class);
-    target.textBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_btn, "field 'textBtn'", TextView.class);
+    target.layoutBtn = Utils.findRequiredViewAsType(source, R.id.nearby_btn_container, "field 'layoutBtn'", LinearLayout.class);
+    target.btnImg = Utils.findRequiredViewAsType(source, R.id.img_btn, "field 'btnImg'", ImageView.class);
+    target.textBtn = Utils.findRequiredViewAsType(source, R.id.text_btn, "field 'textBtn'", TextView.class);
   }
 
   @Override

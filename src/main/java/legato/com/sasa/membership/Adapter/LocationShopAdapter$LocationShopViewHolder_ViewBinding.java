@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four store-row fields, including textDistance, which the adapter shows or hides per
@@ -25,10 +25,10 @@ public class LocationShopAdapter$LocationShopViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.layoutDataRow = ButterKnifeFinder.findRequiredViewAsType(source, R.id.layout_shop_data_row, "field 'layoutDataRow'", LinearLayout.class);
-    target.shopName = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_shop, "field 'shopName'", TextView.class);
-    target.addressName = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_address, "field 'addressName'", TextView.class);
-    target.textDistance = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_distance, "field 'textDistance'", TextView.class);
+    target.layoutDataRow = Utils.findRequiredViewAsType(source, R.id.layout_shop_data_row, "field 'layoutDataRow'", LinearLayout.class);
+    target.shopName = Utils.findRequiredViewAsType(source, R.id.text_shop, "field 'shopName'", TextView.class);
+    target.addressName = Utils.findRequiredViewAsType(source, R.id.text_address, "field 'addressName'", TextView.class);
+    target.textDistance = Utils.findRequiredViewAsType(source, R.id.text_distance, "field 'textDistance'", TextView.class);
   }
 
   @Override

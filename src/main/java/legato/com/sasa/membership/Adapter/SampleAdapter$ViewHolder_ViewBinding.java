@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 public class SampleAdapter$ViewHolder_ViewBinding implements Unbinder {
     private SampleAdapter.ViewHolder target;
@@ -18,7 +18,7 @@ public class SampleAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Looks up the text view in the source view and assigns it to the holder.
-        target.textView = c_2.b(source, R.id.text, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
     }
 
     @Override

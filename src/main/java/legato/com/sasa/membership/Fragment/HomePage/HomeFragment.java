@@ -63,8 +63,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public FragmentManager getBaseFragmentManager() {
-        return super.getBaseFragmentManager();
+    public FragmentManager getHostFragmentManager() {
+        return super.getHostFragmentManager();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         // These casts require the host to be a MainActivity. Any other host throws
         // ClassCastException here and in setUserVisibleHint.
-        adapter = new NewsPromotionAdapter((MainActivity) activity, getBaseFragmentManager(), newsList, 0);
+        adapter = new NewsPromotionAdapter((MainActivity) activity, getHostFragmentManager(), newsList, 0);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(adapter);
 
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         swipeRefreshLayout.setRefreshing(true);
         ApiClient.getInstance(activity).loadNewsPromotionList(new ApiCallback() {
             @Override
-            public void onComplete(int resultCode, int apiId, String jsonString) {
+            public void onResult(int resultCode, int apiId, String jsonString) {
                 // The spinner stops whatever resultCode is, so a failed call still ends the
                 // refresh and shows whatever the database now holds.
                 swipeRefreshLayout.setRefreshing(false);

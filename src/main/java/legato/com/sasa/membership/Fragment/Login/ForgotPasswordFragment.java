@@ -86,7 +86,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
         ApiClient.getInstance(context).forgotPassword(phoneNumber, new ApiCallback() {
             @Override
-            public void onResponse(int requestCode, int responseCode, String response) {
+            public void onResult(int requestCode, int responseCode, String response) {
 
                 // Progress is hidden before branching, so it clears for every response code.
                 AppUtils.hideProgress();

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's fields and listeners. unbind must undo every registration made here.
@@ -36,17 +36,17 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = ButterKnifeFinder.findRequiredViewAsType(source, R.id.container_forgotpassword, "field 'container'", LinearLayout.class);
-    target.code_spinner = ButterKnifeFinder.findRequiredViewAsType(source, R.id.code_spinner, "field 'code_spinner'", Spinner.class);
-    view = ButterKnifeFinder.findRequiredView(source, R.id.phone_edit, "field 'phone_edit' and method 'afterTextChanged'");
-    target.phone_edit = ButterKnifeFinder.castView(view, R.id.phone_edit, "field 'phone_edit'", EditText.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container_forgotpassword, "field 'container'", LinearLayout.class);
+    target.code_spinner = Utils.findRequiredViewAsType(source, R.id.code_spinner, "field 'code_spinner'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.phone_edit, "field 'phone_edit' and method 'afterTextChanged'");
+    target.phone_edit = Utils.castView(view, R.id.phone_edit, "field 'phone_edit'", EditText.class);
     phoneEditView = view;
     // The fragment's afterTextChanged is called from onTextChanged, on every change. The text
     // already holds the new content then.
     phoneEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.afterTextChanged(ButterKnifeFinder.castParam(s, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
+        target.afterTextChanged(Utils.castParam(s, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
       }
 
       @Override
@@ -58,10 +58,10 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneEditTextWatcher);
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'clickNext'");
-    target.btn_next = ButterKnifeFinder.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'clickNext'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     nextButtonView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickNext();

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires LoginFragment's fields and listeners. unbind reverses each registration.
@@ -38,38 +38,38 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loginContainer = ButterKnifeFinder.findRequiredViewAsType(source, R.id.container_login, "field 'loginContainer'", RelativeLayout.class);
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_login, "field 'login' and method 'login'");
-    target.login = ButterKnifeFinder.castView(view, R.id.btn_login, "field 'login'", Button.class);
+    target.loginContainer = Utils.findRequiredViewAsType(source, R.id.container_login, "field 'loginContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'login' and method 'login'");
+    target.login = Utils.castView(view, R.id.btn_login, "field 'login'", Button.class);
     loginButtonView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.login();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_register, "field 'register' and method 'register'");
-    target.register = ButterKnifeFinder.castView(view, R.id.btn_register, "field 'register'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'register' and method 'register'");
+    target.register = Utils.castView(view, R.id.btn_register, "field 'register'", Button.class);
     registerButtonView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.register();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_forgot, "field 'forgot' and method 'forgotPassword'");
-    target.forgot = ButterKnifeFinder.castView(view, R.id.btn_forgot, "field 'forgot'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_forgot, "field 'forgot' and method 'forgotPassword'");
+    target.forgot = Utils.castView(view, R.id.btn_forgot, "field 'forgot'", TextView.class);
     forgotButtonView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.forgotPassword();
       }
     });
-    target.username_edit = ButterKnifeFinder.findRequiredViewAsType(source, R.id.username_edit, "field 'username_edit'", EditText.class);
-    target.password_edit = ButterKnifeFinder.findRequiredViewAsType(source, R.id.password_edit, "field 'password_edit'", EditText.class);
+    target.username_edit = Utils.findRequiredViewAsType(source, R.id.username_edit, "field 'username_edit'", EditText.class);
+    target.password_edit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'password_edit'", EditText.class);
     // show_password is bound only for its listener and has no field.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.show_password, "method 'showPwd'");
+    view = Utils.findRequiredView(source, R.id.show_password, "method 'showPwd'");
     showPasswordView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -78,9 +78,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     // btn_boc is bound only for its click handler and has no field.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_boc, "method 'BOConClick'");
+    view = Utils.findRequiredView(source, R.id.btn_boc, "method 'BOConClick'");
     bocButtonView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.BOConClick();

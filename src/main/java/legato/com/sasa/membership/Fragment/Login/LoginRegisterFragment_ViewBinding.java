@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three required views. There are no listeners, so unbind only clears fields.
@@ -25,9 +25,9 @@ public class LoginRegisterFragment_ViewBinding implements Unbinder {
   public LoginRegisterFragment_ViewBinding(LoginRegisterFragment target, View source) {
     this.target = target;
 
-    target.mRootLayout = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_login_rl, "field 'mRootLayout'", RelativeLayout.class);
-    target.mTabLayout = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tablayout, "field 'mTabLayout'", TabLayout.class);
-    target.mLoginViewPager = ButterKnifeFinder.findRequiredViewAsType(source, R.id.login_vp, "field 'mLoginViewPager'", ViewPager.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_login_rl, "field 'mRootLayout'", RelativeLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'mTabLayout'", TabLayout.class);
+    target.mLoginViewPager = Utils.findRequiredViewAsType(source, R.id.login_vp, "field 'mLoginViewPager'", ViewPager.class);
   }
 
   @Override

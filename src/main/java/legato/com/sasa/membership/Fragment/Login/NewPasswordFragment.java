@@ -63,8 +63,8 @@ public class NewPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleBack() {
-        return super.handleBack();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @OnClick(R.id.btn_next)

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and routes text, click and checked events to its annotated methods.
@@ -40,8 +40,8 @@ public class NewPasswordFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails if the layout lacks the id. The description string names the field
     // and method in that error.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.password_edit, "field 'password_edit' and method 'onTextChanged'");
-    target.password_edit = ButterKnifeFinder.castView(view, R.id.password_edit, "field 'password_edit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.password_edit, "field 'password_edit' and method 'onTextChanged'");
+    target.password_edit = Utils.castView(view, R.id.password_edit, "field 'password_edit'", EditText.class);
     passwordEditView = view;
     // Only onTextChanged is forwarded. The other two callbacks stay empty because the fragment
     // listens to that one alone.
@@ -60,10 +60,10 @@ public class NewPasswordFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(passwordEditTextWatcher);
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'login'");
-    target.btn_next = ButterKnifeFinder.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'login'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     btnNextView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.login();
@@ -71,7 +71,7 @@ public class NewPasswordFragment_ViewBinding implements Unbinder {
     });
     // show_pwd has no field in the fragment. It is kept here only so unbind can detach its
     // listener.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.show_pwd, "method 'showPassword'");
+    view = Utils.findRequiredView(source, R.id.show_pwd, "method 'showPassword'");
     showPwdView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

@@ -57,7 +57,7 @@ import tasks.GoogleSignInTask;
 import listener.LoginCallback;
 
 import adapter.CountryCodeAdapter;
-import service.ApiService;
+import org.greenrobot.eventbus.EventBus;
 import callback.AppleAuthCallback;
 import event.WechatEvent;
 import filter.PasswordInputFilter;
@@ -172,7 +172,7 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
         AppPreferences.setShowVerifyPopup(context, true);
         // Unregisters before the activity finishes, matching the register done in
         // setUserVisibleHint.
-        ApiService.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Same rule as the new-password screen: it reduces to fromMore && !fromLogout, which
         // returns a login result. Otherwise back is made visible and MainActivity opens. Both
         // branches finish the activity.
@@ -239,12 +239,12 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
         // here. Hidden pages unregister, block back and drop field focus. Visible pages do the
         // reverse.
         if (!isVisibleToUser) {
-            ApiService.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
             if (context != null) ((LoginRegisterActivity) context).allowBack = false;
             if (mPhoneEdit != null) mPhoneEdit.clearFocus();
             if (mPasswordEdit != null) mPasswordEdit.clearFocus();
         } else {
-            ApiService.getInstance().register(this);
+            EventBus.getDefault().register(this);
             if (context != null) ((LoginRegisterActivity) context).allowBack = true;
         }
     }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
 
@@ -41,14 +41,14 @@ public class SubLoginFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType finds and casts in one step, so a missing id or wrong view type fails
     // at bind time, not later in the fragment.
-    target.mCodeSpinner = ButterKnifeFinder.findRequiredViewAsType(source, R.id.code_spinner, "field 'mCodeSpinner'", Spinner.class);
-    target.mPhoneEdit = ButterKnifeFinder.findRequiredViewAsType(source, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
-    target.mPasswordEdit = ButterKnifeFinder.findRequiredViewAsType(source, R.id.password_edit, "field 'mPasswordEdit'", EditText.class);
-    target.mSocialMediaView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
-    target.socialViewsContainer = ButterKnifeFinder.findRequiredView(source, R.id.social_group, "field 'socialViewsContainer'");
+    target.mCodeSpinner = Utils.findRequiredViewAsType(source, R.id.code_spinner, "field 'mCodeSpinner'", Spinner.class);
+    target.mPhoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
+    target.mPasswordEdit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'mPasswordEdit'", EditText.class);
+    target.mSocialMediaView = Utils.findRequiredViewAsType(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
+    target.socialViewsContainer = Utils.findRequiredView(source, R.id.social_group, "field 'socialViewsContainer'");
     // Views bound only for a method are kept in private fields solely so unbind can remove their
     // listeners.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.show_password, "method 'showPwd'");
+    view = Utils.findRequiredView(source, R.id.show_password, "method 'showPwd'");
     showPasswordView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -56,33 +56,33 @@ public class SubLoginFragment_ViewBinding implements Unbinder {
         target.showPwd(buttonView, isChecked);
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_forgot, "method 'forgotOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_forgot, "method 'forgotOnClick'");
     btnForgotView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.forgotOnClick(v);
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_login, "method 'loginOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'loginOnClick'");
     btnLoginView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.loginOnClick(v);
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_social, "method 'socialClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_social, "method 'socialClicked'");
     btnSocialView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.socialClicked(v);
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.login_back, "method 'backClicked'");
+    view = Utils.findRequiredView(source, R.id.login_back, "method 'backClicked'");
     loginBackView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.backClicked(v);
@@ -90,12 +90,12 @@ public class SubLoginFragment_ViewBinding implements Unbinder {
     });
     // btn_login and btn_social are looked up again here. They are the same views already wired for
     // clicks, now also collected for setSocialMode.
-    target.nonSocialViews = ButterKnifeFinder.listOf(new View[]{
-        ButterKnifeFinder.findRequiredView(source, R.id.btn_login, "field 'nonSocialViews'"),
-        ButterKnifeFinder.findRequiredView(source, R.id.btn_social, "field 'nonSocialViews'"),
-        ButterKnifeFinder.findRequiredView(source, R.id.username_rl, "field 'nonSocialViews'"),
-        ButterKnifeFinder.findRequiredView(source, R.id.or_rl, "field 'nonSocialViews'"),
-        ButterKnifeFinder.findRequiredView(source, R.id.password_rl, "field 'nonSocialViews'")});
+    target.nonSocialViews = Utils.listFilteringNull(new View[]{
+        Utils.findRequiredView(source, R.id.btn_login, "field 'nonSocialViews'"),
+        Utils.findRequiredView(source, R.id.btn_social, "field 'nonSocialViews'"),
+        Utils.findRequiredView(source, R.id.username_rl, "field 'nonSocialViews'"),
+        Utils.findRequiredView(source, R.id.or_rl, "field 'nonSocialViews'"),
+        Utils.findRequiredView(source, R.id.password_rl, "field 'nonSocialViews'")});
   }
 
   @Override

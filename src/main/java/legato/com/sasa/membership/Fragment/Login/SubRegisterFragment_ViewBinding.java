@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three register buttons to their handlers. The fragment has no bound fields, so unbind
@@ -30,25 +30,25 @@ public class SubRegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_new_user, "method 'NewUserOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_new_user, "method 'NewUserOnClick'");
     btnNewUserView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.NewUserOnClick(v);
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_vip_user, "method 'VipUserOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_vip_user, "method 'VipUserOnClick'");
     btnVipUserView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.VipUserOnClick(v);
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_boc_user, "method 'BocUserOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_boc_user, "method 'BocUserOnClick'");
     btnBocUserView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.BocUserOnClick(v);

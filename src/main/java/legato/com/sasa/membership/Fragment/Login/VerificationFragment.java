@@ -60,7 +60,7 @@ import auth.AppleAuthCallback;
 
 import social.LoginCallback;
 
-import x8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class VerificationFragment extends BaseFragment implements PeriodicTimer.TickListener,LoginCallback {
 
@@ -471,7 +471,7 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
 
         PeriodicTimer.getInstance().stop();
         if(resend != null)
@@ -479,7 +479,7 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
             resend.setText(context.getString(R.string.registration_resend_verify_code,30));
         }
 
-        return super.handleBackPressed();
+        return super.onBackPressed();
     }
 
     @Override
@@ -505,7 +505,7 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
     public void onStart() {
         super.onStart();
         if(!isForgotPassword) {
-            c_2.c().o(this);
+            EventBus.getDefault().register(this);
 
 
             if(((StepRootFragment)getParentFragment()).getStepType() == 1)
@@ -522,7 +522,7 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
     public void onStop() {
         super.onStop();
         if(!isForgotPassword) {
-            c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
             if(((StepRootFragment)getParentFragment()).getStepType() == 1)
                 AnalyticsHelper.trackScreen(context, "Reg - New - SMS Verification", false);
             else if(((StepRootFragment)getParentFragment()).getStepType() == 2)

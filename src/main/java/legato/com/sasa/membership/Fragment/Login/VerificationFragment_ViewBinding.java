@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import legato.com.sasa.membership.Util.CustomView.NumberRow;
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
@@ -36,11 +36,11 @@ public class VerificationFragment_ViewBinding implements Unbinder {
   public VerificationFragment_ViewBinding(final VerificationFragment target, View source) {
     this.target = target;
 
-    target.verif_root = d_2.e(source, R.id.verif_root, "field 'verif_root'", LinearLayout.class);
-    target.title_text = d_2.e(source, R.id.title_text, "field 'title_text'", TextView.class);
+    target.verif_root = Utils.findRequiredViewAsType(source, R.id.verif_root, "field 'verif_root'", LinearLayout.class);
+    target.title_text = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title_text'", TextView.class);
     View view;
-    view = d_2.d(source, R.id.edit_code, "field 'edit_code' and method 'afterTextChanged'");
-    target.edit_code = d_2.c(view, R.id.edit_code, "field 'edit_code'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_code, "field 'edit_code' and method 'afterTextChanged'");
+    target.edit_code = Utils.castView(view, R.id.edit_code, "field 'edit_code'", EditText.class);
     viewEditCode = view;
     viewEditCodeTextWatcher = new TextWatcher() {
       @Override
@@ -49,7 +49,7 @@ public class VerificationFragment_ViewBinding implements Unbinder {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.afterTextChanged(d_2.b(s, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
+        target.afterTextChanged(Utils.castParam(s, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
       }
 
       @Override
@@ -57,28 +57,28 @@ public class VerificationFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEditCodeTextWatcher);
-    target.number_row = d_2.e(source, R.id.number_row, "field 'number_row'", NumberRow.class);
-    target.show_mobile = d_2.e(source, R.id.show_mobile, "field 'show_mobile'", TextView.class);
-    view = d_2.d(source, R.id.resend, "field 'resend' and method 'resendSMS'");
-    target.resend = d_2.c(view, R.id.resend, "field 'resend'", TextView.class);
+    target.number_row = Utils.findRequiredViewAsType(source, R.id.number_row, "field 'number_row'", NumberRow.class);
+    target.show_mobile = Utils.findRequiredViewAsType(source, R.id.show_mobile, "field 'show_mobile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.resend, "field 'resend' and method 'resendSMS'");
+    target.resend = Utils.castView(view, R.id.resend, "field 'resend'", TextView.class);
     viewResend = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.resendSMS();
       }
     });
-    view = d_2.d(source, R.id.btn_next, "field 'btn_next' and method 'next'");
-    target.btn_next = d_2.c(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'next'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     viewBtnNext = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.next();
       }
     });
-    target.socialLayout = d_2.e(source, R.id.ll_social, "field 'socialLayout'", LinearLayout.class);
-    target.mSocialMediaView = d_2.e(source, R.id.ll_social_select, "field 'mSocialMediaView'", SocialMediaView.class);
+    target.socialLayout = Utils.findRequiredViewAsType(source, R.id.ll_social, "field 'socialLayout'", LinearLayout.class);
+    target.mSocialMediaView = Utils.findRequiredViewAsType(source, R.id.ll_social_select, "field 'mSocialMediaView'", SocialMediaView.class);
   }
 
   @Override

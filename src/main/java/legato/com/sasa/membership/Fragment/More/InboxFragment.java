@@ -56,7 +56,7 @@ public class InboxFragment extends BaseFragment {
         AppUtils.showProgress(context);
         ApiClient.getInstance(context).loadInbox(AppPreferences.isLoggedIn(context), new ApiCallback() {
             @Override
-            public void onResponse(int statusCode, int status, String message) {
+            public void onResult(int statusCode, int status, String message) {
                 // The list is rebuilt from the database whatever the status arguments are, so a
                 // failed fetch still shows the messages already stored.
                 AppUtils.hideProgress();

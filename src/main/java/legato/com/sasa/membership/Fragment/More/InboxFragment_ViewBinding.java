@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
@@ -21,7 +21,7 @@ public class InboxFragment_ViewBinding implements Unbinder {
     public InboxFragment_ViewBinding(InboxFragment target, View source) {
         this.target = target;
 
-        target.rv = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds two fields and six click handlers of MoreFragment. Each clicked view is kept so unbind can
@@ -37,55 +37,55 @@ public class MoreFragment_ViewBinding implements Unbinder {
     public MoreFragment_ViewBinding(final MoreFragment target, View source) {
         this.target = target;
 
-        target.containerLoginRegister = ViewFinder.findRequiredViewAsType(source, R.id.container_login, "field 'containerLoginRegister'", RelativeLayout.class);
+        target.containerLoginRegister = Utils.findRequiredViewAsType(source, R.id.container_login, "field 'containerLoginRegister'", RelativeLayout.class);
         // The login button is looked up once as a plain View, then cast for the loginR field and
         // also given the goLogin listener.
-        View loginButtonClick = ViewFinder.findRequiredView(source, R.id.btn_login_register, "field 'loginR' and method 'goLogin'");
-        target.loginR = ViewFinder.castView(loginButtonClick, R.id.btn_login_register, "field 'loginR'", Button.class);
+        View loginButtonClick = Utils.findRequiredView(source, R.id.btn_login_register, "field 'loginR' and method 'goLogin'");
+        target.loginR = Utils.castView(loginButtonClick, R.id.btn_login_register, "field 'loginR'", Button.class);
         loginButton = loginButtonClick;
         // Each listener captures the final target, so these views keep the fragment reachable
         // until unbind clears the listeners.
-        loginButtonClick.setOnClickListener(new ViewClickListener() {
+        loginButtonClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.goLogin();
             }
         });
-        View newsPromotionButtonClick = ViewFinder.findRequiredView(source, R.id.btn_news_promotion, "method 'newsAndpromotion'");
+        View newsPromotionButtonClick = Utils.findRequiredView(source, R.id.btn_news_promotion, "method 'newsAndpromotion'");
         newsPromotionButton = newsPromotionButtonClick;
-        newsPromotionButtonClick.setOnClickListener(new ViewClickListener() {
+        newsPromotionButtonClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.newsAndpromotion();
             }
         });
-        View inboxButtonClick = ViewFinder.findRequiredView(source, R.id.btn_inbox, "method 'inbox'");
+        View inboxButtonClick = Utils.findRequiredView(source, R.id.btn_inbox, "method 'inbox'");
         inboxButton = inboxButtonClick;
-        inboxButtonClick.setOnClickListener(new ViewClickListener() {
+        inboxButtonClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.inbox();
             }
         });
-        View settingButtonClick = ViewFinder.findRequiredView(source, R.id.btn_setting, "method 'setting'");
+        View settingButtonClick = Utils.findRequiredView(source, R.id.btn_setting, "method 'setting'");
         settingButton = settingButtonClick;
-        settingButtonClick.setOnClickListener(new ViewClickListener() {
+        settingButtonClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setting();
             }
         });
-        View tutorialButtonClick = ViewFinder.findRequiredView(source, R.id.btn_tutorial, "method 'goTutorial'");
+        View tutorialButtonClick = Utils.findRequiredView(source, R.id.btn_tutorial, "method 'goTutorial'");
         tutorialButton = tutorialButtonClick;
-        tutorialButtonClick.setOnClickListener(new ViewClickListener() {
+        tutorialButtonClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.goTutorial();
             }
         });
-        View sasaWebButtonClick = ViewFinder.findRequiredView(source, R.id.btn_sasa_web, "method 'goSaSaWeb'");
+        View sasaWebButtonClick = Utils.findRequiredView(source, R.id.btn_sasa_web, "method 'goSaSaWeb'");
         sasaWebButton = sasaWebButtonClick;
-        sasaWebButtonClick.setOnClickListener(new ViewClickListener() {
+        sasaWebButtonClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.goSaSaWeb();

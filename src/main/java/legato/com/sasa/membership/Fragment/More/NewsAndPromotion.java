@@ -57,7 +57,7 @@ public class NewsAndPromotion extends BaseFragment {
         AppUtils.showProgress(context);
         ApiClient.getInstance(context).loadNewsPromotionList(new ApiCallback() {
             @Override
-            public void onResponse(int statusCode, int status, String message) {
+            public void onResult(int statusCode, int status, String message) {
                 AppUtils.hideProgress();
                 // Tabs are set up whatever the status arguments are. The pages read their items
                 // from the database, not from this response.

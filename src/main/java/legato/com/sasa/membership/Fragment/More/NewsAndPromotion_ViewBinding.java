@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,8 +23,8 @@ public class NewsAndPromotion_ViewBinding implements Unbinder {
     public NewsAndPromotion_ViewBinding(NewsAndPromotion target, View source) {
         this.target = target;
 
-        target.vp = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'vp'", ViewPager.class);
-        target.tableLayout = ViewFinder.findRequiredViewAsType(source, R.id.tablayout, "field 'tableLayout'", TabLayout.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vp'", ViewPager.class);
+        target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tableLayout'", TabLayout.class);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         swipeRefreshLayout.setRefreshing(true);
         ApiClient.getInstance(context).loadNewsPromotionList(new ApiCallback() {
             @Override
-            public void onResponse(int statusCode, int status, String message) {
+            public void onResult(int statusCode, int status, String message) {
                 swipeRefreshLayout.setRefreshing(false);
                 loadNews();
                 if (adapter != null) {

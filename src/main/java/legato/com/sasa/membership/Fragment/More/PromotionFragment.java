@@ -88,7 +88,7 @@ public class PromotionFragment extends BaseFragment implements SwipeRefreshLayou
         swipeRefreshLayout.setRefreshing(true);
         ApiClient.getInstance(context).loadNewsPromotionList(new ApiCallback() {
             @Override
-            public void onResponse(int statusCode, int status, String message) {
+            public void onResult(int statusCode, int status, String message) {
                 swipeRefreshLayout.setRefreshing(false);
                 loadPromotions();
                 if (adapter != null) {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,38 +37,38 @@ public class SettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toggle_button_notification = ButterKnifeFinder.findRequiredViewAsType(source, R.id.toggle_button_notification, "field 'toggle_button_notification'", SwitchButton.class);
-    target.version = ButterKnifeFinder.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
-    target.lang_chocie = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_language_choice, "field 'lang_chocie'", TextView.class);
+    target.toggle_button_notification = Utils.findRequiredViewAsType(source, R.id.toggle_button_notification, "field 'toggle_button_notification'", SwitchButton.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.lang_chocie = Utils.findRequiredViewAsType(source, R.id.text_language_choice, "field 'lang_chocie'", TextView.class);
     // `view` is reused for each clickable and is copied into a field before the next lookup
     // replaces it.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.lang_ll, "method 'changeLang'");
+    view = Utils.findRequiredView(source, R.id.lang_ll, "method 'changeLang'");
     langView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changeLang();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.text_disclaimer, "method 'onClickDisclaimer'");
+    view = Utils.findRequiredView(source, R.id.text_disclaimer, "method 'onClickDisclaimer'");
     disclaimerView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickDisclaimer();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.text_privacy, "method 'onClickPrivacy'");
+    view = Utils.findRequiredView(source, R.id.text_privacy, "method 'onClickPrivacy'");
     privacyView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickPrivacy();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.text_usage, "method 'onClickUsage'");
+    view = Utils.findRequiredView(source, R.id.text_usage, "method 'onClickUsage'");
     usageView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickUsage();

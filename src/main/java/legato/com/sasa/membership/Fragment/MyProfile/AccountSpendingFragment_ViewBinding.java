@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,14 +28,14 @@ public class AccountSpendingFragment_ViewBinding implements Unbinder {
   public AccountSpendingFragment_ViewBinding(AccountSpendingFragment target, View source) {
     this.target = target;
 
-    target.relativeLayoutImg = ButterKnifeFinder.findRequiredViewAsType(source, R.id.imageView_Container, "field 'relativeLayoutImg'", RelativeLayout.class);
-    target.imgView_circle_full = ButterKnifeFinder.findRequiredViewAsType(source, R.id.imgView_circle_full, "field 'imgView_circle_full'", ImageView.class);
-    target.text_circle_full = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_circle_full, "field 'text_circle_full'", TextView.class);
-    target.circular_progress = ButterKnifeFinder.findRequiredViewAsType(source, R.id.circularProgressBar, "field 'circular_progress'", ProgressBar.class);
-    target.text_user_spend = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_user_spend, "field 'text_user_spend'", TextView.class);
-    target.text_target_spend = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_target_spend, "field 'text_target_spend'", TextView.class);
-    target.text_body_full = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_body_full_circle, "field 'text_body_full'", HtmlTextView.class);
-    target.text_body_progress = ButterKnifeFinder.findRequiredViewAsType(source, R.id.text_body_progress_circle, "field 'text_body_progress'", HtmlTextView.class);
+    target.relativeLayoutImg = Utils.findRequiredViewAsType(source, R.id.imageView_Container, "field 'relativeLayoutImg'", RelativeLayout.class);
+    target.imgView_circle_full = Utils.findRequiredViewAsType(source, R.id.imgView_circle_full, "field 'imgView_circle_full'", ImageView.class);
+    target.text_circle_full = Utils.findRequiredViewAsType(source, R.id.text_circle_full, "field 'text_circle_full'", TextView.class);
+    target.circular_progress = Utils.findRequiredViewAsType(source, R.id.circularProgressBar, "field 'circular_progress'", ProgressBar.class);
+    target.text_user_spend = Utils.findRequiredViewAsType(source, R.id.text_user_spend, "field 'text_user_spend'", TextView.class);
+    target.text_target_spend = Utils.findRequiredViewAsType(source, R.id.text_target_spend, "field 'text_target_spend'", TextView.class);
+    target.text_body_full = Utils.findRequiredViewAsType(source, R.id.text_body_full_circle, "field 'text_body_full'", HtmlTextView.class);
+    target.text_body_progress = Utils.findRequiredViewAsType(source, R.id.text_body_progress_circle, "field 'text_body_progress'", HtmlTextView.class);
   }
 
   @Override

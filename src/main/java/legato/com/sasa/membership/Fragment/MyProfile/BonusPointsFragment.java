@@ -68,7 +68,7 @@ public class BonusPointsFragment extends BaseFragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new BonusPointAdapter(mContext, getFragmentHost(), bonusPoints);
+        adapter = new BonusPointAdapter(mContext, getHostFragmentManager(), bonusPoints);
 
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         rv.setAdapter(adapter);

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,7 +22,7 @@ public class BonusPointsFragment_ViewBinding implements Unbinder {
   public BonusPointsFragment_ViewBinding(BonusPointsFragment target, View source) {
     this.target = target;
 
-    target.rv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ import callback.AppleAuthCallback;
 
 import listener.LoginCallback;
 
-import bus.ApiService;
+import org.greenrobot.eventbus.EventBus;
 
 import event.WechatEvent;
 
@@ -146,13 +146,13 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so WeChat events arrive for the
         // fragment's whole life, even without a view.
-        ApiService.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiService.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

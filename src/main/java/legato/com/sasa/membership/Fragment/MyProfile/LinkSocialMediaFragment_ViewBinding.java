@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,7 +24,7 @@ public class LinkSocialMediaFragment_ViewBinding implements Unbinder {
   public LinkSocialMediaFragment_ViewBinding(LinkSocialMediaFragment target, View source) {
     this.target = target;
 
-    target.mSocialMediaView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
+    target.mSocialMediaView = Utils.findRequiredViewAsType(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
   }
 
   @Override

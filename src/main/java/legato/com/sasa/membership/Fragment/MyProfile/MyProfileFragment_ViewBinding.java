@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binder.ButterKnifeClickListener;
-import binder.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyProfileFragment_ViewBinding implements Unbinder {
   private MyProfileFragment target;
@@ -42,83 +42,83 @@ public class MyProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.myprofile_container = ButterKnifeFinder.requireViewAsType(source, R.id.myprofile_container, "field 'myprofile_container'", LinearLayout.class);
-    target.text_name = ButterKnifeFinder.requireViewAsType(source, R.id.text_name, "field 'text_name'", TextView.class);
-    target.text_stamp_own = ButterKnifeFinder.requireViewAsType(source, R.id.text_stamp_own, "field 'text_stamp_own'", TextView.class);
-    target.bonusPointTv = ButterKnifeFinder.requireViewAsType(source, R.id.bonusPointTv, "field 'bonusPointTv'", TextView.class);
-    target.text_stamp = ButterKnifeFinder.requireViewAsType(source, R.id.expiredTv, "field 'text_stamp'", TextView.class);
+    target.myprofile_container = Utils.findRequiredViewAsType(source, R.id.myprofile_container, "field 'myprofile_container'", LinearLayout.class);
+    target.text_name = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'text_name'", TextView.class);
+    target.text_stamp_own = Utils.findRequiredViewAsType(source, R.id.text_stamp_own, "field 'text_stamp_own'", TextView.class);
+    target.bonusPointTv = Utils.findRequiredViewAsType(source, R.id.bonusPointTv, "field 'bonusPointTv'", TextView.class);
+    target.text_stamp = Utils.findRequiredViewAsType(source, R.id.expiredTv, "field 'text_stamp'", TextView.class);
     // The view is kept in a field so unbind can clear its listener. The same applies to every
     // clickable view below.
-    view = ButterKnifeFinder.requireView(source, R.id.btn_accmulated_spend, "field 'btn_accmulated_spend' and method 'onClickAccumatedSpend'");
-    target.btn_accmulated_spend = ButterKnifeFinder.castView(view, R.id.btn_accmulated_spend, "field 'btn_accmulated_spend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_accmulated_spend, "field 'btn_accmulated_spend' and method 'onClickAccumatedSpend'");
+    target.btn_accmulated_spend = Utils.castView(view, R.id.btn_accmulated_spend, "field 'btn_accmulated_spend'", TextView.class);
     viewAccumulatedSpend = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickAccumatedSpend();
       }
     });
     // Both the accumulated spend label and its amount open the same spending screen.
-    view = ButterKnifeFinder.requireView(source, R.id.btn_accmulated_spend_num, "field 'btn_accmulated_spend_num' and method 'onClickAccumatedSpend'");
-    target.btn_accmulated_spend_num = ButterKnifeFinder.castView(view, R.id.btn_accmulated_spend_num, "field 'btn_accmulated_spend_num'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_accmulated_spend_num, "field 'btn_accmulated_spend_num' and method 'onClickAccumatedSpend'");
+    target.btn_accmulated_spend_num = Utils.castView(view, R.id.btn_accmulated_spend_num, "field 'btn_accmulated_spend_num'", TextView.class);
     viewAccumulatedSpendNum = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickAccumatedSpend();
       }
     });
-    view = ButterKnifeFinder.requireView(source, R.id.btn_personal, "field 'btn_personal' and method 'personal'");
-    target.btn_personal = ButterKnifeFinder.castView(view, R.id.btn_personal, "field 'btn_personal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_personal, "field 'btn_personal' and method 'personal'");
+    target.btn_personal = Utils.castView(view, R.id.btn_personal, "field 'btn_personal'", TextView.class);
     viewPersonal = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.personal();
       }
     });
-    view = ButterKnifeFinder.requireView(source, R.id.btn_transaction, "field 'btn_transaction' and method 'transaction'");
-    target.btn_transaction = ButterKnifeFinder.castView(view, R.id.btn_transaction, "field 'btn_transaction'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_transaction, "field 'btn_transaction' and method 'transaction'");
+    target.btn_transaction = Utils.castView(view, R.id.btn_transaction, "field 'btn_transaction'", TextView.class);
     viewTransaction = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.transaction();
       }
     });
-    view = ButterKnifeFinder.requireView(source, R.id.btn_bonuspoint, "field 'btn_bonuspoint' and method 'bonus'");
-    target.btn_bonuspoint = ButterKnifeFinder.castView(view, R.id.btn_bonuspoint, "field 'btn_bonuspoint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bonuspoint, "field 'btn_bonuspoint' and method 'bonus'");
+    target.btn_bonuspoint = Utils.castView(view, R.id.btn_bonuspoint, "field 'btn_bonuspoint'", TextView.class);
     viewBonusPoint = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.bonus();
       }
     });
-    view = ButterKnifeFinder.requireView(source, R.id.btn_tc, "field 'btn_tc' and method 'tc'");
-    target.btn_tc = ButterKnifeFinder.castView(view, R.id.btn_tc, "field 'btn_tc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_tc, "field 'btn_tc' and method 'tc'");
+    target.btn_tc = Utils.castView(view, R.id.btn_tc, "field 'btn_tc'", TextView.class);
     viewTc = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.tc();
       }
     });
-    target.head_icon = ButterKnifeFinder.requireViewAsType(source, R.id.head_icon, "field 'head_icon'", ImageView.class);
-    target.expiredDescTv = ButterKnifeFinder.requireViewAsType(source, R.id.expiredDescTv, "field 'expiredDescTv'", TextView.class);
-    view = ButterKnifeFinder.requireView(source, R.id.btn_social_media, "field 'mBtnSocialMedia' and method 'onSocialMediaClick'");
-    target.mBtnSocialMedia = ButterKnifeFinder.castView(view, R.id.btn_social_media, "field 'mBtnSocialMedia'", TextView.class);
+    target.head_icon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'head_icon'", ImageView.class);
+    target.expiredDescTv = Utils.findRequiredViewAsType(source, R.id.expiredDescTv, "field 'expiredDescTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_social_media, "field 'mBtnSocialMedia' and method 'onSocialMediaClick'");
+    target.mBtnSocialMedia = Utils.castView(view, R.id.btn_social_media, "field 'mBtnSocialMedia'", TextView.class);
     viewSocialMedia = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSocialMediaClick();
       }
     });
-    target.mRlSocialMedia = ButterKnifeFinder.requireViewAsType(source, R.id.rl_social_media, "field 'mRlSocialMedia'", RelativeLayout.class);
-    target.mTvAlreadyLoggedIn = ButterKnifeFinder.requireViewAsType(source, R.id.tv_already_logged_in, "field 'mTvAlreadyLoggedIn'", TextView.class);
-    target.mImgLinkSocialIcon = ButterKnifeFinder.requireViewAsType(source, R.id.img_link_social_media_icon, "field 'mImgLinkSocialIcon'", ImageView.class);
-    target.vipUpgradeDescTv = ButterKnifeFinder.requireViewAsType(source, R.id.vipUpgradeDescTv, "field 'vipUpgradeDescTv'", TextView.class);
+    target.mRlSocialMedia = Utils.findRequiredViewAsType(source, R.id.rl_social_media, "field 'mRlSocialMedia'", RelativeLayout.class);
+    target.mTvAlreadyLoggedIn = Utils.findRequiredViewAsType(source, R.id.tv_already_logged_in, "field 'mTvAlreadyLoggedIn'", TextView.class);
+    target.mImgLinkSocialIcon = Utils.findRequiredViewAsType(source, R.id.img_link_social_media_icon, "field 'mImgLinkSocialIcon'", ImageView.class);
+    target.vipUpgradeDescTv = Utils.findRequiredViewAsType(source, R.id.vipUpgradeDescTv, "field 'vipUpgradeDescTv'", TextView.class);
   }
 
   /**

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the personal-info views and click handlers onto the fragment's fields. Each instance
@@ -45,77 +45,77 @@ public class PersonalInfoFragment_ViewBinding implements Unbinder {
     // Reused for each clickable view in turn. Its value is copied into the matching field before
     // the next reassignment.
     View view;
-    target.name_edit = d_2.e(source, R.id.name_edit, "field 'name_edit'", EditText.class);
-    target.birthday_text = d_2.e(source, R.id.birthday_text, "field 'birthday_text'", TextView.class);
-    target.district_spinner = d_2.e(source, R.id.district_spinner, "field 'district_spinner'", Spinner.class);
+    target.name_edit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'name_edit'", EditText.class);
+    target.birthday_text = Utils.findRequiredViewAsType(source, R.id.birthday_text, "field 'birthday_text'", TextView.class);
+    target.district_spinner = Utils.findRequiredViewAsType(source, R.id.district_spinner, "field 'district_spinner'", Spinner.class);
     // The field name and the layout id differ here: sex_spinner is read from title_spinner, so a
     // rename must keep both in step.
-    target.sex_spinner = d_2.e(source, R.id.title_spinner, "field 'sex_spinner'", Spinner.class);
-    target.region_spinner = d_2.e(source, R.id.region_spinner, "field 'region_spinner'", Spinner.class);
-    target.code_spinner = d_2.e(source, R.id.code_spinner, "field 'code_spinner'", Spinner.class);
-    view = d_2.d(source, R.id.text_promote, "field 'textPromotion' and method 'onClickTextPromote'");
-    target.textPromotion = d_2.c(view, R.id.text_promote, "field 'textPromotion'", TextView.class);
+    target.sex_spinner = Utils.findRequiredViewAsType(source, R.id.title_spinner, "field 'sex_spinner'", Spinner.class);
+    target.region_spinner = Utils.findRequiredViewAsType(source, R.id.region_spinner, "field 'region_spinner'", Spinner.class);
+    target.code_spinner = Utils.findRequiredViewAsType(source, R.id.code_spinner, "field 'code_spinner'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.text_promote, "field 'textPromotion' and method 'onClickTextPromote'");
+    target.textPromotion = Utils.castView(view, R.id.text_promote, "field 'textPromotion'", TextView.class);
     textPromoteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickTextPromote();
       }
     });
-    view = d_2.d(source, R.id.img_tick, "field 'imgTick' and method 'onClickImageTick'");
-    target.imgTick = d_2.c(view, R.id.img_tick, "field 'imgTick'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_tick, "field 'imgTick' and method 'onClickImageTick'");
+    target.imgTick = Utils.castView(view, R.id.img_tick, "field 'imgTick'", ImageView.class);
     imgTickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickImageTick();
       }
     });
-    view = d_2.d(source, R.id.btn_password_change, "field 'btn_password_change' and method 'onClickPasswordChangeDialog'");
-    target.btn_password_change = d_2.c(view, R.id.btn_password_change, "field 'btn_password_change'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_password_change, "field 'btn_password_change' and method 'onClickPasswordChangeDialog'");
+    target.btn_password_change = Utils.castView(view, R.id.btn_password_change, "field 'btn_password_change'", Button.class);
     passwordChangeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickPasswordChangeDialog();
       }
     });
-    view = d_2.d(source, R.id.btn_logout, "field 'btn_logout' and method 'onClickLogout'");
-    target.btn_logout = d_2.c(view, R.id.btn_logout, "field 'btn_logout'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btn_logout' and method 'onClickLogout'");
+    target.btn_logout = Utils.castView(view, R.id.btn_logout, "field 'btn_logout'", Button.class);
     logoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickLogout();
       }
     });
-    target.phone_edit = d_2.e(source, R.id.phone_edit, "field 'phone_edit'", TextView.class);
-    target.email_edit = d_2.e(source, R.id.email_edit_text, "field 'email_edit'", EditText.class);
-    view = d_2.d(source, R.id.edit_phone_rl, "field 'edit_phone_rl' and method 'changePhoneNumber'");
-    target.edit_phone_rl = d_2.c(view, R.id.edit_phone_rl, "field 'edit_phone_rl'", RelativeLayout.class);
+    target.phone_edit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'phone_edit'", TextView.class);
+    target.email_edit = Utils.findRequiredViewAsType(source, R.id.email_edit_text, "field 'email_edit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_phone_rl, "field 'edit_phone_rl' and method 'changePhoneNumber'");
+    target.edit_phone_rl = Utils.castView(view, R.id.edit_phone_rl, "field 'edit_phone_rl'", RelativeLayout.class);
     editPhoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.changePhoneNumber();
       }
     });
-    target.title_rl = d_2.e(source, R.id.title_rl, "field 'title_rl'", RelativeLayout.class);
-    target.title_underline = d_2.d(source, R.id.title_underline, "field 'title_underline'");
-    target.mImgMobileVerify = d_2.e(source, R.id.right_arrow_phone, "field 'mImgMobileVerify'", ImageView.class);
-    view = d_2.d(source, R.id.rl_birthday, "field 'mRlBirthday' and method 'showDatePicker'");
-    target.mRlBirthday = d_2.c(view, R.id.rl_birthday, "field 'mRlBirthday'", RelativeLayout.class);
+    target.title_rl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'title_rl'", RelativeLayout.class);
+    target.title_underline = Utils.findRequiredView(source, R.id.title_underline, "field 'title_underline'");
+    target.mImgMobileVerify = Utils.findRequiredViewAsType(source, R.id.right_arrow_phone, "field 'mImgMobileVerify'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_birthday, "field 'mRlBirthday' and method 'showDatePicker'");
+    target.mRlBirthday = Utils.castView(view, R.id.rl_birthday, "field 'mRlBirthday'", RelativeLayout.class);
     birthdayView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // Only this handler passes the clicked view on. The other handlers take no argument.
         target.showDatePicker(v);
       }
     });
-    target.mLogoutGroup = d_2.d(source, R.id.sub_bottom_container, "field 'mLogoutGroup'");
-    target.countryArrowIv = d_2.d(source, R.id.right_arrow_country, "field 'countryArrowIv'");
-    target.regionArrowIv = d_2.d(source, R.id.right_arrow_region, "field 'regionArrowIv'");
+    target.mLogoutGroup = Utils.findRequiredView(source, R.id.sub_bottom_container, "field 'mLogoutGroup'");
+    target.countryArrowIv = Utils.findRequiredView(source, R.id.right_arrow_country, "field 'countryArrowIv'");
+    target.regionArrowIv = Utils.findRequiredView(source, R.id.right_arrow_region, "field 'regionArrowIv'");
     // The title lists come from string-array resources, not views, so unbind leaves them in place.
     Context context = source.getContext();
     Resources res = context.getResources();

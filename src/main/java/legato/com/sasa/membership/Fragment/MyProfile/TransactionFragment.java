@@ -60,7 +60,7 @@ public class TransactionFragment extends BaseFragment {
         // whatever the request outcome.
         ApiClient.getInstance(mActivity).loadTransactionHistory( new ApiCallback() {
             @Override
-            public void onResponse(int statusCode, int httpCode, String failMessage) {
+            public void onResult(int statusCode, int httpCode, String failMessage) {
                 AppUtils.hideProgress();
 
                 // Clearing first keeps repeated loads from duplicating rows.
@@ -77,7 +77,7 @@ public class TransactionFragment extends BaseFragment {
     }
 
     private void setupRecyclerView(){
-        adapter = new TransactionAdapter(mActivity, getRequestManager(), transactions);
+        adapter = new TransactionAdapter(mActivity, getHostFragmentManager(), transactions);
         rv.setLayoutManager(new LinearLayoutManager(mActivity));
         rv.setAdapter(adapter);
     }

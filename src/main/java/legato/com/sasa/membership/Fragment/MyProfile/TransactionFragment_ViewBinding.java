@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view onto the fragment. Unbind may run once and throws on a second call.
@@ -22,7 +22,7 @@ public class TransactionFragment_ViewBinding implements Unbinder {
   public TransactionFragment_ViewBinding(TransactionFragment target, View source) {
     this.target = target;
 
-    target.rv = d_2.e(source, R.id.recycler, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the step-indicator views. The ids are looked up inside basic_step, not the fragment root,
@@ -25,17 +25,17 @@ public class BasicInfoFragment$BasicInfoStepView_ViewBinding implements Unbinder
       BasicInfoFragment.BasicInfoStepView target, View source) {
     this.target = target;
 
-    target.mStepOneLine = d_2.d(source, R.id.step_one_line, "field 'mStepOneLine'");
-    target.mStepTwoLine = d_2.d(source, R.id.step_two_line, "field 'mStepTwoLine'");
-    target.mStepOne = d_2.e(source, R.id.step_one, "field 'mStepOne'", ImageView.class);
-    target.mStepOneCount = d_2.e(source, R.id.step_one_count, "field 'mStepOneCount'", TextView.class);
-    target.mStepOneText = d_2.e(source, R.id.step_one_text, "field 'mStepOneText'", TextView.class);
-    target.mStepTwo = d_2.e(source, R.id.step_two, "field 'mStepTwo'", ImageView.class);
-    target.mStepTwoCount = d_2.e(source, R.id.step_two_count, "field 'mStepTwoCount'", TextView.class);
-    target.mStepTwoText = d_2.e(source, R.id.step_two_text, "field 'mStepTwoText'", TextView.class);
-    target.mStepThree = d_2.e(source, R.id.step_three, "field 'mStepThree'", ImageView.class);
-    target.mStepThreeCount = d_2.e(source, R.id.step_three_count, "field 'mStepThreeCount'", TextView.class);
-    target.mStepThreeText = d_2.e(source, R.id.step_three_text, "field 'mStepThreeText'", TextView.class);
+    target.mStepOneLine = Utils.findRequiredView(source, R.id.step_one_line, "field 'mStepOneLine'");
+    target.mStepTwoLine = Utils.findRequiredView(source, R.id.step_two_line, "field 'mStepTwoLine'");
+    target.mStepOne = Utils.findRequiredViewAsType(source, R.id.step_one, "field 'mStepOne'", ImageView.class);
+    target.mStepOneCount = Utils.findRequiredViewAsType(source, R.id.step_one_count, "field 'mStepOneCount'", TextView.class);
+    target.mStepOneText = Utils.findRequiredViewAsType(source, R.id.step_one_text, "field 'mStepOneText'", TextView.class);
+    target.mStepTwo = Utils.findRequiredViewAsType(source, R.id.step_two, "field 'mStepTwo'", ImageView.class);
+    target.mStepTwoCount = Utils.findRequiredViewAsType(source, R.id.step_two_count, "field 'mStepTwoCount'", TextView.class);
+    target.mStepTwoText = Utils.findRequiredViewAsType(source, R.id.step_two_text, "field 'mStepTwoText'", TextView.class);
+    target.mStepThree = Utils.findRequiredViewAsType(source, R.id.step_three, "field 'mStepThree'", ImageView.class);
+    target.mStepThreeCount = Utils.findRequiredViewAsType(source, R.id.step_three_count, "field 'mStepThreeCount'", TextView.class);
+    target.mStepThreeText = Utils.findRequiredViewAsType(source, R.id.step_three_text, "field 'mStepThreeText'", TextView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import legato.com.sasa.membership.Util.CustomView.RegistrationView;
 
@@ -33,20 +33,20 @@ public class BasicInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.basic_step = d_2.e(source, R.id.basic_step, "field 'basic_step'", ConstraintLayout.class);
-    target.tc_radio = d_2.e(source, R.id.tc_radio, "field 'tc_radio'", CheckBox.class);
-    target.email_edit = d_2.e(source, R.id.email_edit, "field 'email_edit'", EditText.class);
-    view = d_2.d(source, R.id.btn_done, "field 'btn_done' and method 'done'");
-    target.btn_done = d_2.c(view, R.id.btn_done, "field 'btn_done'", Button.class);
+    target.basic_step = Utils.findRequiredViewAsType(source, R.id.basic_step, "field 'basic_step'", ConstraintLayout.class);
+    target.tc_radio = Utils.findRequiredViewAsType(source, R.id.tc_radio, "field 'tc_radio'", CheckBox.class);
+    target.email_edit = Utils.findRequiredViewAsType(source, R.id.email_edit, "field 'email_edit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btn_done' and method 'done'");
+    target.btn_done = Utils.castView(view, R.id.btn_done, "field 'btn_done'", Button.class);
     btnDoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.done();
       }
     });
-    view = d_2.d(source, R.id.sub_radio, "field 'sub_radio' and method 'setSub'");
-    target.sub_radio = d_2.c(view, R.id.sub_radio, "field 'sub_radio'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.sub_radio, "field 'sub_radio' and method 'setSub'");
+    target.sub_radio = Utils.castView(view, R.id.sub_radio, "field 'sub_radio'", CheckBox.class);
     subRadioView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -54,12 +54,12 @@ public class BasicInfoFragment_ViewBinding implements Unbinder {
         target.setSub(buttonView, isChecked);
       }
     });
-    target.mRegistrationView = d_2.e(source, R.id.root_register_view, "field 'mRegistrationView'", RegistrationView.class);
-    view = d_2.d(source, R.id.checkview, "method 'showTC'");
+    target.mRegistrationView = Utils.findRequiredViewAsType(source, R.id.root_register_view, "field 'mRegistrationView'", RegistrationView.class);
+    view = Utils.findRequiredView(source, R.id.checkview, "method 'showTC'");
     checkView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.showTC();
       }
     });

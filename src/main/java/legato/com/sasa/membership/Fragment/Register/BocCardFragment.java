@@ -49,7 +49,7 @@ public class BocCardFragment extends BaseFragment {
 
         ApiClient.getInstance(activity).checkBocNumber(((StepRootFragment)getParentFragment()).getRegistration(), new ApiCallback() {
             @Override
-            public void onResponse(int type, int result, String data) {
+            public void onResult(int type, int result, String data) {
                 if (result == 1) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);

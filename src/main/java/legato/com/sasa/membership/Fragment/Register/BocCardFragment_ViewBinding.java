@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import legato.com.sasa.membership.Util.CustomView.NumberRow;
 
@@ -33,23 +33,23 @@ public class BocCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
-    target.btnNext = d_2.c(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view = d_2.d(source, R.id.edt_boc_code, "field 'edtBocCode' and method 'afterCodeChanged'");
-    target.edtBocCode = d_2.c(view, R.id.edt_boc_code, "field 'edtBocCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edt_boc_code, "field 'edtBocCode' and method 'afterCodeChanged'");
+    target.edtBocCode = Utils.castView(view, R.id.edt_boc_code, "field 'edtBocCode'", EditText.class);
     edtBocCodeView = view;
     TextWatcher textWatcher;
     edtBocCodeTextWatcher = textWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.afterCodeChanged(d_2.b(s, "onTextChanged", 0, "afterCodeChanged", 0, Editable.class));
+        target.afterCodeChanged(Utils.castParam(s, "onTextChanged", 0, "afterCodeChanged", 0, Editable.class));
       }
 
       @Override
@@ -61,7 +61,7 @@ public class BocCardFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);
-    target.number_row = d_2.e(source, R.id.number_row, "field 'number_row'", NumberRow.class);
+    target.number_row = Utils.findRequiredViewAsType(source, R.id.number_row, "field 'number_row'", NumberRow.class);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class ConfirmEditPhoneNumberFragment extends BaseFragment {
         mBtnUpdate.setEnabled(false);
         ApiClient.getInstance(activity).checkMobileNo(((StepRootFragment)getParentFragment()).getRegistration().checkPhoneAPIParams(areaCode, Long.parseLong(mPhoneEdit.getText().toString())), new ApiCallback() {
             @Override
-            public void onResponse(int type, int result, String data) {
+            public void onResult(int type, int result, String data) {
                 AppUtils.hideProgress();
                 if (result == 1) {
                     ((StepRootFragment)getParentFragment()).updateRegistration("tempMobileNumber",Long.parseLong(mPhoneEdit.getText().toString()));

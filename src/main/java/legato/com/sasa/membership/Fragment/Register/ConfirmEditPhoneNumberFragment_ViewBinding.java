@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ConfirmEditPhoneNumberFragment_ViewBinding implements Unbinder {
   private ConfirmEditPhoneNumberFragment target;
@@ -37,9 +37,9 @@ public class ConfirmEditPhoneNumberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCodeSpinner = d_2.e(source, R.id.code_spinner, "field 'mCodeSpinner'", Spinner.class);
-    view = d_2.d(source, R.id.phone_edit, "field 'mPhoneEdit' and method 'afterEditPhoneNumber'");
-    target.mPhoneEdit = d_2.c(view, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
+    target.mCodeSpinner = Utils.findRequiredViewAsType(source, R.id.code_spinner, "field 'mCodeSpinner'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.phone_edit, "field 'mPhoneEdit' and method 'afterEditPhoneNumber'");
+    target.mPhoneEdit = Utils.castView(view, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
     phoneEditView = view;
     TextWatcher phoneEditTextWatcher;
     phoneEditTextWatcher = new TextWatcher() {
@@ -58,30 +58,30 @@ public class ConfirmEditPhoneNumberFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(phoneEditTextWatcher);
     this.phoneEditTextWatcher = phoneEditTextWatcher;
-    view = d_2.d(source, R.id.btn_next, "field 'mBtnNext' and method 'nextBtnOnClick'");
-    target.mBtnNext = d_2.c(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'nextBtnOnClick'");
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     btnNextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.nextBtnOnClick(v);
       }
     });
-    view = d_2.d(source, R.id.btn_update, "field 'mBtnUpdate' and method 'updateBtnOnClick'");
-    target.mBtnUpdate = d_2.c(view, R.id.btn_update, "field 'mBtnUpdate'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_update, "field 'mBtnUpdate' and method 'updateBtnOnClick'");
+    target.mBtnUpdate = Utils.castView(view, R.id.btn_update, "field 'mBtnUpdate'", Button.class);
     btnUpdateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.updateBtnOnClick(v);
       }
     });
-    view = d_2.d(source, R.id.btn_verify_later, "field 'mBtnVerify' and method 'laterOnClick'");
-    target.mBtnVerify = d_2.c(view, R.id.btn_verify_later, "field 'mBtnVerify'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_verify_later, "field 'mBtnVerify' and method 'laterOnClick'");
+    target.mBtnVerify = Utils.castView(view, R.id.btn_verify_later, "field 'mBtnVerify'", TextView.class);
     btnVerifyLaterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.laterOnClick(v);
       }
     });

@@ -144,13 +144,13 @@ public class CongratulationFragment extends BaseFragment {
   public void submitRegistration(){
     ApiClient.getInstance(context).createMember(((CongratulationActivity)context).buildAccountFields(), new ApiCallback() {
       @Override
-      public void onResponse(int requestId, int result, String data) {
+      public void onResult(int requestId, int result, String data) {
         if(result == 1) {
           showSuccessState();
           ApiClient.getInstance(context).loadMemberDetail(new ApiCallback(){
 
             @Override
-            public void onResponse(int requestId, int result, String data) {
+            public void onResult(int requestId, int result, String data) {
               scheduleNavigation();
             }
           });

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -25,14 +25,14 @@ public class CongratulationFragment_ViewBinding implements Unbinder {
   public CongratulationFragment_ViewBinding(CongratulationFragment target, View source) {
     this.target = target;
 
-    target.dotsTextView = ButterKnifeFinder.findViewAsType(source, R.id.dots, "field 'dotsTextView'", DotsTextView.class);
-    target.title = ButterKnifeFinder.findViewAsType(source, R.id.loading_text, "field 'title'", TextView.class);
-    target.cong_title = ButterKnifeFinder.findViewAsType(source, R.id.cong_title, "field 'cong_title'", TextView.class);
-    target.sasa_member = ButterKnifeFinder.findViewAsType(source, R.id.sasa_member, "field 'sasa_member'", AutofitTextView.class);
-    target.cong_root_rl = ButterKnifeFinder.findViewAsType(source, R.id.cong_root_rl, "field 'cong_root_rl'", RelativeLayout.class);
-    target.flower_pink = ButterKnifeFinder.findViewAsType(source, R.id.flower_pink, "field 'flower_pink'", ImageView.class);
-    target.sasa_img = ButterKnifeFinder.findViewAsType(source, R.id.sasa_img, "field 'sasa_img'", ImageView.class);
-    target.loading_rl = ButterKnifeFinder.findViewAsType(source, R.id.loading_rl, "field 'loading_rl'", RelativeLayout.class);
+    target.dotsTextView = Utils.findRequiredViewAsType(source, R.id.dots, "field 'dotsTextView'", DotsTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'title'", TextView.class);
+    target.cong_title = Utils.findRequiredViewAsType(source, R.id.cong_title, "field 'cong_title'", TextView.class);
+    target.sasa_member = Utils.findRequiredViewAsType(source, R.id.sasa_member, "field 'sasa_member'", AutofitTextView.class);
+    target.cong_root_rl = Utils.findRequiredViewAsType(source, R.id.cong_root_rl, "field 'cong_root_rl'", RelativeLayout.class);
+    target.flower_pink = Utils.findRequiredViewAsType(source, R.id.flower_pink, "field 'flower_pink'", ImageView.class);
+    target.sasa_img = Utils.findRequiredViewAsType(source, R.id.sasa_img, "field 'sasa_img'", ImageView.class);
+    target.loading_rl = Utils.findRequiredViewAsType(source, R.id.loading_rl, "field 'loading_rl'", RelativeLayout.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -25,11 +25,11 @@ public class InvalidPhoneNumber_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phone_info = ButterKnifeFinder.findViewAsType(source, R.id.phone_info, "field 'phone_info'", TextView.class);
-    target.phone_title = ButterKnifeFinder.findViewAsType(source, R.id.phone_title, "field 'phone_title'", AutofitTextView.class);
-    view = ButterKnifeFinder.findView(source, R.id.yes_btn, "method 'callCS'");
+    target.phone_info = Utils.findRequiredViewAsType(source, R.id.phone_info, "field 'phone_info'", TextView.class);
+    target.phone_title = Utils.findRequiredViewAsType(source, R.id.phone_title, "field 'phone_title'", AutofitTextView.class);
+    view = Utils.findRequiredView(source, R.id.yes_btn, "method 'callCS'");
     yesBtnView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.callCS();

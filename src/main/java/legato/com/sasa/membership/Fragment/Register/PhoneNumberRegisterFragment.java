@@ -59,7 +59,7 @@ public class PhoneNumberRegisterFragment extends BaseFragment {
     ApiClient.getInstance(context).checkMobileNo(((StepRootFragment)getParentFragment()).getRegistration().checkPhoneAPIParams(), new ApiCallback() {
 
       @Override
-      public void onResponse(int requestId, int result, String verifyCode) {
+      public void onResult(int requestId, int result, String verifyCode) {
         AppUtils.hideProgress();
         if(result == 1) {
           if(FeatureFlags.isEnabled()) {
@@ -82,7 +82,7 @@ public class PhoneNumberRegisterFragment extends BaseFragment {
     ApiClient.getInstance(context).checkVip(((StepRootFragment)getParentFragment()).getRegistration(), new ApiCallback() {
 
       @Override
-      public void onResponse(int requestId, int result, String error) {
+      public void onResult(int requestId, int result, String error) {
         AppUtils.hideProgress();
         if(result == 1) {
           StepOneAnswerFragment fragment = StepOneAnswerFragment.newInstance();

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PhoneNumberRegisterFragment_ViewBinding implements Unbinder {
   private PhoneNumberRegisterFragment target;
@@ -33,9 +33,9 @@ public class PhoneNumberRegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.code_spinner = ButterKnifeFinder.findViewAsType(source, R.id.code_spinner, "field 'code_spinner'", Spinner.class);
-    view = ButterKnifeFinder.findView(source, R.id.phone_edit, "field 'phone_edit' and method 'onTextChanged'");
-    target.phone_edit = ButterKnifeFinder.castView(view, R.id.phone_edit, "field 'phone_edit'", EditText.class);
+    target.code_spinner = Utils.findRequiredViewAsType(source, R.id.code_spinner, "field 'code_spinner'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.phone_edit, "field 'phone_edit' and method 'onTextChanged'");
+    target.phone_edit = Utils.castView(view, R.id.phone_edit, "field 'phone_edit'", EditText.class);
     phoneEditView = view;
     phoneEditTextWatcher = new TextWatcher() {
       @Override
@@ -52,10 +52,10 @@ public class PhoneNumberRegisterFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneEditTextWatcher);
-    view = ButterKnifeFinder.findView(source, R.id.btn_next, "field 'btn_next' and method 'next'");
-    target.btn_next = ButterKnifeFinder.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'next'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     nextBtnView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.next();

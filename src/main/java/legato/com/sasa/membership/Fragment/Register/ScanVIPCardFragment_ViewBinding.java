@@ -16,8 +16,8 @@ import com.journeyapps.barcodescanner.BarcodeView;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import legato.com.sasa.membership.Util.CustomView.NumberRow;
 
@@ -35,14 +35,14 @@ public class ScanVIPCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.edit_code, "field 'edit_code' and method 'afterTextChanged'");
-    target.edit_code = d_2.c(view, R.id.edit_code, "field 'edit_code'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_code, "field 'edit_code' and method 'afterTextChanged'");
+    target.edit_code = Utils.castView(view, R.id.edit_code, "field 'edit_code'", EditText.class);
     editCodeView = view;
     editCodeTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence text, int start, int before, int count) {
         target.afterTextChanged(
-            d_2.b(text, "onTextChanged", 0, "afterTextChanged", 0, Editable.class)
+            Utils.castParam(text, "onTextChanged", 0, "afterTextChanged", 0, Editable.class)
     );
       }
 
@@ -55,12 +55,12 @@ public class ScanVIPCardFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(editCodeTextWatcher);
-    target.number_row = d_2.e(source, R.id.number_row, "field 'number_row'", NumberRow.class);
-    target.barcodeView = d_2.e(source, R.id.barcodeView, "field 'barcodeView'", BarcodeView.class);
-    view = d_2.d(source, R.id.next_btn, "field 'next_btn' and method 'next'");
-    target.next_btn = d_2.c(view, R.id.next_btn, "field 'next_btn'", Button.class);
+    target.number_row = Utils.findRequiredViewAsType(source, R.id.number_row, "field 'number_row'", NumberRow.class);
+    target.barcodeView = Utils.findRequiredViewAsType(source, R.id.barcodeView, "field 'barcodeView'", BarcodeView.class);
+    view = Utils.findRequiredView(source, R.id.next_btn, "field 'next_btn' and method 'next'");
+    target.next_btn = Utils.castView(view, R.id.next_btn, "field 'next_btn'", Button.class);
     nextBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View clickedView) {
         target.next();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 public class StepFragment_ViewBinding implements Unbinder {
   private StepFragment target;
@@ -19,9 +19,9 @@ public class StepFragment_ViewBinding implements Unbinder {
   public StepFragment_ViewBinding(StepFragment target, View source) {
     this.target = target;
 
-    target.background_img = d_2.e(source, R.id.background_img, "field 'background_img'", ImageView.class);
-    target.step_img_one_two = d_2.e(source, R.id.step_img_one_two, "field 'step_img_one_two'", ImageView.class);
-    target.step_img_one_two_three = d_2.e(source, R.id.step_img_one_two_three, "field 'step_img_one_two_three'", ImageView.class);
+    target.background_img = Utils.findRequiredViewAsType(source, R.id.background_img, "field 'background_img'", ImageView.class);
+    target.step_img_one_two = Utils.findRequiredViewAsType(source, R.id.step_img_one_two, "field 'step_img_one_two'", ImageView.class);
+    target.step_img_one_two_three = Utils.findRequiredViewAsType(source, R.id.step_img_one_two_three, "field 'step_img_one_two_three'", ImageView.class);
   }
 
   @Override

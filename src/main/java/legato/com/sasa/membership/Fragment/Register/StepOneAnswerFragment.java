@@ -302,8 +302,8 @@ public class StepOneAnswerFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleBackPressed() {
-        return super.handleBackPressed();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Nullable

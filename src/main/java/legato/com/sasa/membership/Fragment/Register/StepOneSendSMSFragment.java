@@ -52,10 +52,10 @@ public class StepOneSendSMSFragment extends BaseFragment {
 
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         ((StepFragment) getParentFragment()).showActionBar();
         showMobile.setText(String.format(context.getString(R.string.registration_send_sms), mobileText));
-        return super.handleBackPressed();
+        return super.onBackPressed();
     }
 
     @Nullable

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every StepView field as required, so a missing id fails at bind time instead of on first
@@ -25,17 +25,17 @@ public class StepRootFragment$StepView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mStepOneLine = ButterKnifeFinder.findRequiredView(source, R.id.step_one_line, "field 'mStepOneLine'");
-    target.mStepTwoLine = ButterKnifeFinder.findRequiredView(source, R.id.step_two_line, "field 'mStepTwoLine'");
-    target.mStepOne = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_one, "field 'mStepOne'", ImageView.class);
-    target.mStepOneCount = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_one_count, "field 'mStepOneCount'", TextView.class);
-    target.mStepOneText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_one_text, "field 'mStepOneText'", TextView.class);
-    target.mStepTwo = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_two, "field 'mStepTwo'", ImageView.class);
-    target.mStepTwoCount = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_two_count, "field 'mStepTwoCount'", TextView.class);
-    target.mStepTwoText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_two_text, "field 'mStepTwoText'", TextView.class);
-    target.mStepThree = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_three, "field 'mStepThree'", ImageView.class);
-    target.mStepThreeCount = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_three_count, "field 'mStepThreeCount'", TextView.class);
-    target.mStepThreeText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_three_text, "field 'mStepThreeText'", TextView.class);
+    target.mStepOneLine = Utils.findRequiredView(source, R.id.step_one_line, "field 'mStepOneLine'");
+    target.mStepTwoLine = Utils.findRequiredView(source, R.id.step_two_line, "field 'mStepTwoLine'");
+    target.mStepOne = Utils.findRequiredViewAsType(source, R.id.step_one, "field 'mStepOne'", ImageView.class);
+    target.mStepOneCount = Utils.findRequiredViewAsType(source, R.id.step_one_count, "field 'mStepOneCount'", TextView.class);
+    target.mStepOneText = Utils.findRequiredViewAsType(source, R.id.step_one_text, "field 'mStepOneText'", TextView.class);
+    target.mStepTwo = Utils.findRequiredViewAsType(source, R.id.step_two, "field 'mStepTwo'", ImageView.class);
+    target.mStepTwoCount = Utils.findRequiredViewAsType(source, R.id.step_two_count, "field 'mStepTwoCount'", TextView.class);
+    target.mStepTwoText = Utils.findRequiredViewAsType(source, R.id.step_two_text, "field 'mStepTwoText'", TextView.class);
+    target.mStepThree = Utils.findRequiredViewAsType(source, R.id.step_three, "field 'mStepThree'", ImageView.class);
+    target.mStepThreeCount = Utils.findRequiredViewAsType(source, R.id.step_three_count, "field 'mStepThreeCount'", TextView.class);
+    target.mStepThreeText = Utils.findRequiredViewAsType(source, R.id.step_three_text, "field 'mStepThreeText'", TextView.class);
   }
 
   @Override

@@ -388,7 +388,7 @@ public class StepRootFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // Handles back only when more than one child entry is stacked. With one entry it returns
         // false and the host handles it.
         if (getChildManager().getBackStackEntryCount() > 1) {
@@ -402,7 +402,7 @@ public class StepRootFragment extends BaseFragment {
                 }
                 // If the child does not consume back, pop to root when registration is on top,
                 // else back to registration. Either way the event counts as handled.
-                if (fragment.handleBackPressed() == false) {
+                if (fragment.onBackPressed() == false) {
                     if (FragmentNavigator.getInstance(context, getChildManager()).isRegistrationAtTop() == true) {
                         FragmentNavigator.getInstance(context, getChildManager()).popToRoot();
                     } else {

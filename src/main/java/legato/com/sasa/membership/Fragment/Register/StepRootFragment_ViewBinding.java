@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 public class StepRootFragment_ViewBinding implements Unbinder {
   private StepRootFragment target;
@@ -22,7 +22,7 @@ public class StepRootFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string arrays are read once at bind time from the current resources.
-    target.mStepLayout = ButterKnifeFinder.findRequiredViewAsType(source, R.id.step_layout, "field 'mStepLayout'", ConstraintLayout.class);
+    target.mStepLayout = Utils.findRequiredViewAsType(source, R.id.step_layout, "field 'mStepLayout'", ConstraintLayout.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.newUserTwoStepArray = res.getStringArray(R.array.new_user_two_step);

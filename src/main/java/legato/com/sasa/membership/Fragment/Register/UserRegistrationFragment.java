@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import tasks.GoogleSignInTask;
 
@@ -79,7 +79,7 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
         ApiClient.getInstance(context).checkSocialLoginWithOpenId(token, socialLoginType, openId,
                 new ApiCallback() {
                     @Override
-                    public void onResponse(int requestCode, int resultCode, String response) {
+                    public void onResult(int requestCode, int resultCode, String response) {
                         AppUtils.hideProgress();
                         if (resultCode == 1) {
                             // WeChat saves with a null email and keeps the openId.
@@ -103,7 +103,7 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
         ApiClient.getInstance(context).checkSocialLogin(accessToken, socialLoginType,
                 new ApiCallback() {
                     @Override
-                    public void onResponse(int requestCode, int resultCode, String response) {
+                    public void onResult(int requestCode, int resultCode, String response) {
                         AppUtils.hideProgress();
                         if (resultCode == 1) {
                             saveSocialAccount(accessToken, socialType, name, email, null);
@@ -151,7 +151,7 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
         }
         ApiClient.getInstance(context).verifyVipCard(otp, new ApiCallback() {
             @Override
-            public void onResponse(int requestCode, int resultCode, String response) {
+            public void onResult(int requestCode, int resultCode, String response) {
                 // On success the member details overwrite registration fields before navigating.
                 // Any other result does nothing.
                 if (resultCode == 1) {
@@ -238,8 +238,8 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
     }
 
     @Override
-    public boolean handleBackPressed() {
-        return super.handleBackPressed();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Nullable
@@ -281,7 +281,7 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
         super.onStart();
         // Registered in onStart and unregistered in onStop, so WeChat events arrive only while
         // this screen is started.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         if (((StepRootFragment) getParentFragment()).getStepType() == 1) {
             AnalyticsHelper.trackScreenView(context, "Reg - New - Method");
@@ -295,7 +295,7 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
     @Override
     public void onStop() {
         super.onStop();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         // Uses the same labels as onStart. A type outside 1 to 3 tracks nothing.
         if (((StepRootFragment) getParentFragment()).getStepType() == 1) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
 
@@ -29,13 +29,13 @@ public class UserRegistrationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSocialMediaView = d_2.e(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
-    view = d_2.d(source, R.id.mobile_number_verify, "field 'mBtnMobileNumber' and method 'mobileNumberOnClick'");
-    target.mBtnMobileNumber = d_2.c(view, R.id.mobile_number_verify, "field 'mBtnMobileNumber'", Button.class);
+    target.mSocialMediaView = Utils.findRequiredViewAsType(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
+    view = Utils.findRequiredView(source, R.id.mobile_number_verify, "field 'mBtnMobileNumber' and method 'mobileNumberOnClick'");
+    target.mBtnMobileNumber = Utils.castView(view, R.id.mobile_number_verify, "field 'mBtnMobileNumber'", Button.class);
     mobileNumberVerifyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.mobileNumberOnClick(v);
       }
     });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the card list and the confirm button, and forwards confirm clicks to confirmOnClick.
@@ -30,13 +30,13 @@ public class VIPCardSelectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvVipCard = d_2.e(source, R.id.rv_vip_card, "field 'mRvVipCard'", RecyclerView.class);
-    view = d_2.d(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'confirmOnClick'");
-    target.mBtnConfirm = d_2.c(view, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mRvVipCard = Utils.findRequiredViewAsType(source, R.id.rv_vip_card, "field 'mRvVipCard'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'confirmOnClick'");
+    target.mBtnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
     confirmButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.confirmOnClick(v);
       }
     });

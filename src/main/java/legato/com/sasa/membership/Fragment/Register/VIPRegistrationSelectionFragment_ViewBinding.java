@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds no fields. It only wires the two register buttons to OnVipClick and OnPhoneClick.
@@ -30,21 +30,21 @@ public class VIPRegistrationSelectionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.btn_vip_number_register, "method 'OnVipClick'");
+    view = Utils.findRequiredView(source, R.id.btn_vip_number_register, "method 'OnVipClick'");
     vipNumberButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnVipClick(v);
       }
     });
     // The local view is reused for the second button, so each button is kept in its own field for
     // unbind.
-    view = d_2.d(source, R.id.btn_phone_number_register, "method 'OnPhoneClick'");
+    view = Utils.findRequiredView(source, R.id.btn_phone_number_register, "method 'OnPhoneClick'");
     phoneNumberButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnPhoneClick(v);
       }
     });

@@ -145,7 +145,7 @@ public class VIPCampaignFragment extends BaseFragment {
         AppUtils.showProgress(context);
         ApiClient.getInstance(context).loadProductCampaignDetail(campaignId, new ApiCallback() {
             @Override
-            public void onResponse(int requestId, int statusCode, String message) {
+            public void onResult(int requestId, int statusCode, String message) {
                 // An inactive campaign sends the user back, but the list is still reloaded and the
                 // progress is still hidden afterwards.
                 if (!MembershipDatabase.getInstance(context).isProductCampaignActive(campaignId)) {
@@ -255,8 +255,8 @@ public class VIPCampaignFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleBackPressed() {
-        return super.handleBackPressed();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds one VIPCampaignFragment's views and filter click handlers. An instance serves a single
@@ -37,46 +37,46 @@ public class VIPCampaignFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv = d_2.e(source, R.id.recycler, "field 'rv'", RecyclerView.class);
-    target.filter_new_line = d_2.d(source, R.id.filter_new_line, "field 'filter_new_line'");
-    target.filter_brand_line = d_2.d(source, R.id.filter_brand_line, "field 'filter_brand_line'");
-    target.filter_price_line = d_2.d(source, R.id.filter_price_line, "field 'filter_price_line'");
-    target.total = d_2.e(source, R.id.total, "field 'total'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
+    target.filter_new_line = Utils.findRequiredView(source, R.id.filter_new_line, "field 'filter_new_line'");
+    target.filter_brand_line = Utils.findRequiredView(source, R.id.filter_brand_line, "field 'filter_brand_line'");
+    target.filter_price_line = Utils.findRequiredView(source, R.id.filter_price_line, "field 'filter_price_line'");
+    target.total = Utils.findRequiredViewAsType(source, R.id.total, "field 'total'", TextView.class);
     // The same view becomes the target's filter_new field and filterNewView, so the listener set
     // below belongs to the view the field holds.
-    view = d_2.d(source, R.id.filter_new, "field 'filter_new' and method 'filter'");
-    target.filter_new = d_2.c(view, R.id.filter_new, "field 'filter_new'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filter_new, "field 'filter_new' and method 'filter'");
+    target.filter_new = Utils.castView(view, R.id.filter_new, "field 'filter_new'", TextView.class);
     filterNewView = view;
     // All three filter tabs call the same target.filter, which has to tell them apart by the
     // clicked view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.filter(p0);
       }
     });
-    view = d_2.d(source, R.id.filter_brand, "field 'filter_brand' and method 'filter'");
-    target.filter_brand = d_2.c(view, R.id.filter_brand, "field 'filter_brand'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filter_brand, "field 'filter_brand' and method 'filter'");
+    target.filter_brand = Utils.castView(view, R.id.filter_brand, "field 'filter_brand'", TextView.class);
     filterBrandView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.filter(p0);
       }
     });
-    view = d_2.d(source, R.id.filter_price, "field 'filter_price' and method 'filter'");
-    target.filter_price = d_2.c(view, R.id.filter_price, "field 'filter_price'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filter_price, "field 'filter_price' and method 'filter'");
+    target.filter_price = Utils.castView(view, R.id.filter_price, "field 'filter_price'", TextView.class);
     filterPriceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.filter(p0);
       }
     });
-    target.brand_asc = d_2.e(source, R.id.brand_asc, "field 'brand_asc'", ImageView.class);
-    target.brand_desc = d_2.e(source, R.id.brand_desc, "field 'brand_desc'", ImageView.class);
-    target.price_asc = d_2.e(source, R.id.price_asc, "field 'price_asc'", ImageView.class);
-    target.price_desc = d_2.e(source, R.id.price_desc, "field 'price_desc'", ImageView.class);
+    target.brand_asc = Utils.findRequiredViewAsType(source, R.id.brand_asc, "field 'brand_asc'", ImageView.class);
+    target.brand_desc = Utils.findRequiredViewAsType(source, R.id.brand_desc, "field 'brand_desc'", ImageView.class);
+    target.price_asc = Utils.findRequiredViewAsType(source, R.id.price_asc, "field 'price_asc'", ImageView.class);
+    target.price_desc = Utils.findRequiredViewAsType(source, R.id.price_desc, "field 'price_desc'", ImageView.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class VIPListFragment extends BaseFragment {
         AppUtils.showProgress(context);
         ApiClient.getInstance(context).loadProductCampaign(new ApiCallback() {
             @Override
-            public void onResponse(int status, int errorCode, String errorMessage) {
+            public void onResult(int status, int errorCode, String errorMessage) {
                 // Status and error code are not checked. The list is always rebuilt from the
                 // database, so after a failed call it shows whatever was stored before.
                 AppUtils.hideProgress();

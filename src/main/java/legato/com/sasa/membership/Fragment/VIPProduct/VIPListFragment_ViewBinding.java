@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the recycler view. unbind clears it and throws if called a second time.
@@ -22,7 +22,7 @@ public class VIPListFragment_ViewBinding implements Unbinder {
   public VIPListFragment_ViewBinding(VIPListFragment target, View source) {
     this.target = target;
 
-    target.rv = d_2.e(source, R.id.recycler, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
   }
 
   @Override

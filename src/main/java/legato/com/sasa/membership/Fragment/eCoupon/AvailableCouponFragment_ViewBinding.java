@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets rv from R.id.recycler and fails at bind time if that view is missing. unbind clears rv and
@@ -23,7 +23,7 @@ public class AvailableCouponFragment_ViewBinding implements Unbinder {
   public AvailableCouponFragment_ViewBinding(AvailableCouponFragment target, View source) {
     this.target = target;
 
-    target.rv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -97,7 +97,7 @@ public class eCouponListFragment extends BaseFragment {
 
             ApiClient.getInstance(context).syncCoupons(new ApiCallback() {
                 @Override
-                public void onResponse(int requestCode, int result, String errorMessage) {
+                public void onResult(int requestCode, int result, String errorMessage) {
                     AppUtils.hideProgress();
 
                     if(result == 1) {

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import hk.com.sasa.membership.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets vp from R.id.viewpager and tableLayout from R.id.tablayout; a missing view fails at bind
@@ -25,8 +25,8 @@ public class eCouponListFragment_ViewBinding implements Unbinder {
   public eCouponListFragment_ViewBinding(eCouponListFragment target, View source) {
     this.target = target;
 
-    target.vp = ButterKnifeFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'vp'", ViewPager.class);
-    target.tableLayout = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tablayout, "field 'tableLayout'", TabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vp'", ViewPager.class);
+    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tableLayout'", TabLayout.class);
   }
 
   @Override

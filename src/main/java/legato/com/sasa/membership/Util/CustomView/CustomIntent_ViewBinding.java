@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CustomIntent_ViewBinding implements Unbinder {
   private CustomIntent target;
@@ -20,7 +20,7 @@ public class CustomIntent_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view must exist in the bound layout, since the lookup is the required kind.
-    target.rvShareList = ViewFinder.findRequiredViewAsType(source, R.id.rv_sharelist, "field 'rvShareList'", RecyclerView.class);
+    target.rvShareList = Utils.findRequiredViewAsType(source, R.id.rv_sharelist, "field 'rvShareList'", RecyclerView.class);
   }
 
   @Override

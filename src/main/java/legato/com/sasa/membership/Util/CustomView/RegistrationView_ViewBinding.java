@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.ButterKnifeClickListener;
-import j0.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and resource arrays of a RegistrationView to its fields and wires its listeners.
@@ -47,13 +47,13 @@ public class RegistrationView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootPassword = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_password, "field 'mRootPassword'", RelativeLayout.class);
-    target.mStarPassword = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_pwd, "field 'mStarPassword'", ImageView.class);
+    target.mRootPassword = Utils.findRequiredViewAsType(source, R.id.root_password, "field 'mRootPassword'", RelativeLayout.class);
+    target.mStarPassword = Utils.findRequiredViewAsType(source, R.id.star_pwd, "field 'mStarPassword'", ImageView.class);
     // Looked up once as a plain View so the same reference can be cast for the field, get the
     // watcher, and be kept for unbind(). A missing id fails here with the field and method named
     // in the message.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.edit_pwd, "field 'mEditPassword' and method 'onTextChange'");
-    target.mEditPassword = ButterKnifeFinder.castView(view, R.id.edit_pwd, "field 'mEditPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_pwd, "field 'mEditPassword' and method 'onTextChange'");
+    target.mEditPassword = Utils.castView(view, R.id.edit_pwd, "field 'mEditPassword'", EditText.class);
     editPasswordView = view;
     // Only onTextChanged forwards, and only the full current text; the start, before and count
     // arguments are dropped.
@@ -73,8 +73,8 @@ public class RegistrationView_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(passwordWatcher);
     // The eye checkbox forwards both the button and its new checked state to setShowPassword.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.right_arrow_pwd, "field 'mCheckBoxEye' and method 'setShowPassword'");
-    target.mCheckBoxEye = ButterKnifeFinder.castView(view, R.id.right_arrow_pwd, "field 'mCheckBoxEye'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.right_arrow_pwd, "field 'mCheckBoxEye' and method 'setShowPassword'");
+    target.mCheckBoxEye = Utils.castView(view, R.id.right_arrow_pwd, "field 'mCheckBoxEye'", CheckBox.class);
     checkBoxEyeView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -82,22 +82,22 @@ public class RegistrationView_ViewBinding implements Unbinder {
         target.setShowPassword(p0, p1);
       }
     });
-    target.mRootPhone = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_phone, "field 'mRootPhone'", RelativeLayout.class);
-    target.mStarPhone = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_phone, "field 'mStarPhone'", ImageView.class);
-    target.mImgPhoneVerify = ButterKnifeFinder.findRequiredViewAsType(source, R.id.right_arrow_phone, "field 'mImgPhoneVerify'", ImageView.class);
-    target.mEditPhone = ButterKnifeFinder.findRequiredViewAsType(source, R.id.phone_edit, "field 'mEditPhone'", EditText.class);
-    target.mSpinnerCode = ButterKnifeFinder.findRequiredViewAsType(source, R.id.code_spinner, "field 'mSpinnerCode'", CustomSpinner.class);
-    target.mDownArrow = ButterKnifeFinder.findRequiredViewAsType(source, R.id.down_arrow, "field 'mDownArrow'", ImageView.class);
-    target.mRootTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_title, "field 'mRootTitle'", RelativeLayout.class);
-    target.mStarTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_title, "field 'mStarTitle'", ImageView.class);
-    target.mSpinnerTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.title_spinner, "field 'mSpinnerTitle'", CustomSpinner.class);
-    target.mImgArrowTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.right_arrow_title, "field 'mImgArrowTitle'", ImageView.class);
-    target.mRootName = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_name, "field 'mRootName'", RelativeLayout.class);
-    target.mStarName = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_name, "field 'mStarName'", ImageView.class);
+    target.mRootPhone = Utils.findRequiredViewAsType(source, R.id.root_phone, "field 'mRootPhone'", RelativeLayout.class);
+    target.mStarPhone = Utils.findRequiredViewAsType(source, R.id.star_phone, "field 'mStarPhone'", ImageView.class);
+    target.mImgPhoneVerify = Utils.findRequiredViewAsType(source, R.id.right_arrow_phone, "field 'mImgPhoneVerify'", ImageView.class);
+    target.mEditPhone = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'mEditPhone'", EditText.class);
+    target.mSpinnerCode = Utils.findRequiredViewAsType(source, R.id.code_spinner, "field 'mSpinnerCode'", CustomSpinner.class);
+    target.mDownArrow = Utils.findRequiredViewAsType(source, R.id.down_arrow, "field 'mDownArrow'", ImageView.class);
+    target.mRootTitle = Utils.findRequiredViewAsType(source, R.id.root_title, "field 'mRootTitle'", RelativeLayout.class);
+    target.mStarTitle = Utils.findRequiredViewAsType(source, R.id.star_title, "field 'mStarTitle'", ImageView.class);
+    target.mSpinnerTitle = Utils.findRequiredViewAsType(source, R.id.title_spinner, "field 'mSpinnerTitle'", CustomSpinner.class);
+    target.mImgArrowTitle = Utils.findRequiredViewAsType(source, R.id.right_arrow_title, "field 'mImgArrowTitle'", ImageView.class);
+    target.mRootName = Utils.findRequiredViewAsType(source, R.id.root_name, "field 'mRootName'", RelativeLayout.class);
+    target.mStarName = Utils.findRequiredViewAsType(source, R.id.star_name, "field 'mStarName'", ImageView.class);
     // Password, name and email all call the same target.onTextChange with only the text, so the
     // target cannot tell which field changed.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.name_edit, "field 'mEditName' and method 'onTextChange'");
-    target.mEditName = ButterKnifeFinder.castView(view, R.id.name_edit, "field 'mEditName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.name_edit, "field 'mEditName' and method 'onTextChange'");
+    target.mEditName = Utils.castView(view, R.id.name_edit, "field 'mEditName'", EditText.class);
     nameView = view;
     nameWatcher = new TextWatcher() {
       @Override
@@ -114,34 +114,34 @@ public class RegistrationView_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameWatcher);
-    target.mImgArrowName = ButterKnifeFinder.findRequiredViewAsType(source, R.id.right_arrow_name, "field 'mImgArrowName'", ImageView.class);
-    target.mRootBirthday = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_birthday, "field 'mRootBirthday'", RelativeLayout.class);
-    target.mStarBirthday = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_birthday, "field 'mStarBirthday'", ImageView.class);
+    target.mImgArrowName = Utils.findRequiredViewAsType(source, R.id.right_arrow_name, "field 'mImgArrowName'", ImageView.class);
+    target.mRootBirthday = Utils.findRequiredViewAsType(source, R.id.root_birthday, "field 'mRootBirthday'", RelativeLayout.class);
+    target.mStarBirthday = Utils.findRequiredViewAsType(source, R.id.star_birthday, "field 'mStarBirthday'", ImageView.class);
     // Birthday is wired as a click target, not as an editable field with a watcher.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.birthday_text, "field 'mTextBirthday' and method 'setBirthday'");
-    target.mTextBirthday = ButterKnifeFinder.castView(view, R.id.birthday_text, "field 'mTextBirthday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.birthday_text, "field 'mTextBirthday' and method 'setBirthday'");
+    target.mTextBirthday = Utils.castView(view, R.id.birthday_text, "field 'mTextBirthday'", TextView.class);
     birthdayView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // castParam checks that the clicked view is a TextView before it reaches setBirthday. The
         // strings name the method and parameter for its error message.
-        target.setBirthday(ButterKnifeFinder.castParam(p0, "doClick", 0, "setBirthday", 0, TextView.class));
+        target.setBirthday(Utils.castParam(p0, "doClick", 0, "setBirthday", 0, TextView.class));
       }
     });
-    target.mImgArrowBirthday = ButterKnifeFinder.findRequiredViewAsType(source, R.id.right_arrow_birthday, "field 'mImgArrowBirthday'", ImageView.class);
-    target.mRootCountry = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_country, "field 'mRootCountry'", RelativeLayout.class);
-    target.mStarCountry = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_country, "field 'mStarCountry'", ImageView.class);
-    target.mSpinnerCountry = ButterKnifeFinder.findRequiredViewAsType(source, R.id.country_spinner, "field 'mSpinnerCountry'", CustomSpinner.class);
-    target.mImgArrowCountry = ButterKnifeFinder.findRequiredViewAsType(source, R.id.right_arrow_country, "field 'mImgArrowCountry'", ImageView.class);
-    target.mRootRegion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_region, "field 'mRootRegion'", RelativeLayout.class);
-    target.mStarRegion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_region, "field 'mStarRegion'", ImageView.class);
-    target.mSpinnerRegion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.region_spinner, "field 'mSpinnerRegion'", CustomSpinner.class);
-    target.mImgArrowRegion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.right_arrow_region, "field 'mImgArrowRegion'", ImageView.class);
-    target.mRootEmail = ButterKnifeFinder.findRequiredViewAsType(source, R.id.root_email, "field 'mRootEmail'", RelativeLayout.class);
-    target.mStarEmail = ButterKnifeFinder.findRequiredViewAsType(source, R.id.star_email, "field 'mStarEmail'", ImageView.class);
-    view = ButterKnifeFinder.findRequiredView(source, R.id.email_edit, "field 'mEditEmail' and method 'onTextChange'");
-    target.mEditEmail = ButterKnifeFinder.castView(view, R.id.email_edit, "field 'mEditEmail'", EditText.class);
+    target.mImgArrowBirthday = Utils.findRequiredViewAsType(source, R.id.right_arrow_birthday, "field 'mImgArrowBirthday'", ImageView.class);
+    target.mRootCountry = Utils.findRequiredViewAsType(source, R.id.root_country, "field 'mRootCountry'", RelativeLayout.class);
+    target.mStarCountry = Utils.findRequiredViewAsType(source, R.id.star_country, "field 'mStarCountry'", ImageView.class);
+    target.mSpinnerCountry = Utils.findRequiredViewAsType(source, R.id.country_spinner, "field 'mSpinnerCountry'", CustomSpinner.class);
+    target.mImgArrowCountry = Utils.findRequiredViewAsType(source, R.id.right_arrow_country, "field 'mImgArrowCountry'", ImageView.class);
+    target.mRootRegion = Utils.findRequiredViewAsType(source, R.id.root_region, "field 'mRootRegion'", RelativeLayout.class);
+    target.mStarRegion = Utils.findRequiredViewAsType(source, R.id.star_region, "field 'mStarRegion'", ImageView.class);
+    target.mSpinnerRegion = Utils.findRequiredViewAsType(source, R.id.region_spinner, "field 'mSpinnerRegion'", CustomSpinner.class);
+    target.mImgArrowRegion = Utils.findRequiredViewAsType(source, R.id.right_arrow_region, "field 'mImgArrowRegion'", ImageView.class);
+    target.mRootEmail = Utils.findRequiredViewAsType(source, R.id.root_email, "field 'mRootEmail'", RelativeLayout.class);
+    target.mStarEmail = Utils.findRequiredViewAsType(source, R.id.star_email, "field 'mStarEmail'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.email_edit, "field 'mEditEmail' and method 'onTextChange'");
+    target.mEditEmail = Utils.castView(view, R.id.email_edit, "field 'mEditEmail'", EditText.class);
     emailView = view;
     emailWatcher = new TextWatcher() {
       @Override
@@ -158,7 +158,7 @@ public class RegistrationView_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
-    target.mImgArrowEmail = ButterKnifeFinder.findRequiredViewAsType(source, R.id.right_arrow_email, "field 'mImgArrowEmail'", ImageView.class);
+    target.mImgArrowEmail = Utils.findRequiredViewAsType(source, R.id.right_arrow_email, "field 'mImgArrowEmail'", ImageView.class);
 
     // The arrays are read from the source view's context, so they follow that context's locale and
     // configuration.

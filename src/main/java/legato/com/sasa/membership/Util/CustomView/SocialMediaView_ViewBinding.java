@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.ButterKnifeClickListener;
-import j0.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SocialMediaView's sixteen views and its four button clicks. unbind() reverses both and may
@@ -33,52 +33,52 @@ public class SocialMediaView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRlOne = ButterKnifeFinder.findRequiredViewAsType(source, R.id.one_rl, "field 'mRlOne'", RelativeLayout.class);
-    target.mImgOne = ButterKnifeFinder.findRequiredViewAsType(source, R.id.one_img, "field 'mImgOne'", ImageView.class);
-    target.mTvOne = ButterKnifeFinder.findRequiredViewAsType(source, R.id.one_tv, "field 'mTvOne'", TextView.class);
-    target.mRlTwo = ButterKnifeFinder.findRequiredViewAsType(source, R.id.two_rl, "field 'mRlTwo'", RelativeLayout.class);
-    target.mImgTwo = ButterKnifeFinder.findRequiredViewAsType(source, R.id.two_img, "field 'mImgTwo'", ImageView.class);
-    target.mTvTwo = ButterKnifeFinder.findRequiredViewAsType(source, R.id.two_tv, "field 'mTvTwo'", TextView.class);
-    target.mRlThree = ButterKnifeFinder.findRequiredViewAsType(source, R.id.three_rl, "field 'mRlThree'", RelativeLayout.class);
-    target.mImgThree = ButterKnifeFinder.findRequiredViewAsType(source, R.id.three_img, "field 'mImgThree'", ImageView.class);
-    target.mTvThree = ButterKnifeFinder.findRequiredViewAsType(source, R.id.three_tv, "field 'mTvThree'", TextView.class);
-    target.mRlFour = ButterKnifeFinder.findRequiredViewAsType(source, R.id.four_rl, "field 'mRlFour'", RelativeLayout.class);
-    target.mImgFour = ButterKnifeFinder.findRequiredViewAsType(source, R.id.four_img, "field 'mImgFour'", ImageView.class);
-    target.mTvFour = ButterKnifeFinder.findRequiredViewAsType(source, R.id.four_tv, "field 'mTvFour'", TextView.class);
+    target.mRlOne = Utils.findRequiredViewAsType(source, R.id.one_rl, "field 'mRlOne'", RelativeLayout.class);
+    target.mImgOne = Utils.findRequiredViewAsType(source, R.id.one_img, "field 'mImgOne'", ImageView.class);
+    target.mTvOne = Utils.findRequiredViewAsType(source, R.id.one_tv, "field 'mTvOne'", TextView.class);
+    target.mRlTwo = Utils.findRequiredViewAsType(source, R.id.two_rl, "field 'mRlTwo'", RelativeLayout.class);
+    target.mImgTwo = Utils.findRequiredViewAsType(source, R.id.two_img, "field 'mImgTwo'", ImageView.class);
+    target.mTvTwo = Utils.findRequiredViewAsType(source, R.id.two_tv, "field 'mTvTwo'", TextView.class);
+    target.mRlThree = Utils.findRequiredViewAsType(source, R.id.three_rl, "field 'mRlThree'", RelativeLayout.class);
+    target.mImgThree = Utils.findRequiredViewAsType(source, R.id.three_img, "field 'mImgThree'", ImageView.class);
+    target.mTvThree = Utils.findRequiredViewAsType(source, R.id.three_tv, "field 'mTvThree'", TextView.class);
+    target.mRlFour = Utils.findRequiredViewAsType(source, R.id.four_rl, "field 'mRlFour'", RelativeLayout.class);
+    target.mImgFour = Utils.findRequiredViewAsType(source, R.id.four_img, "field 'mImgFour'", ImageView.class);
+    target.mTvFour = Utils.findRequiredViewAsType(source, R.id.four_tv, "field 'mTvFour'", TextView.class);
     // Each button is found as a View, cast for its field, and kept so unbind() can clear its click
     // listener.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_one, "field 'mBtnOne' and method 'mBtnOneOnClick'");
-    target.mBtnOne = ButterKnifeFinder.castView(view, R.id.btn_one, "field 'mBtnOne'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_one, "field 'mBtnOne' and method 'mBtnOneOnClick'");
+    target.mBtnOne = Utils.castView(view, R.id.btn_one, "field 'mBtnOne'", ImageButton.class);
         btnOneView = view;
     // The clicked view is not passed on, because each handler takes no arguments.
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.mBtnOneOnClick();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_two, "field 'mBtnTwo' and method 'mBtnTwoOnClick'");
-    target.mBtnTwo = ButterKnifeFinder.castView(view, R.id.btn_two, "field 'mBtnTwo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_two, "field 'mBtnTwo' and method 'mBtnTwoOnClick'");
+    target.mBtnTwo = Utils.castView(view, R.id.btn_two, "field 'mBtnTwo'", ImageButton.class);
         btnTwoView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.mBtnTwoOnClick();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_three, "field 'mBtnThree' and method 'mBtnThreeOnClick'");
-    target.mBtnThree = ButterKnifeFinder.castView(view, R.id.btn_three, "field 'mBtnThree'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_three, "field 'mBtnThree' and method 'mBtnThreeOnClick'");
+    target.mBtnThree = Utils.castView(view, R.id.btn_three, "field 'mBtnThree'", ImageButton.class);
         btnThreeView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.mBtnThreeOnClick();
       }
     });
-    view = ButterKnifeFinder.findRequiredView(source, R.id.btn_four, "field 'mBtnFour' and method 'mBtnFourOnClick'");
-    target.mBtnFour = ButterKnifeFinder.castView(view, R.id.btn_four, "field 'mBtnFour'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_four, "field 'mBtnFour' and method 'mBtnFourOnClick'");
+    target.mBtnFour = Utils.castView(view, R.id.btn_four, "field 'mBtnFour'", ImageButton.class);
         btnFourView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.mBtnFourOnClick();

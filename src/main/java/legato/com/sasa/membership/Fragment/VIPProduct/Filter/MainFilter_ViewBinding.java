@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.b_2;
-import j0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainFilter's labels and click handlers. The three row views get handlers only and no field
@@ -33,38 +33,38 @@ public class MainFilter_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.type_selected = d_2.e(source, R.id.type_selected, "field 'type_selected'", TextView.class);
-    target.brand_selected = d_2.e(source, R.id.brand_selected, "field 'brand_selected'", TextView.class);
-    target.price_selected = d_2.e(source, R.id.price_selected, "field 'price_selected'", TextView.class);
-    view = d_2.d(source, R.id.reset_btn, "field 'reset_btn' and method 'reset'");
-    target.reset_btn = d_2.c(view, R.id.reset_btn, "field 'reset_btn'", TextView.class);
+    target.type_selected = Utils.findRequiredViewAsType(source, R.id.type_selected, "field 'type_selected'", TextView.class);
+    target.brand_selected = Utils.findRequiredViewAsType(source, R.id.brand_selected, "field 'brand_selected'", TextView.class);
+    target.price_selected = Utils.findRequiredViewAsType(source, R.id.price_selected, "field 'price_selected'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reset_btn, "field 'reset_btn' and method 'reset'");
+    target.reset_btn = Utils.castView(view, R.id.reset_btn, "field 'reset_btn'", TextView.class);
     resetView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.reset();
       }
     });
     // The type, brand and price rows share goSelectPage, which tells them apart by view id.
-    view = d_2.d(source, R.id.type_rl, "method 'goSelectPage'");
+    view = Utils.findRequiredView(source, R.id.type_rl, "method 'goSelectPage'");
     typeRowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.goSelectPage(p0);
       }
     });
-    view = d_2.d(source, R.id.brand_rl, "method 'goSelectPage'");
+    view = Utils.findRequiredView(source, R.id.brand_rl, "method 'goSelectPage'");
     brandRowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.goSelectPage(p0);
       }
     });
-    view = d_2.d(source, R.id.price_rl, "method 'goSelectPage'");
+    view = Utils.findRequiredView(source, R.id.price_rl, "method 'goSelectPage'");
     priceRowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.goSelectPage(p0);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import hk.com.sasa.membership.R;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four header views that setupHeader fills. No listeners are set here, since setupHeader
@@ -24,10 +24,10 @@ public class RootFilter_ViewBinding implements Unbinder {
   public RootFilter_ViewBinding(RootFilter target, View source) {
     this.target = target;
 
-    target.button_arrow = d_2.e(source, R.id.button_arrow, "field 'button_arrow'", ImageView.class);
-    target.btn_cancel = d_2.e(source, R.id.btn_cancel, "field 'btn_cancel'", TextView.class);
-    target.btn_pos = d_2.e(source, R.id.btn_pos, "field 'btn_pos'", TextView.class);
-    target.title = d_2.e(source, R.id.title, "field 'title'", TextView.class);
+    target.button_arrow = Utils.findRequiredViewAsType(source, R.id.button_arrow, "field 'button_arrow'", ImageView.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", TextView.class);
+    target.btn_pos = Utils.findRequiredViewAsType(source, R.id.btn_pos, "field 'btn_pos'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import hk.com.sasa.membership.R;
 
 import io.github.brightyoyo.IndexBar;
 
-import j0.d_2;
+import butterknife.internal.Utils;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -29,11 +29,11 @@ public class SelectFilter_ViewBinding implements Unbinder {
     public SelectFilter_ViewBinding(SelectFilter target, View source) {
         this.target = target;
 
-        target.listview = d_2.e(source, R.id.listview, "field 'listview'", ListView.class);
-        target.brand_list = d_2.e(source, R.id.brand_list, "field 'brand_list'", RecyclerView.class);
-        target.sH_listview = d_2.e(source, R.id.sH_listview, "field 'sH_listview'", StickyListHeadersListView.class);
-        target.brand_rl = d_2.e(source, R.id.brand_rl, "field 'brand_rl'", RelativeLayout.class);
-        target.indexbar = d_2.e(source, R.id.index_bar, "field 'indexbar'", IndexBar.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+        target.brand_list = Utils.findRequiredViewAsType(source, R.id.brand_list, "field 'brand_list'", RecyclerView.class);
+        target.sH_listview = Utils.findRequiredViewAsType(source, R.id.sH_listview, "field 'sH_listview'", StickyListHeadersListView.class);
+        target.brand_rl = Utils.findRequiredViewAsType(source, R.id.brand_rl, "field 'brand_rl'", RelativeLayout.class);
+        target.indexbar = Utils.findRequiredViewAsType(source, R.id.index_bar, "field 'indexbar'", IndexBar.class);
     }
 
     @Override
