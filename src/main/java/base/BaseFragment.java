@@ -12,6 +12,8 @@ public class BaseFragment extends Fragment {
     protected Context mContext;
     protected Activity activity;
     protected Activity mActivity;
+    /** This fragment's child fragment manager, where its own pages are placed. */
+    protected FragmentManager fragmentManager;
 
     @Override
     public void onAttach(Context context) {
@@ -20,6 +22,7 @@ public class BaseFragment extends Fragment {
         this.mContext = context;
         this.activity = getActivity();
         this.mActivity = activity;
+        this.fragmentManager = getChildFragmentManager();
     }
 
     /** Called by the host activity on Back; returns true when this fragment has handled it. */

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filter.FilterItem;
-import media.MediaType;
+import legato.com.sasa.membership.Fragment.More.Type;
 import legato.com.sasa.membership.Model.Coupon;
 import legato.com.sasa.membership.Model.CouponSelection;
 import legato.com.sasa.membership.Model.District;
@@ -51,7 +51,7 @@ import app.common.AppUtils;
 import app.common.DateHelper;
 import app.common.PhoneNumberStore;
 
-import task.ConfigFetchTask;
+import legato.com.sasa.membership.API.Async.BackgroundWorker;
 
 /**
  * A single helper over the bundled "SaSa_DB" file, schema version 3. It turns sync JSON into rows
@@ -385,7 +385,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			String order = jsonObject.getString("order");
 			
 			insertOrReplace("product_campaign", 
-					ProductCampaign.campaignFields,
+					ProductCampaign.campaignSummaryFields,
 					new String[] {id, title, titleZc, titleCn, thumbnail, thumbnailZc, thumbnailCn, startDate, endDate, status, order});
 		}
 	}
@@ -400,7 +400,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			
 			// The response carries a single title, so it fills all three language columns.
 			insertOrReplace("product_brand", 
-					ProductBrand.brandFields,
+					ProductBrand.brandSummaryFields,
 					new String[] {id, title, title, title, country, status});
 		}
 	}
@@ -579,7 +579,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 								  type, recordId, status, createDate, isPublic},
 					new String[] {"status"},
 					checkValues,
-					InboxMessage.inboxUpdateFields,
+					InboxMessage.inboxSummaryFields,
 					new String[] {title, titleZc, titleCn, desc, descZc, descCn, content, contentZc, contentCn,
 								  type, recordId, status, createDate, isPublic});
 		}
@@ -604,7 +604,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			String status = jsonObject.getString("status");
 			
 			insertOrReplace("inbox_detail_table",
-					InboxMessage.detailFields,
+					InboxMessage.recordFields,
 					new String[] {id, title, titleZc, titleCn, shortDesc, shortDescZc, shortDescCn, longDesc, longDescZc,
 								  longDescCn, inboxId, publishDate, status});
 		}
@@ -773,9 +773,9 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		// An empty mobile number still starts the fetch, with 0. A non-numeric mobile_no makes
 		// getLong throw, and the member is then not saved.
 		if(!AppUtils.isNullOrEmpty(memberDetail.getString("mobile_no"))){
-            new ConfigFetchTask(appContext, null).execute(memberDetail.getLong("mobile_no"));
+            new BackgroundWorker(appContext, null).execute(memberDetail.getLong("mobile_no"));
 		}else{
-            new ConfigFetchTask(appContext, null).execute(Long.parseLong("0"));
+            new BackgroundWorker(appContext, null).execute(Long.parseLong("0"));
 		}
 
 		AppLog.info("Member detail", "isMobileVerify : " + String.valueOf(isMobileVerify.equals("Y")) + " " + String.valueOf(isMobileVerify.equalsIgnoreCase("Y")));
@@ -887,9 +887,8 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 
 	private void copyDatabaseFromAssets() throws IOException{
 		InputStream dbInput = appContext.getAssets().open("SaSa_DB");
-		// This path has to match both the app's package directory and the "SaSa_DB" name passed to
-		// the helper constructor. If it does not, the copy lands in a file the helper never opens.
-		OutputStream dbOutput = new FileOutputStream("//data/data/hk.com.sasa.membership/databases/SaSa_DB");
+		// The helper's own file: the "SaSa_DB" name passed to the constructor.
+		OutputStream dbOutput = new FileOutputStream(appContext.getDatabasePath("SaSa_DB"));
 		byte[] buffer = new byte[1024];
 		for (int length; (length = dbInput.read(buffer)) > 0; ) {
 			dbOutput.write(buffer, 0, length);
@@ -1154,7 +1153,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	public void saveVipNumber() {
 		String vipNumber = getVipNumber();
 		AppPreferences.setVipNumber(appContext, vipNumber);
-		AppPreferences.setStatusActive(appContext);
+		AppPreferences.resetVipNumberFromDb(appContext);
 	}
 	
 	public MemberProfile getUserVip() {
@@ -1305,7 +1304,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	public void markCouponRedeemed(int couponAssignmentId) {
 		updateRows("coupon_assignment_list",
 				new String[] {"status", "redeem_date"},
-				new String[] {String.valueOf(3), DateHelper.getCurrentDateTime()},
+				new String[] {String.valueOf(3), DateHelper.getSingaporeTimestamp()},
 				"coupon_assignment_id= ? ",
 				new String[] {String.valueOf(couponAssignmentId)});
 	}
@@ -1328,9 +1327,9 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		}
 		couponCursor.close();
 		for (Coupon coupon : coupons) {
-			if (coupon.getAssignmentType() >= 2) {
-				updateRows("coupon_table", new String[] {"start_date"}, new String[] {coupon.getCreateDate()},
-						"coupon_assignment_id= ? ", new String[] {Integer.toString(coupon.getAssignmentId())});
+			if (coupon.getCouponTemplateId() >= 2) {
+				updateRows("coupon_table", new String[] {"start_date"}, new String[] {coupon.getStartDate()},
+						"coupon_assignment_id= ? ", new String[] {Integer.toString(coupon.getCouponAssignmentId())});
 			}
 		}
 	}
@@ -2246,7 +2245,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			
 			Notification image = new Notification(
 					imageCursor.getString(0),
-					MediaType.IMAGE);
+					Type.IMAGE);
 			images.add(image);
 		}
 		

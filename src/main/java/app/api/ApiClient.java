@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -25,9 +27,6 @@ import hk.com.sasa.membership.R;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
-
-import l0.c_2;
-import l0.g_2;
 
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Model.MemberAccount;
@@ -131,7 +130,7 @@ public class ApiClient {
             }
         });
         int times = 2;
-        r.setRetryPolicy(new c_2(30000, times, 1.0f));
+        r.setRetryPolicy(new DefaultRetryPolicy(30000, times, 1.0f));
         enqueue(r);
 
 
@@ -173,9 +172,9 @@ public class ApiClient {
                 handleError(error, requestCode, callback);
             }
         });
-        // Same headers, logging and result routing as sendRequest. Only the values passed to c_2
-        // differ: 0 and 0 here, against 30000 and 2 there.
-        r.setRetryPolicy(new c_2(0, 0, 1.0f));
+        // Same headers, logging and result routing as sendRequest. Only the values passed to
+        // DefaultRetryPolicy differ: 0 and 0 here, against 30000 and 2 there.
+        r.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
         enqueue(r);
     }
 
@@ -183,19 +182,19 @@ public class ApiClient {
         // getErrorCode runs first and shows a toast from the body's message_content as a side
         // effect, so the toast can appear before the switch below reports anything.
         int statusCode = getErrorCode(error);
-        g_2 networkResponse;
+        NetworkResponse networkResponse;
         String json = "";
         // The body is decoded with the platform default charset. Without a response json stays "",
         // which is what callers receive on those paths.
         if ((networkResponse = error.networkResponse) != null) {
-            json = new String(error.networkResponse.b);
+            json = new String(error.networkResponse.data);
         }
 
         // getErrorCode returns only 2, 3, 8, 10 or 13, so "< 5" lets just 2 and 3 into the switch.
         // Codes 8, 10 and 13 skip it and are delivered with the raw body by the else branch.
         if (error.networkResponse != null && statusCode < 5) {
 
-            switch (error.networkResponse.a) {
+            switch (error.networkResponse.statusCode) {
                 case 400:
                     callback.onResult(requestCode, 5, "");
                     break;
@@ -300,7 +299,7 @@ public class ApiClient {
         params.put("kind", "2");
 
         // Same URL and request code 12 as loginSocial.
-        sendRequest("https://api01.loyalty.example/member/login", params, 12, 1, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/member/login", params, 12, 1, new ApiCallback() {
 
             @Override
             public void onResult(int requestCode, int status, String msg) {
@@ -324,7 +323,7 @@ public class ApiClient {
                         // stay written even though status becomes 2.
                         AppPreferences.setAccessToken(context, accessToken);
                         AppPreferences.setVipNumber(context, vipCard);
-                        MembershipDatabase.getInstance(context).saveMemberDetailRecord(data);
+                        MembershipDatabase.getInstance(context).saveMemberInfo(data);
                         int memberId = data.getInt("member_id");
                         AnalyticsHelper.trackLoginSuccess(context, memberId);
                     } catch (JSONException e) {
@@ -345,7 +344,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("coupon_id", String.valueOf(couponId));
 
-        sendRequest("https://api01.loyalty.example/member/redeem_coupon", params, 27, 1, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/member/redeem_coupon", params, 27, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -377,7 +376,7 @@ public class ApiClient {
         params.put("lang", LocaleUtils.getLanguageCode(context));
 
         // The result is ignored; failures are not surfaced anywhere.
-        sendRequest("https://api01.loyalty.example/push/reg_token", params, 22, 1, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/push/reg_token", params, 22, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
             }
@@ -397,7 +396,7 @@ public class ApiClient {
         params.put("lang", LocaleUtils.getLanguageCode(context));
         params.put("kind", "2");
 
-        sendRequest("https://api01.loyalty.example/member/login", params, 12, 1, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/member/login", params, 12, 1, new ApiCallback() {
 
             @Override
             public void onResult(int requestCode, int status, String msg) {
@@ -418,7 +417,7 @@ public class ApiClient {
                         AppLog.info("Login API", "Login : " + vipCard);
                         AppPreferences.setAccessToken(context, accessToken);
                         AppPreferences.setVipNumber(context, vipCard);
-                        MembershipDatabase.getInstance(context).saveMemberDetailRecord(data);
+                        MembershipDatabase.getInstance(context).saveMemberInfo(data);
                         int memberId = data.getInt("member_id");
                         AnalyticsHelper.trackLoginSuccess(context, memberId);
                     } catch (JSONException e) {
@@ -435,7 +434,7 @@ public class ApiClient {
 
     public void verifyMobile(Registration registration, final ApiCallback callback) {
         HashMap<String, String> verifyParams = registration.Verify();
-        sendRequestNoRetry("https://api01.loyalty.example/member/verify_mobile_no", verifyParams, 8, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/verify_mobile_no", verifyParams, 8, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -455,7 +454,7 @@ public class ApiClient {
 
     public void checkVip(Registration registration, final ApiCallback callback) {
         HashMap<String, String> checkParams = registration.CheckVIPPhoneParams();
-        sendRequestNoRetry("https://api01.loyalty.example/member/check_vip", checkParams,
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/check_vip", checkParams,
                 2, 1, new ApiCallback() {
 
                     @Override
@@ -485,7 +484,7 @@ public class ApiClient {
         HashMap<String, String> verifyParams = registration.VerifyTempMobile();
         // Same URL and request code 8 as verifyMobile; only the parameters from Registration
         // differ.
-        sendRequestNoRetry("https://api01.loyalty.example/member/verify_mobile_no", verifyParams, 8, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/verify_mobile_no", verifyParams, 8, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -506,7 +505,7 @@ public class ApiClient {
         if (!AppUtils.isNullOrEmpty(vipNo)) {
             HashMap<String, String> queryParams = new HashMap<String, String>();
             queryParams.put("vip_no", vipNo);
-            sendRequestNoRetry("https://api01.loyalty.example/member/verify_vip_card_info", queryParams, 35, 1, new ApiCallback() {
+            sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/verify_vip_card_info", queryParams, 35, 1, new ApiCallback() {
 
 
                 @Override
@@ -528,7 +527,7 @@ public class ApiClient {
     }
 
     public void getWeChatAccessToken(String code, final ApiCallback callback) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + AppConfig.username
+        String url = AppConfig.weChatBaseUrl + "/sns/oauth2/access_token?appid=" + AppConfig.username
                 + "&secret=" + AppConfig.accessToken
                 + "&code=" + code
                 + "&grant_type=authorization_code";
@@ -547,7 +546,7 @@ public class ApiClient {
     }
 
     public void getWeChatUserInfo(String accessToken, String openId, final ApiCallback callback) {
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken
+        String url = AppConfig.weChatBaseUrl + "/sns/userinfo?access_token=" + accessToken
                 + "&openid=" + openId;
         AppLog.info("WeChat", "Get WeChat User Info: " + url);
         sendRequestNoRetry(url, null, 1000, 0, new ApiCallback() {
@@ -572,7 +571,7 @@ public class ApiClient {
 
     public void shareNews(HashMap<String, String> params) {
         // The response is ignored; "Success" is logged whatever the status.
-        sendRequest("https://api01.loyalty.example/member/share_news", params, 30, 1, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/member/share_news", params, 30, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 AppLog.info(TAG, "Success");
@@ -586,7 +585,7 @@ public class ApiClient {
             return 2;
         }
         try {
-            String json = new String(error.networkResponse.b);
+            String json = new String(error.networkResponse.data);
             JSONObject object = new JSONObject(json);
             AppLog.info("APImodule", new JSONObject(json).toString(10));
             JSONObject jobject = object.getJSONObject("result");
@@ -613,7 +612,7 @@ public class ApiClient {
             }
 
         } catch (JSONException e) {
-            AppLog.info("API Error", "Api Error : " + new String(error.networkResponse.b));
+            AppLog.info("API Error", "Api Error : " + new String(error.networkResponse.data));
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -631,7 +630,7 @@ public class ApiClient {
     }
 
     public void answerVipQuestion(Registration registration, final ApiCallback callback) {
-        sendRequestNoRetry("https://api01.loyalty.example/member/verify_vip", registration.AnswerQuestionVIPNumber(),
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/verify_vip", registration.AnswerQuestionVIPNumber(),
                 5, 1, new ApiCallback() {
                     @Override
                     public void onResult(int requestCode, int status, String msg) {
@@ -641,7 +640,7 @@ public class ApiClient {
     }
 
     public void answerMobileQuestion(Registration registration, final ApiCallback callback) {
-        sendRequestNoRetry("https://api01.loyalty.example/member/verify_vip", registration.AnswerQuestionMobileNumber(),
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/verify_vip", registration.AnswerQuestionMobileNumber(),
                 5, 1, new ApiCallback() {
                     @Override
                     public void onResult(int requestCode, int status, String msg) {
@@ -652,7 +651,7 @@ public class ApiClient {
 
     public void changePassword(MemberAccount account, final ApiCallback callback) {
         // PUT (method 2) with request code 18.
-        sendRequestNoRetry("https://api01.loyalty.example/member/change_pwd", account.toPasswordMap(), 18, 2,
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/change_pwd", account.toPasswordMap(), 18, 2,
                 new ApiCallback() {
                     @Override
                     public void onResult(int requestCode, int status, String msg) {
@@ -675,7 +674,7 @@ public class ApiClient {
     }
 
     public void updateMember(MemberProfile profile, final ApiCallback callback) {
-        sendRequestNoRetry("https://api01.loyalty.example/member/update", profile.toRequestMap(), 24, 2,
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/update", profile.toRequestMap(), 24, 2,
                 new ApiCallback() {
                     @Override
                     public void onResult(int requestCode, int status, String msg) {
@@ -686,7 +685,7 @@ public class ApiClient {
 
     public void checkMobileNo(HashMap<String, String> params, final ApiCallback callback) {
 
-        sendRequestNoRetry("https://api01.loyalty.example/member/check_mobile_no", params, 4, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/check_mobile_no", params, 4, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -714,7 +713,7 @@ public class ApiClient {
         if (type == 2 && !AppUtils.isNullOrEmpty(openId)) {
             params.put("wechat_openid", openId);
         }
-        sendRequestNoRetry("https://api01.loyalty.example/member/check_social_login", params, 33, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/check_social_login", params, 33, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 callback.onResult(requestCode, status, msg);
@@ -731,7 +730,7 @@ public class ApiClient {
         HashMap<String, String> checkParams = registration.CheckVIPNumberParams();
         // Request code 3 and this URL are shared with checkBocNumber; only the parameters from
         // Registration differ.
-        sendRequestNoRetry("https://api01.loyalty.example/member/check_vip", checkParams,
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/check_vip", checkParams,
                 3, 1, new ApiCallback() {
 
                     @Override
@@ -743,7 +742,7 @@ public class ApiClient {
 
     public void checkBocNumber(Registration registration, final ApiCallback callback) {
         HashMap<String, String> checkParams = registration.CheckBOCNumberParams();
-        sendRequestNoRetry("https://api01.loyalty.example/member/check_vip", checkParams,
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/check_vip", checkParams,
                 3, 1, new ApiCallback() {
 
                     @Override
@@ -754,7 +753,7 @@ public class ApiClient {
     }
 
     public void getCoupon(final int couponId, final ApiCallback callback) {
-        sendRequest("https://web.loyalty.example/coupon/get/" + couponId + "?translation_mode=1", null, 26, 0, new ApiCallback() {
+        sendRequest(AppConfig.webBaseUrl + "/coupon/get/" + couponId + "?translation_mode=1", null, 26, 0, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -779,7 +778,7 @@ public class ApiClient {
     }
 
     public void getCouponByAuth(final int couponAssignmentId, final ApiCallback callback) {
-        sendRequest("https://api01.loyalty.example/coupon/get_by_auth/" + couponAssignmentId + "?translation_mode=1", null, 29, 0, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/coupon/get_by_auth/" + couponAssignmentId + "?translation_mode=1", null, 29, 0, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -812,7 +811,7 @@ public class ApiClient {
     }
 
     public void createMember(HashMap<String, String> params, final ApiCallback callback) {
-        sendRequestNoRetry("https://api01.loyalty.example/member/create", params, 9, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/create", params, 9, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -836,7 +835,7 @@ public class ApiClient {
     }
 
     public void forgotPassword(MemberAccount account, final ApiCallback callback) {
-        sendRequestNoRetry("https://api01.loyalty.example/member/forgot_pwd", account.toMobileMap(), 21, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/forgot_pwd", account.toMobileMap(), 21, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -867,7 +866,7 @@ public class ApiClient {
     }
 
     public void verifyForgotPassword(MemberAccount account, final ApiCallback callback) {
-        sendRequestNoRetry("https://api01.loyalty.example/member/verify_forgot_pwd", account.toTokenMap(), 17, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/verify_forgot_pwd", account.toTokenMap(), 17, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -894,7 +893,7 @@ public class ApiClient {
         if (MembershipDatabase.getInstance(context).countRows("region_table", null) == 0) {
             AppPreferences.setGetAllUpdateTime(context, AppPreferences.defaultSyncTime);
         }
-        String url = "https://api01.loyalty.example/api/all/v2/" + AppUtils.getAppVersion(context, false)
+        String url = AppConfig.apiBaseUrl + "/api/all/v2/" + AppUtils.getAppVersion(context, false)
                 + "/2/" + AppPreferences.getGetAllUpdateTime(context) + "?translation_mode=1";
         sendRequest(url, null, 1, 0, new ApiCallback() {
             @Override
@@ -906,7 +905,7 @@ public class ApiClient {
                     try {
                         JSONObject json = new JSONObject(msg);
                         // A parse or save failure turns the status into 2.
-                        MembershipDatabase.getInstance(context).saveAllData(json);
+                        MembershipDatabase.getInstance(context).saveAllUt(json);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                         status = 2;
@@ -926,7 +925,7 @@ public class ApiClient {
         if (MembershipDatabase.getInstance(context).countRows("product_campaign", null) == 0) {
             AppPreferences.setCampaignUpdateTime(context, AppPreferences.defaultSyncTime);
         }
-        String url = "https://api01.loyalty.example/api/product_campaign/v2/" + AppUtils.getAppVersion(context, false)
+        String url = AppConfig.apiBaseUrl + "/api/product_campaign/v2/" + AppUtils.getAppVersion(context, false)
                 + "/2/" + AppPreferences.getCampaignUpdateTime(context);
 
         sendRequest(url, null, 6, 0, new ApiCallback() {
@@ -948,7 +947,7 @@ public class ApiClient {
     }
 
     public void loadBonusHistory(final ApiCallback callback) {
-        sendRequest("https://api01.loyalty.example/member/bonus_history", null, 15, 0, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/member/bonus_history", null, 15, 0, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -971,7 +970,7 @@ public class ApiClient {
         if (MembershipDatabase.getInstance(context).countRows("coupon_table", null) == 0) {
             AppPreferences.setCouponUpdateTime(context, AppPreferences.defaultSyncTime);
         }
-        String url = "https://api01.loyalty.example/api/coupon/v2/" + AppUtils.getAppVersion(context, false)
+        String url = AppConfig.apiBaseUrl + "/api/coupon/v2/" + AppUtils.getAppVersion(context, false)
                 + "/2/" + AppPreferences.getCouponUpdateTime(context);
         sendRequest(url, null, 25, 0, new ApiCallback() {
             @Override
@@ -1001,7 +1000,7 @@ public class ApiClient {
     }
 
     public void loadProductCampaignDetail(int productCampaignId, final ApiCallback callback) {
-        sendRequest("https://web.loyalty.example/product_campaign/get/" + Integer.toString(productCampaignId) + "?translation_mode=1",
+        sendRequest(AppConfig.webBaseUrl + "/product_campaign/get/" + Integer.toString(productCampaignId) + "?translation_mode=1",
                 null, 7, 0, new ApiCallback() {
                     @Override
                     public void onResult(int requestCode, int status, String msg) {
@@ -1038,7 +1037,7 @@ public class ApiClient {
 
   public void loadAdHocPush(int adHocPushId, final ApiCallback callback) {
         // Request code 33 is also used by checkSocialLoginWithOpenId.
-        sendRequest("https://web.loyalty.example/ad_hoc_push/get/" + Integer.toString(adHocPushId),
+        sendRequest(AppConfig.webBaseUrl + "/ad_hoc_push/get/" + Integer.toString(adHocPushId),
                 null, 33, 0, new ApiCallback() {
                     @Override
                     public void onResult(int requestCode, int status, String msg) {
@@ -1069,13 +1068,13 @@ public class ApiClient {
                 AppPreferences.setInboxUserUpdateTime(context, AppPreferences.defaultSyncTime);
             }
         }
-        String url = "https://api01.loyalty.example/inbox/get_list/" + AppPreferences.getInboxUpdateTime(context)
+        String url = AppConfig.apiBaseUrl + "/inbox/get_list/" + AppPreferences.getInboxUpdateTime(context)
                 + "/" + AppPreferences.getInboxUserUpdateTime(context) + "?translation_mode=1";
         int type;
         // Outside a push, the user segment is always "0" with request code 28. From a push, the
         // stored user time is sent with request code 19.
         if (!isFromPush) {
-            url = "https://api01.loyalty.example/inbox/get_list/" + AppPreferences.getInboxUpdateTime(context)
+            url = AppConfig.apiBaseUrl + "/inbox/get_list/" + AppPreferences.getInboxUpdateTime(context)
                     + "/0?translation_mode=1";
 
             type = 28;
@@ -1116,13 +1115,13 @@ public class ApiClient {
             callback.onResult(13, 2, "");
             return;
         }
-        sendRequest("https://api01.loyalty.example/member/detail", null, 13, 0, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/member/detail", null, 13, 0, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
                     try {
                         JSONObject json = new JSONObject(msg);
-                        MembershipDatabase.getInstance(context).saveMemberDetailJson(json);
+                        MembershipDatabase.getInstance(context).saveCouponAssignmentListDetail(json);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -1135,7 +1134,7 @@ public class ApiClient {
     }
 
     public void loadNewsPromotion(int newsPromotionId, final ApiCallback callback) {
-        sendRequest("https://web.loyalty.example/news_promotion/get/" + Integer.toString(newsPromotionId) + "?translation_mode=1",
+        sendRequest(AppConfig.webBaseUrl + "/news_promotion/get/" + Integer.toString(newsPromotionId) + "?translation_mode=1",
                 null, 11, 0, new ApiCallback() {
                     @Override
                     public void onResult(int requestCode, int status, String msg) {
@@ -1158,12 +1157,11 @@ public class ApiClient {
         if (MembershipDatabase.getInstance(context).countRows("news_promotion", null) == 0) {
             AppPreferences.setNewsPromotionUpdateTime(context, AppPreferences.defaultSyncTime);
         }
-        String url = "https://api01.loyalty.example/api/news_promotion/v2/" + AppUtils.getAppVersion(context, false)
+        String url = AppConfig.apiBaseUrl + "/api/news_promotion/v2/" + AppUtils.getAppVersion(context, false)
                 + "/2/" + AppPreferences.getNewsPromotionUpdateTime(context) + "?translation_mode=1";
         sendRequest(url, null, 31, 0, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
-                // Only status 1 reaches the callback; failures are never forwarded to the caller.
                 if (status == 1) {
                     try {
                         JSONObject json = new JSONObject(msg);
@@ -1176,21 +1174,21 @@ public class ApiClient {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    callback.onResult(requestCode, status, msg);
                 }
+                callback.onResult(requestCode, status, msg);
             }
         });
     }
 
     public void loadTransactionHistory(final ApiCallback callback) {
-        sendRequest("https://api01.loyalty.example/member/transaction_history", null, 14, 0, new ApiCallback() {
+        sendRequest(AppConfig.apiBaseUrl + "/member/transaction_history", null, 14, 0, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
                     try {
                         JSONObject json = new JSONObject(msg);
                         // Parse failures are swallowed without a log and the call still reports 1.
-                        MembershipDatabase.getInstance(context).saveTransactionHistoryJson(json);
+                        MembershipDatabase.getInstance(context).saveTransactionJson(json);
                     } catch (JSONException e1) {
                     }
                     callback.onResult(requestCode, status, msg);
@@ -1206,7 +1204,7 @@ public class ApiClient {
         params.put("push_token", AppPreferences.getPushToken(context));
         params.put("kind", "2");
         params.put("lang", LocaleUtils.getLanguageCode(context));
-        sendRequestNoRetry("https://api01.loyalty.example/member/logout", params, 23, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/logout", params, 23, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 // Local data is cleared on every outcome, including network failures, before the

@@ -10,6 +10,10 @@ public class AppConfig {
     public static String accessToken = "";
     public static boolean loggedIn;
 
+    public static String apiBaseUrl = "https://api01.loyalty.example";
+    public static String webBaseUrl = "https://web.loyalty.example";
+    public static String weChatBaseUrl = "https://api.weixin.qq.com";
+
     public static final String storageRoot = Environment.getExternalStorageDirectory() + "";
     public static final String cacheDir = storageRoot + "";
     

@@ -29,9 +29,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import adapter.CountryCodeAdapter;
 
@@ -39,6 +39,8 @@ import app.api.ApiCallback;
 import app.api.ApiClient;
 
 import butterknife.ButterKnife;
+
+import com.google.zxing.BarcodeFormat;
 
 import filter.PasswordInputFilter;
 
@@ -57,7 +59,7 @@ import listener.ScrollListener;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-public class AppDialogFragment extends c_2 {
+public class AppDialogFragment extends DialogFragment {
 
     private final static String TAG = "u";
     public interface DismissCallback {
@@ -67,7 +69,7 @@ public class AppDialogFragment extends c_2 {
     /**
      * The dialog instance.
      */
-    private b_2 dialog;
+    private AlertDialog dialog;
 
     /**
      * The view inflated into the dialog.
@@ -140,11 +142,11 @@ public class AppDialogFragment extends c_2 {
     public void showHelpDialog(final Context context) {
         final String[] invalidDate = context.getResources().getStringArray(R.array.Invalid_data);
         ArrayAdapter<String> adapterInvalid = new ArrayAdapter<String>(context, R.layout.month_day, invalidDate);
-        androidx.appcompat.app.b_2.a_2 builders = new androidx.appcompat.app.b_2.a_2(context);
-        builders.d(false);
-        builders.i(
+        AlertDialog.Builder builders = new AlertDialog.Builder(context);
+        builders.setCancelable(false);
+        builders.setTitle(
                 context.getString(R.string.registration_callcs));
-        builders.c(adapterInvalid, new DialogInterface.OnClickListener() {
+        builders.setAdapter(adapterInvalid, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -162,9 +164,9 @@ public class AppDialogFragment extends c_2 {
                         final String[] callNum = context.getResources().getStringArray(R.array.callcs_phone);
 
                         final ArrayAdapter<String> adapterCallNum = new ArrayAdapter<String>(context, R.layout.month_day, CallCNumber);
-                        androidx.appcompat.app.b_2.a_2 builders = new androidx.appcompat.app.b_2.a_2(context);
-                        builders.d(false);
-                        builders.c(adapterCallNum, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builders = new AlertDialog.Builder(context);
+                        builders.setCancelable(false);
+                        builders.setAdapter(adapterCallNum, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which){
@@ -188,7 +190,7 @@ public class AppDialogFragment extends c_2 {
                             }
 
                         });
-                        builders.j();
+                        builders.show();
 
 
                         break;
@@ -199,7 +201,7 @@ public class AppDialogFragment extends c_2 {
 
             }
         });
-        builders.j();
+        builders.show();
     }
 
     public void showDialog(Context context, int type) {
@@ -300,10 +302,10 @@ public class AppDialogFragment extends c_2 {
      * method reads them.
      */
     private void createDialog(Context context, int resourceId) {
-        dialog = new b_2.a_2(context).a();
+        dialog = new AlertDialog.Builder(context).create();
         rootView = LayoutInflater.from(context).inflate(resourceId, null);
 
-        dialog.j(rootView);
+        dialog.setView(rootView);
 
         // Binds onto this fragment, so bound views always point at the most recently inflated
         // layout.
@@ -433,7 +435,7 @@ public class AppDialogFragment extends c_2 {
             // loses 300 px of padding, giving 780 by 390.
             int targetHeight = targetWidth / 2;
             barcodeTextView.setText(barcode);
-            barcodeView.setImageBitmap(AppUtils.loadImageInternal(context, barcode, targetWidth, targetHeight, f5.a_2.CODE_39, false));
+            barcodeView.setImageBitmap(AppUtils.loadImageInternal(context, barcode, targetWidth, targetHeight, BarcodeFormat.CODE_39, false));
         }
         // timerSeconds goes through minutesToMillis. The countdown length is whatever that
         // returns, with one tick every 1000 ms.
@@ -442,7 +444,7 @@ public class AppDialogFragment extends c_2 {
 
             public void onTick(long l) {
                 // The tick argument is the milliseconds still remaining.
-                timer.setText(TimeFormatter.formatDuration(l));
+                timer.setText(DateHelper.formatDuration(l));
             }
 
             public void onFinish() {
@@ -464,14 +466,14 @@ public class AppDialogFragment extends c_2 {
             int targetWidth = AppUtils.getScreenWidth((Activity) context) - padding;
             int targetHeight = targetWidth / 2;
             barcodeTextView.setText(barcode);
-            barcodeView.setImageBitmap(AppUtils.loadImageInternal(context, barcode, targetWidth, targetHeight, f5.a_2.CODE_39, false));
+            barcodeView.setImageBitmap(AppUtils.loadImageInternal(context, barcode, targetWidth, targetHeight, BarcodeFormat.CODE_39, false));
         }
     }
 
 
     private void showTermsDialog(Context context, String message) {
         HtmlTextView terms = (HtmlTextView) rootView.findViewById(R.id.text_body);
-        terms.k(message, new HtmlImageGetter2(terms));
+        terms.setHtml(message, new HtmlImageGetter2(terms));
 
         // This path sets cancelable and the window background itself instead of calling
         // setupBaseDialog, so the shared timer is not stopped here.
@@ -531,7 +533,7 @@ public class AppDialogFragment extends c_2 {
         // resource id, not a small code, for every type other than 5.
         title.setText(type);
         if (!TextUtils.isEmpty(message)) {
-            messageText.k(message, new HtmlImageGetter2(messageText));
+            messageText.setHtml(message, new HtmlImageGetter2(messageText));
         }
     }
 

@@ -37,7 +37,7 @@ public class AppPreferences {
         if (!oldVipNumber.equals(VipNumber)) {
             // Clear Inbox User
             MembershipDatabase db = MembershipDatabase.getInstance(context);
-            db.clearInboxUsers();
+            db.deletePublicInbox();
             // Clear Updated Time
             setInboxUserUpdateTime(context, "0");
         }

@@ -33,6 +33,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import hk.com.sasa.membership.R;
 
 import java.io.File;
@@ -567,18 +570,18 @@ public class AppUtils {
     /**
      * Always asks for the logo. The content is trimmed, so null content throws.
      */
-    public static Bitmap loadImage(Context context, String content, int width, int height, f5.a_2 format){
+    public static Bitmap loadImage(Context context, String content, int width, int height, BarcodeFormat format){
         return loadImageInternal(context, content, width, height, format, true);
     }
 
-    public static Bitmap loadImageInternal(Context context, String content, int width, int height, f5.a_2 format, boolean hasLogo){
+    public static Bitmap loadImageInternal(Context context, String content, int width, int height, BarcodeFormat format, boolean hasLogo){
 
         QrCodeGenerator gen = QrCodeGenerator
                 .create()
                 .setContent(content.trim())
                 .setFormat(format)
                 .setSize(width, height)
-                .setErrorCorrection(g6.f_2.H);
+                .setErrorCorrection(ErrorCorrectionLevel.H);
 
         if(hasLogo) {
             gen.setLogo(BitmapFactory.decodeResource(context.getResources(), R.drawable.tutorial_card_sasa_icon));

@@ -90,10 +90,10 @@ public class DateHelper {
         cal.set(Calendar.SECOND, 0);
 
         if (cal.getTime().before(currentDate))  {
-            return year + 1 + "-" + String.format("", Calendar.APRIL) + "-31";
+            return year + 1 + "-" + String.format("%02d", Calendar.APRIL) + "-31";
         }
         else {
-            return year + "-" + String.format("", Calendar.APRIL) + "-31";
+            return year + "-" + String.format("%02d", Calendar.APRIL) + "-31";
         }
     }
 
@@ -116,7 +116,7 @@ public class DateHelper {
         final int second = (int) (durationMillis / 1000) % 60;
         final int minute = (int) (durationMillis / (1000 * 60) % 60);
 
-        return String.format("", minute, second);
+        return String.format("%02d:%02d", minute, second);
     }
 
     static public String stripSecondsSuffix(String time) {
@@ -184,7 +184,7 @@ public class DateHelper {
     }
 
     static public String formatDateForDisplay(Context context, String date) {
-        if( LocaleUtils.getLanguageCode(context).equals("")) {
+        if( LocaleUtils.getLanguageCode(context).equals("en")) {
             DateFormat date1 = new SimpleDateFormat("yyyy-MM-dd");
             DateFormat date2 = new SimpleDateFormat("MMM-dd", Locale.ENGLISH);
             Date formattedDate = null;
@@ -200,13 +200,13 @@ public class DateHelper {
             String[] ddmmyyyy = splitDateParts(extractDatePart(date));
             AppLog.info(logTag, Integer.toString(ddmmyyyy.length));
 
-            return String.format("", Integer.parseInt(ddmmyyyy[1])) + "" + String.format("", Integer.parseInt(ddmmyyyy[2])) + "";
+            return String.format("%d", Integer.parseInt(ddmmyyyy[1])) + "月" + String.format("%d", Integer.parseInt(ddmmyyyy[2])) + "日";
         }
     }
 
 
     static public String formatMonthDayInput(Context context, String date) {
-        if( LocaleUtils.getLanguageCode(context).equals("")) {
+        if( LocaleUtils.getLanguageCode(context).equals("en")) {
             DateFormat date1 = new SimpleDateFormat("yyyy-MM-dd");
             DateFormat date2 = new SimpleDateFormat("MMM-dd", Locale.ENGLISH);
             date2.setLenient(false);
@@ -226,7 +226,7 @@ public class DateHelper {
             String[] ddmmyyyy = splitDateParts(date);
             AppLog.info(logTag, Integer.toString(ddmmyyyy.length));
 
-            return String.format("", Integer.parseInt(ddmmyyyy[0])) + "" + String.format("", Integer.parseInt(ddmmyyyy[1])) + "";
+            return String.format("%d", Integer.parseInt(ddmmyyyy[0])) + "月" + String.format("%d", Integer.parseInt(ddmmyyyy[1])) + "日";
         }
     }
 
@@ -296,16 +296,16 @@ public class DateHelper {
 
                                                     if (LocaleUtils.isChineseLocale(context)) {
                                                         DateHelper.selectedMonth = DateHelper.selectedMonth + " "
-                                                                + String.format("", Integer.parseInt(days[which_day])) + "";
+                                                                + String.format("%d", Integer.parseInt(days[which_day])) + "日";
                                                     } else {
                                                         DateHelper.selectedMonth = DateHelper.selectedMonth + " " +
-                                                                String.format("", Integer.parseInt(days[which_day]));
+                                                                String.format("%d", Integer.parseInt(days[which_day]));
                                                     }
 
                                                     textView.setText(DateHelper.selectedMonth);
 
                                                     if (dateSelectListener != null) {
-                                                        dateSelectListener.onDateSelected(String.format("", DateHelper.selectedMonthNumber, DateHelper.selectedDay));
+                                                        dateSelectListener.onDateSelected(String.format("%02d-%02d", DateHelper.selectedMonthNumber, DateHelper.selectedDay));
                                                     }
                                                 }
                                             }).show();

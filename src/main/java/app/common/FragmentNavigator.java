@@ -77,15 +77,15 @@ public class FragmentNavigator {
     public void replaceFragment(int container, Fragment fragment, String fragmentTag, int transitionTag, boolean addToBackStack) {
         // Hides the keyboard before the fragment changes.
         AppUtils.hideKeyboard(context);
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         applyTransition(transaction, transitionTag);
         // The tag given here is also used as the back stack name below. getTopBaseFragment and
         // goBack depend on the two being equal when they look up the top fragment.
-        transaction.s(container, fragment, fragmentTag);
+        transaction.replace(container, fragment, fragmentTag);
         if (addToBackStack) {
             transaction.addToBackStack(fragmentTag);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -101,13 +101,13 @@ public class FragmentNavigator {
         AppUtils.hideKeyboard(context);
         // A null fragment only hides the keyboard; no transaction is created.
         if (fragment != null) {
-            FragmentTransaction transaction = fragmentManager.p();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             applyTransition(transaction, transitionTag);
-            transaction.c(container, fragment, fragmentTag);
+            transaction.add(container, fragment, fragmentTag);
             if (addToBackStack) {
                 transaction.addToBackStack(fragmentTag);
             }
-            transaction.j();
+            transaction.commit();
         }
     }
 
@@ -209,18 +209,18 @@ public class FragmentNavigator {
     }
 
     public Fragment findFragment(String tag) {
-        return fragmentManager.i0(tag);
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     public BaseFragment getTopBaseFragment() {
         // Returns null when there is no manager or the back stack is empty. The cast throws if the
         // top entry's fragment is not a BaseFragment.
-        if (fragmentManager != null && fragmentManager.p0() > 0) {
-            int index = fragmentManager.p0() - 1;
-            FragmentManager.BackStackEntry backEntry = fragmentManager.o0(index);
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index);
             // The entry name is used as the fragment tag. This works only when the fragment was
             // added with a back stack name equal to its tag.
-            BaseFragment topFragment = (BaseFragment) fragmentManager.i0(backEntry.getName());
+            BaseFragment topFragment = (BaseFragment) fragmentManager.findFragmentByTag(backEntry.getName());
             if (topFragment != null) {
                 return topFragment;
             }
@@ -230,14 +230,14 @@ public class FragmentNavigator {
 
     public void goBack() {
         AppUtils.hideKeyboard(context);
-        fragmentManager.g1();
+        fragmentManager.popBackStackImmediate();
         // After the back step, the fragment now on top gets onBackStackResume, if it can be found
         // by its entry name.
-        if (fragmentManager.p0() > 0) {
-            int index = fragmentManager.p0() - 1;
-            FragmentManager.BackStackEntry backEntry = fragmentManager.o0(index);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index);
             String tag = backEntry.getName();
-            BaseFragment fragment = (BaseFragment) fragmentManager.i0(tag);
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onBackStackResume();
             }
@@ -248,12 +248,12 @@ public class FragmentNavigator {
         AppUtils.hideKeyboard(context);
         // The back stack entry is found by the fragment's class name, so BocCardFragment must have
         // been pushed under that name.
-        this.fragmentManager.i1(new BocCardFragment().getClass().getName(), 1);
-        if (fragmentManager.p0() > 0) {
-            int index = fragmentManager.p0() - 1;
-            FragmentManager.BackStackEntry backEntry = fragmentManager.o0(index);
+        this.fragmentManager.popBackStackImmediate(new BocCardFragment().getClass().getName(), 0);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index);
             String tag = backEntry.getName();
-            BaseFragment fragment = (BaseFragment) fragmentManager.i0(tag);
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onBackStackResume();
             }
@@ -264,12 +264,12 @@ public class FragmentNavigator {
         AppUtils.hideKeyboard(context);
         // Needs VerificationFragment to have been pushed under its class name as the back stack
         // name.
-        this.fragmentManager.i1(new VerificationFragment().getClass().getName(), 1);
-        if (fragmentManager.p0() > 0) {
-            int index = fragmentManager.p0() - 1;
-            FragmentManager.BackStackEntry backEntry = fragmentManager.o0(index);
+        this.fragmentManager.popBackStackImmediate(new VerificationFragment().getClass().getName(), 0);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index);
             String tag = backEntry.getName();
-            BaseFragment fragment = (BaseFragment) fragmentManager.i0(tag);
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onBackStackResume();
             }
@@ -280,12 +280,12 @@ public class FragmentNavigator {
         AppUtils.hideKeyboard(context);
         // Needs ScanVIPCardFragment to have been pushed under its class name as the back stack
         // name.
-        this.fragmentManager.i1(new ScanVIPCardFragment().getClass().getName(), 1);
-        if (fragmentManager.p0() > 0) {
-            int index = fragmentManager.p0() - 1;
-            FragmentManager.BackStackEntry backEntry = fragmentManager.o0(index);
+        this.fragmentManager.popBackStackImmediate(new ScanVIPCardFragment().getClass().getName(), 0);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index);
             String tag = backEntry.getName();
-            BaseFragment fragment = (BaseFragment) fragmentManager.i0(tag);
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onBackStackResume();
             }
@@ -293,19 +293,19 @@ public class FragmentNavigator {
     }
 
     public void popToRoot() {
-        int count = fragmentManager.p0();
+        int count = fragmentManager.getBackStackEntryCount();
 
         // Walks from the top down to index 1, so entry 0 always stays as the root.
         for (int i = count - 1; i >= 1; i--)
-            fragmentManager.h1(fragmentManager.o0(i).getId(), 1);
+            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(i).getId(), 1);
 
         // This checks the count taken before popping. The resumed fragment is whatever is now on
         // top.
         if (count > 0) {
-            int index = fragmentManager.p0() - 1;
-            FragmentManager.BackStackEntry backEntry = fragmentManager.o0(index);
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index);
             String tag = backEntry.getName();
-            BaseFragment fragment = (BaseFragment) fragmentManager.i0(tag);
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onBackStackResume();
             }
@@ -316,21 +316,21 @@ public class FragmentNavigator {
 
     public void popToRegistration() {
         AppUtils.hideKeyboard(context);
-        int count = fragmentManager.p0();
+        int count = fragmentManager.getBackStackEntryCount();
         // Pops entries from the top until the UserRegistrationFragment entry is reached. Index 0
         // is never checked. If no match is found, every entry above index 0 is popped.
         for (int i = count - 1; i > 0; i--) {
-            String currentStackName = fragmentManager.o0(i).getName();
+            String currentStackName = fragmentManager.getBackStackEntryAt(i).getName();
             if (currentStackName.equalsIgnoreCase(new UserRegistrationFragment().getClass().getName()))
                 break;
             else
-                fragmentManager.e1();
+                fragmentManager.popBackStackImmediate();
         }
-        if (fragmentManager.p0() > 0) {
-            int index = fragmentManager.p0() - 1;
-            FragmentManager.BackStackEntry backEntry = fragmentManager.o0(index);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index);
             String tag = backEntry.getName();
-            BaseFragment fragment = (BaseFragment) fragmentManager.i0(tag);
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onBackStackResume();
             }
@@ -338,12 +338,12 @@ public class FragmentNavigator {
     }
 
     public boolean isRegistrationAtTop() {
-        int count = fragmentManager.p0();
+        int count = fragmentManager.getBackStackEntryCount();
         boolean result = true;
         // Returns true when no registration entry exists above index 0. Because the loop runs
         // downward, the lowest matching index decides the result.
         for (int i = count - 1; i > 0; i--) {
-            String currentStackName = fragmentManager.o0(i).getName();
+            String currentStackName = fragmentManager.getBackStackEntryAt(i).getName();
             if (currentStackName.equalsIgnoreCase(new UserRegistrationFragment().getClass().getName()))
                 result = i == count - 1;
         }

@@ -17,7 +17,7 @@ public class ImageLoader {
     public static void loadImage(Context context, String imageUri, ImageView imageView, ProgressBar progressBar) {
         // The progress bar is hidden on both success and failure, so it never stays visible after
         // the request finishes.
-        com.bumptech.glide.Glide.t(context).i(imageUri).v0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        com.bumptech.glide.Glide.with(context).load(imageUri).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
@@ -27,10 +27,10 @@ public class ImageLoader {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, s0.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
-        }).t0(imageView);
+        }).into(imageView);
     }
 }

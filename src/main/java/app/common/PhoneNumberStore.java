@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.securepreferences.SecurePreferences;
+
 // Purpose: Store and retrieve phone number in encrypted SharedPreferences.
 public class PhoneNumberStore {
 
@@ -59,6 +61,6 @@ public class PhoneNumberStore {
     }
 
     private static SharedPreferences getSecurePreferences(Context context) {
-        return new z6.a_2(context, "SECURE_PREFS_PASSWORD", "SecureSaSa.xml");
+        return new SecurePreferences(context, "SECURE_PREFS_PASSWORD", "SecureSaSa.xml");
     }
 }

@@ -6,6 +6,13 @@ import android.graphics.Canvas;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,13 +20,13 @@ import java.util.Map;
 // Key UI: (none directly; produces Bitmap for image views)
 public class QrCodeGenerator {
 
-    private g6.f_2 errorCorrection;
+    private ErrorCorrectionLevel errorCorrection;
     private String content;
     private Bitmap logo;
     private int width = 400;
     private int height = 400;
     private int margin;
-    private f5.a_2 format = f5.a_2.QR_CODE;
+    private BarcodeFormat format = BarcodeFormat.QR_CODE;
 
     private Bitmap overlayLogo(@NonNull Bitmap source, @NonNull Bitmap overlay) {
         int sWidth = source.getWidth();
@@ -53,17 +60,17 @@ public class QrCodeGenerator {
     }
 
     public Bitmap build() {
-        Map<f5.g_2, Object> hints = new HashMap<>();
-        hints.put(f5.g_2.CHARACTER_SET, "utf-8");
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // If setErrorCorrection was never called, this hint holds null.
-        hints.put(f5.g_2.ERROR_CORRECTION, errorCorrection);
-        hints.put(f5.g_2.MARGIN, margin);
+        hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
+        hints.put(EncodeHintType.MARGIN, margin);
         try {
-            n5.b_2 byteMatrix = new f5.l_2().a(content, format, width, height, hints);
+            BitMatrix byteMatrix = new MultiFormatWriter().encode(content, format, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (byteMatrix.e(x, y)) {
+                    if (byteMatrix.get(x, y)) {
                         // 0 marks a set module and 0xffffffff an unset one. RGB_565 has no alpha,
                         // so these come out black and white.
                         pixels[y * width + x] = 0;
@@ -78,7 +85,7 @@ public class QrCodeGenerator {
                 return overlayLogo(bitmap, logo);
             }
             return bitmap;
-        } catch (f5.v_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -87,7 +94,7 @@ public class QrCodeGenerator {
         return null;
     }
 
-    public QrCodeGenerator setFormat(f5.a_2 format) {
+    public QrCodeGenerator setFormat(BarcodeFormat format) {
         this.format = format;
         return this;
     }
@@ -97,7 +104,7 @@ public class QrCodeGenerator {
         return this;
     }
 
-    public QrCodeGenerator setErrorCorrection(g6.f_2 errorCorrection) {
+    public QrCodeGenerator setErrorCorrection(ErrorCorrectionLevel errorCorrection) {
         this.errorCorrection = errorCorrection;
         return this;
     }

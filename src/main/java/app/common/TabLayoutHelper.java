@@ -19,7 +19,7 @@ public class TabLayoutHelper {
         LinearLayout mTabStrip = null;
 
         try {
-            tabStrip = tabLayout2.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout2.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

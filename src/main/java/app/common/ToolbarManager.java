@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.facebook.stetho.R;
+import hk.com.sasa.membership.R;
 
 /**
  * Keeps one toolbar's views and configures them into fixed layouts. getInstance reuses a single

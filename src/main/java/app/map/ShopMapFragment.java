@@ -53,7 +53,7 @@ import database.MembershipDatabase;
 import event.ActivityResultEvent;
 import event.LocationSearchEvent;
 import event.NearbyShopsEvent;
-import event.Region;
+import legato.com.sasa.membership.Fragment.Location.Region;
 import event.RegionChangedEvent;
 import event.RegionSelectedEvent;
 import event.ShowAllShopsEvent;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * location access and then posts the shops within 2 km as a NearbyShopsEvent. Any failure along
  * the way posts an empty list instead.
  */
-public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback, GoogleMap.a_2 {
+public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallback {
 
     private static final String TAG = AppLog.tagForClass(ShopMapFragment.class);
     private final float zoomLevel = 13;
@@ -140,11 +140,11 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
     private void checkLocationSettings() {
 
         LocationRequest req = new LocationRequest.Builder(60000L)
-                .f(100)
-                .a()
-                .u(60000L);
+                .setPriority(100)
+                .build()
+                .setFastestInterval(60000L);
         LocationSettingsRequest.Builder b = new LocationSettingsRequest.Builder().addLocationRequest(req);
-        b.c(true);
+        b.setAlwaysShow(true);
         LocationServices.getSettingsClient(requireContext())
                 .checkLocationSettings(b.build())
                 .addOnSuccessListener(response -> onLocationSettingsOk(response))
@@ -215,7 +215,7 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
      * startLocationUpdates create a new one.
      */
     private void disableMyLocation() {
-        map.e(false);
+        map.setMyLocationEnabled(false);
         if (locationClient != null) {
             locationClient = null;
         }
@@ -223,8 +223,8 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
 
     private void enableMyLocation() {
         if (map != null) {
-            map.e(true);
-            map.c().a(false);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
         }
         // The settings check runs even if the map is not ready yet.
         checkLocationSettings();
@@ -236,7 +236,7 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
             if (initialLocationPending) {
                 initialLocationPending = false;
                 LatLng current = new LatLng(location.getLatitude(), location.getLongitude());
-                map.b(CameraUpdateFactory.newLatLngZoom(current, zoomLevel));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(current, zoomLevel));
                 ApiServiceHolder.getService().post(new LocationSearchEvent());
                 postNearbyShops();
             }
@@ -308,14 +308,14 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
         }
         if (shopList.size() == 1) {
             LatLng current = new LatLng(shopList.get(0).getLatitude(), shopList.get(0).getLongitude());
-            map.b(CameraUpdateFactory.newLatLngZoom(current, zoomLevel));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(current, zoomLevel));
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (int index = 0; index < shopList.size(); index++) {
                 builder.include(new LatLng(shopList.get(index).getLatitude(), shopList.get(index).getLongitude()));
             }
             // 100 px of padding around the bounds.
-            map.b(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
         }
     }
 
@@ -388,7 +388,7 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
     }
 
     @Override
-    public void a() {
+    public void onMapLoaded() {
         // The camera starts on Hong Kong Island to match currentTab's initial value.
         addShopMarkers();
         moveCameraToShops(islandShops);
@@ -398,7 +398,7 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setPadding(0, 0, 0, 0);
-        map.f(this);
+        map.setOnMapLoadedCallback(this);
         map.setOnMarkerClickListener(marker -> consumeMarkerClick(marker));
     }
 

@@ -21,10 +21,10 @@ import app.common.AppPreferences;
 import app.common.LocaleContextWrapper;
 import app.common.LocaleUtils;
 
-import applelogin.AppleAuthCallback;
+import callback.AppleAuthCallback;
 import applelogin.AppleAuthWebViewClient;
 
-import share.ShareListener;
+import listener.ShareListener;
 
 /**
  * Base for screens that need Apple sign-in. It wraps the base context with the stored language,

@@ -28,7 +28,7 @@ import app.common.ToolbarManager;
 
 import org.greenrobot.eventbus.EventBus;
 import database.MembershipDatabase;
-import events.ActivityResultEvent;
+import event.ActivityResultEvent;
 import base.BaseFragment;
 import update.DialogUtils;
 import update.UpdateChecker;
@@ -233,7 +233,7 @@ public class MainActivity extends AppleLoginBaseActivity {
 
     private void onExitClick(DialogInterface dialog, int which) {
 
-        AppUtils.exitApp(MainActivity.this);
+        AppUtils.finishTask(MainActivity.this);
     }
 
     private void onUpdateClick(final UpdateInfo info, View view) {
@@ -284,7 +284,7 @@ public class MainActivity extends AppleLoginBaseActivity {
                                     // The id from the last segment is passed as "id", while
                                     // productId is used only for the title lookup.
                                     Intent intent = new Intent(MainActivity.this, VIPProductDetailActivity.class);
-                                    intent.putExtra("toolbarTitle", MembershipDatabase.getInstance(context).getProductCampaignField(productId));
+                                    intent.putExtra("toolbarTitle", MembershipDatabase.getInstance(context).getCampaignTitle(productId));
                                     intent.putExtra("id", id);
                                     startActivity(intent);
                                 }
@@ -448,7 +448,7 @@ public class MainActivity extends AppleLoginBaseActivity {
 
     public ToolbarManager initToolbar() {
 
-        toolbarHelper = ToolbarManager.getInstance(this, p(), toolbar);
+        toolbarHelper = ToolbarManager.getInstance(this, getSupportActionBar(), toolbar);
 
         return toolbarHelper;
     }
@@ -675,7 +675,7 @@ public class MainActivity extends AppleLoginBaseActivity {
 
         ButterKnife.bind(this);
         // The toolbar is bound before this call and before the first toolbar setup.
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
         setDefaultToolbar();
         // The landing fragment is placed first, so the push or deep-link screens opened by

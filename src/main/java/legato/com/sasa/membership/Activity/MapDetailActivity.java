@@ -73,9 +73,9 @@ public class MapDetailActivity extends AppleLoginBaseActivity implements OnMapRe
         setContentView(R.layout.map_detail_activity);
 
         ButterKnife.bind(this);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        ToolbarManager.getInstance(this, p(), toolbar).applyBlackStyle().showTitleWithRightIcon(
+        ToolbarManager.getInstance(this, getSupportActionBar(), toolbar).applyBlackStyle().showTitleWithRightIcon(
                 context.getString(R.string.menu_location),
                 new View.OnClickListener() {
                     @Override
@@ -132,11 +132,11 @@ public class MapDetailActivity extends AppleLoginBaseActivity implements OnMapRe
         LatLng targetLocation = new LatLng(shop.getLatitude(), shop.getLongitude());
 
         // Zoom level 16 centres the camera on the store at street scale.
-        googleMap.d(CameraUpdateFactory.newLatLngZoom(targetLocation, 16.0f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(targetLocation, 16.0f));
 
         googleMap.addMarker(new MarkerOptions()
-                .y(shop.getName())
-                .x(shop.getAddress())
+                .title(shop.getName())
+                .snippet(shop.getAddress())
                 .position(targetLocation)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker)));
     }

@@ -134,7 +134,7 @@ public class MyProfileActivity extends AppleLoginBaseActivity {
     public void setupMenu(int index, View.OnClickListener listener) {
         // A new helper is made on every call; indexes without a case leave the toolbar style as it
         // was.
-        toolbarHelper = ToolbarManager.getInstance(this, p(), toolbar);
+        toolbarHelper = ToolbarManager.getInstance(this, getSupportActionBar(), toolbar);
         switch (index) {
             case 1: {
                 toolbarHelper.applyBlackStyle().showTitleWithRightIcon(context.getString(R.string.menu_my_account),
@@ -193,7 +193,7 @@ public class MyProfileActivity extends AppleLoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myprofile_activity);
         ButterKnife.bind(this);
-        w(toolbar);
+        setSupportActionBar(toolbar);
         fragmentManager3 = getSupportFragmentManager();
         Intent intent = getIntent();
         Fragment fragment = null;
@@ -241,9 +241,8 @@ public class MyProfileActivity extends AppleLoginBaseActivity {
     }
 
 
-    @Override
-    public FragmentManager getActivityFragmentManager() {
-        return super.getActivityFragmentManager();
+    public FragmentManager getProfileFragmentManager() {
+        return fragmentManager3;
     }
 
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.rd.PageIndicatorView;
 
-import media.MediaType;
+import legato.com.sasa.membership.Fragment.More.Type;
 
 import hk.com.sasa.membership.R;
 
@@ -189,7 +189,7 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
         if (!AppUtils.isNullOrEmpty(newsItem.getYoukuId())) {
             // The video is inserted at index 0 so it is the first page; both branches end in
             // refreshView.
-            mediaItems.add(0, new Notification(ShareHelper.getVideoThumbnail(newsItem.getYoukuId()), MediaType.VIDEO, newsItem.getYoukuId()));
+            mediaItems.add(0, new Notification(ShareHelper.getVideoThumbnail(newsItem.getYoukuId()), Type.VIDEO, newsItem.getYoukuId()));
             refreshView();
         }else{
             refreshView();
@@ -202,7 +202,7 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
      */
 
     private void setupToolbar(int key) {
-        ToolbarManager toolbarHelper = ToolbarManager.getInstance(this, p(), toolbar);
+        ToolbarManager toolbarHelper = ToolbarManager.getInstance(this, getSupportActionBar(), toolbar);
         toolbarHelper.applyBlackStyle().showTitleWithShare(context.getString(key),
                 new View.OnClickListener() {
                     @Override
@@ -248,11 +248,11 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
         setContentView(R.layout.news_promotion_detail_activity);
         ButterKnife.bind(this);
         readIntentId();
-        w(toolbar);
+        setSupportActionBar(toolbar);
         // Generic title until the item loads; loadNewsDetail then sets the news or promotion
         // title.
         setupToolbar(R.string.more_news_promotion);
-        // Set before loading so that shares made after the load report back to trackAction.
+        // Set before loading so that shares made after the load report back to onShared.
         shareListener=this;
         loadNewsDetail();
     }
@@ -263,7 +263,7 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
      * @param key the key passed to the tracking call.
      */
     @Override
-    public void trackAction(String key) {
+    public void onShared(String key) {
         // Nothing is tracked until the item has loaded.
         if(newsItem !=null)
         AnalyticsHelper.trackUrlSharing(context, newsItem.getId(), "News & Promotion",

@@ -113,10 +113,10 @@ public class ShopDetailActivity extends AppleLoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shop_detail_activity);
         ButterKnife.bind(this);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        ToolbarManager toolbarHelper = ToolbarManager.getInstance(this,p(),toolbar);
+        ToolbarManager toolbarHelper = ToolbarManager.getInstance(this,getSupportActionBar(),toolbar);
         toolbarHelper.applyBlackStyle().showTitleWithRightIcon(context.getString(R.string.menu_location),
                 new View.OnClickListener() {
                     @Override

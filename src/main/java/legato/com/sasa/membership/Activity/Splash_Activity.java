@@ -32,16 +32,14 @@ import app.common.AppUtils;
 import app.common.LocaleUtils;
 import app.common.PermissionUtils;
 
-import contract.StartForResultContract;
-
 import database.MembershipDatabase;
 
 import legato.com.sasa.membership.Util.CustomView.MutedVideoView;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
-import task.ConfigFetchTask;
-import tracking.StartupTracker;
+import legato.com.sasa.membership.API.Async.BackgroundWorker;
+import push.StartupTracker;
 
 /**
  * Splash screen. It plays the intro video while getAll data refreshes, then asks for notification
@@ -73,7 +71,7 @@ public class Splash_Activity extends AppCompatActivity {
 
 	private final ActivityResultLauncher<Intent> settingsLauncher =
 		registerForActivityResult(
-			new StartForResultContract(),
+			new ActivityResultContracts.StartActivityForResult(),
 			this::onSettingsResult
 		);
 
@@ -237,7 +235,7 @@ public class Splash_Activity extends AppCompatActivity {
 
 		if(AppPreferences.isLoggedIn(this)) {
 			// The config fetch is not awaited before leaving the splash.
-			new ConfigFetchTask(context, null).execute();
+			new BackgroundWorker(context, null).execute();
 		}
 
 		String packageName = getPackageName();

@@ -66,7 +66,7 @@ public class SupportActivity extends AppleLoginBaseActivity {
 			case 3: { return "TNC"; }
 			case 4: {
 				MembershipDatabase db = MembershipDatabase.getInstance(context);
-				String grade = db.getMemberId();
+				String grade = db.getUserGrade();
 				String baseKey = "ACCOUNT_TNC";
 				if (grade.equals("M1")) {
 					baseKey = "VIP_" + baseKey;
@@ -81,7 +81,7 @@ public class SupportActivity extends AppleLoginBaseActivity {
 	}
 
 	private void showContent() {
-		message_body.setHtml(content.getHtml());
+		message_body.setHtml(content.getContent());
 	}
 
 	private void setupView() {
@@ -152,14 +152,14 @@ public class SupportActivity extends AppleLoginBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.support_activity);
 		ButterKnife.bind(this);
-		setSupportToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		// Without extras the title stays "" and the type stays 0, which shows the language picker.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			toolbarTitle = bundle.getString("toolbarTitle");
 			languageType = bundle.getInt("type");
 		}
-		ToolbarManager.getInstance(this, getActionBarCompat(), toolbar)
+		ToolbarManager.getInstance(this, getSupportActionBar(), toolbar)
 			.applyBlackStyle()
 			.showTitleWithBack(toolbarTitle, new View.OnClickListener() {
 				@Override public void onClick(View v) {

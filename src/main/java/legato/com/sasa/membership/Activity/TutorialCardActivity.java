@@ -27,7 +27,7 @@ import hk.com.sasa.membership.R;
 
 import legato.com.sasa.membership.Model.MemberProfile;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import app.analytics.AnalyticsHelper;
 import app.api.ApiCallback;

@@ -42,10 +42,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import imagegetter.HtmlImageGetter;
+import html.HtmlImageGetter2;
 
 import database.MembershipDatabase;
-import database.QueryHelper;
+import database.ArrayUtil;
 
 import app.common.AppDialogFragment;
 import app.common.AppLog;
@@ -68,7 +68,7 @@ import app.analytics.AnalyticsHelper;
  */
 public class eCouponDetailActivity extends AppleLoginBaseActivity implements CustomSeekbar.OnUnlockListener, AppDialogFragment.DismissCallback {
 
-    private static final String TAG = AppLog.getTag(eCouponDetailActivity.class);
+    private static final String TAG = AppLog.tagForClass(eCouponDetailActivity.class);
 
     @BindView(R.id.text_coupon_title)
     TextView text_coupon_title;
@@ -135,7 +135,7 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
             mPager.setVisibility(View.VISIBLE);
             pageIndicator.setVisibility(View.VISIBLE);
 
-            pagerAdapter = new CouponPagerAdapter(coupon.getAssignmentId(), getSupportFragmentManager(), couponItems, getString(R.string.menu_coupon), 3);
+            pagerAdapter = new CouponPagerAdapter(coupon.getCouponAssignmentId(), getSupportFragmentManager(), couponItems, getString(R.string.menu_coupon), 3);
             mPager.setAdapter(pagerAdapter);
             pageIndicator.setViewPager(mPager);
         } else {
@@ -156,11 +156,11 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
 
         // Verified 1 shows the slider and 0 shows the button. Any other value leaves both views as
         // they were.
-        if (coupon.getVerified() == 1) {
+        if (coupon.getVerifiedInformation() == 1) {
             btnUnlimitedCoupon.setVisibility(View.GONE);
             sneekbarContainer.setVisibility(notExpired ? View.VISIBLE : View.GONE);
             showReminderSpan();
-        } else if (coupon.getVerified() == 0) {
+        } else if (coupon.getVerifiedInformation() == 0) {
             btnUnlimitedCoupon.setVisibility(notExpired ? View.VISIBLE : View.GONE);
             sneekbarContainer.setVisibility(View.GONE);
         }
@@ -184,7 +184,7 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
         text_coupon_title.setText(coupon.getTitle());
         text_coupon_description.setHtml(coupon.getThumbnail());
         text_time_reminder_content.setText(getString(R.string.coupon_reminder, coupon.getLimit()));
-        textTC.k(coupon.getDescription(), new HtmlImageGetter(textTC));
+        textTC.setHtml(coupon.getDescription(), new HtmlImageGetter2(textTC));
         // Coupon dates take priority. The StartDate and ExpiryDate extras are used only when the
         // coupon's field is null or empty.
         textCouponExpireDate.setText(getString(R.string.coupon_expire_date,
@@ -232,6 +232,7 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
             drawable.getIntrinsicHeight());
 
         span.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        timeReminder.setText(span);
     }
 
     private void resizePager() {
@@ -394,7 +395,7 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
                 coming_soon_rl.setVisibility(View.GONE);
             }
 
-            couponItems = MembershipDatabase.getInstance(context).getImages(QueryHelper.buildFilter(new int[]{coupon.getTemplateId()}, new int[]{39}));
+            couponItems = MembershipDatabase.getInstance(context).getImages(ArrayUtil.combine(new int[]{coupon.getCount()}, new int[]{39}));
 
             // The listener is attached before updateButtonVisibility can reveal the slider.
             seekbar.setOnUnlockListener(this);
@@ -504,13 +505,13 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
     @Override
     protected void onPause() {
         super.onPause();
-        shimmer_view_container.o();
+        shimmer_view_container.stopShimmer();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        shimmer_view_container.n();
+        shimmer_view_container.startShimmer();
     }
 
 }

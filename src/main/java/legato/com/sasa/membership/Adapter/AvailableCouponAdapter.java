@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import legato.com.sasa.membership.Model.Coupon;
 
-import utils.CommonUtils;
+import app.common.AppUtils;
 import app.common.ImageLoader;
 
 /**
@@ -114,7 +114,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<AvailableCoupon
             ViewGroup.LayoutParams params = couponImage.getLayoutParams();
             // Image height follows screen width; for example, a 1080 px wide screen gives
             // (int)(1080 * 0.453) = 489 px. The context must be an Activity or this cast throws.
-            params.height = (int) (CommonUtils.getScreenWidth((Activity)context) * 0.453);
+            params.height = (int) (AppUtils.getScreenWidth((Activity)context) * 0.453);
             ImageLoader.loadImage(
                 context,
                 coupon.getCouponCode(),
@@ -132,7 +132,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<AvailableCoupon
 
             Context context = couponImage.getContext();
             ViewGroup.LayoutParams params = couponImage.getLayoutParams();
-            params.height = (int) (CommonUtils.getScreenWidth((Activity)context) * 0.453);
+            params.height = (int) (AppUtils.getScreenWidth((Activity)context) * 0.453);
             // Drops any tap handler left on this recycled holder from an earlier active binding.
             couponImage.setOnClickListener(null);
             ImageLoader.loadImage(

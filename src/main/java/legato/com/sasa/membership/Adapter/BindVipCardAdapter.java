@@ -20,7 +20,7 @@ import java.util.List;
 
 import legato.com.sasa.membership.Model.Voucher;
 
-import utils.DateFormatUtils;
+import app.common.DateHelper;
 
 import listener.OnItemSelectedListener;
 
@@ -116,7 +116,7 @@ public class BindVipCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.mTvVipCardNumber.setText(card.getFormattedCode());
         holder.mTvBonusPoint.setText(context.getString(R.string.registration_vip_binding_bonus_point, card.getAmount()));
         // Expiry is shown as day/month/four-digit year.
-        holder.mTvDate.setText(context.getString(R.string.registration_vip_binding_expiry_date, DateFormatUtils.format(card.getExpiryDate(), "dd/MM/yyyy")));
+        holder.mTvDate.setText(context.getString(R.string.registration_vip_binding_expiry_date, DateHelper.fromIsoDate(card.getExpiryDate(), "dd/MM/yyyy")));
 
         holder.mBtnClick.setOnClickListener(new View.OnClickListener() {
             @Override

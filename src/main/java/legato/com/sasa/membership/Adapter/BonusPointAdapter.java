@@ -18,16 +18,16 @@ import java.util.List;
 
 import legato.com.sasa.membership.Model.PointTransaction;
 
-import utils.CommonUtils;
-import utils.DateFormatUtils;
-import utils.LogUtils;
+import app.common.AppLog;
+import app.common.AppUtils;
+import app.common.DateHelper;
 
 /**
  * Lists point transactions, one row each.
  */
 public class BonusPointAdapter extends RecyclerView.Adapter<BonusPointAdapter.ViewHolder> {
 
-    private static final String TAG = LogUtils.makeTag(BonusPointAdapter.class);
+    private static final String TAG = AppLog.tagForClass(BonusPointAdapter.class);
     private LayoutInflater inflater;
     private Context context;
     private List<PointTransaction> items;
@@ -51,14 +51,14 @@ public class BonusPointAdapter extends RecyclerView.Adapter<BonusPointAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.invoiceDate.setText(DateFormatUtils.formatDisplayDate(items.get(position).getTransactionDate()));
+        holder.invoiceDate.setText(DateHelper.getDatePart(items.get(position).getTransactionDate()));
         holder.invoiceDetail.setText(items.get(position).getDesc());
         // Type takes priority; the shop code is shown only when type is empty, and when both are
         // empty this text is not set here.
-        if (!CommonUtils.isEmpty(items.get(position).getType()))
+        if (!AppUtils.isNullOrEmpty(items.get(position).getType()))
             holder.invoiceNum.setText(items.get(position).getType());
         else
-        if (!CommonUtils.isEmpty(items.get(position).getShopCode()))
+        if (!AppUtils.isNullOrEmpty(items.get(position).getShopCode()))
             holder.invoiceNum.setText(items.get(position).getShopCode());
 
 

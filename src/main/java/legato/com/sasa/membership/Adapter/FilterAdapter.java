@@ -16,7 +16,7 @@ import hk.com.sasa.membership.R;
 
 import java.util.ArrayList;
 
-import utils.LogUtils;
+import app.common.AppLog;
 
 /**
  * ListView adapter for filter choices; in mode 3 item 0 is exclusive, in other modes every item
@@ -24,7 +24,7 @@ import utils.LogUtils;
  */
 public class FilterAdapter extends BaseAdapter {
 
-    private static final String TAG = LogUtils.makeTag(FilterAdapter.class);
+    private static final String TAG = AppLog.tagForClass(FilterAdapter.class);
 
     ArrayList<FilterItem> items;
     LayoutInflater inflater;

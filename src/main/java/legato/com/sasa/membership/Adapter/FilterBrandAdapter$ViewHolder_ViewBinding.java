@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.facebook.stetho.R;
+import hk.com.sasa.membership.R;
 
 import butterknife.internal.Utils;
 

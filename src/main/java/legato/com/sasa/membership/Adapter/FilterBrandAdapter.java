@@ -19,7 +19,7 @@ import hk.com.sasa.membership.R;
 
 import java.util.ArrayList;
 
-import utils.CommonUtils;
+import app.common.AppUtils;
 
 import listener.OnItemSelectedListener;
 
@@ -64,9 +64,9 @@ public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.
 
         // Every row gets 15 dp start padding; the last row also gets 15 dp end padding.
         if (position == getItemCount() - 1)
-            holder.textView.setPadding(CommonUtils.dpToPx(15),0,CommonUtils.dpToPx(15),0);
+            holder.textView.setPadding(AppUtils.dpToPx(15),0,AppUtils.dpToPx(15),0);
         else
-            holder.textView.setPadding(CommonUtils.dpToPx(15),0,0,0);
+            holder.textView.setPadding(AppUtils.dpToPx(15),0,0,0);
 
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(com.facebook.stetho.R.id.text)
+        @BindView(R.id.text)
         TextView textView;
 
         public ViewHolder(View itemView) {

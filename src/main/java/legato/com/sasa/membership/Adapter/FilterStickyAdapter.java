@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import stickyheader.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import hk.com.sasa.membership.R;
 
@@ -27,7 +27,7 @@ import app.common.AppUtils;
  * Lists filter items with sticky headers grouped by label initial. items is the full list and
  * displayedItems is the subset currently shown.
  */
-public class FilterStickyAdapter extends BaseAdapter implements StickyHeaderAdapter, Filterable {
+public class FilterStickyAdapter extends BaseAdapter implements StickyListHeadersAdapter, Filterable {
 
     Context context;
     LayoutInflater inflater;

@@ -61,7 +61,7 @@ public class HistoryCouponAdapter extends RecyclerView.Adapter<HistoryCouponAdap
             holder.ecouponUseDate.setText(R.string.ecoupon_history_expired_date);
         }else if(items.get(position).getStatus() == 3){
             // The name field is passed together with the pattern "yyyy-MM-dd HH:mm:ss".
-            String couponDate = DateHelper.toIsoDate("yyyy-MM-dd HH:mm:ss",items.get(position).getName());
+            String couponDate = DateHelper.toIsoDate("yyyy-MM-dd HH:mm:ss",items.get(position).getCouponName());
             AppLog.info("History","History Adapter : " + couponDate);
             holder.ecouponUseDate.setText(couponDate);
         }

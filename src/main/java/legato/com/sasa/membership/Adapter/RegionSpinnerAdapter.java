@@ -11,20 +11,20 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import legato.com.sasa.membership.Model.RegionItem;
+import legato.com.sasa.membership.Model.Region;
 
 /**
  * ArrayAdapter over region items; the list passed in backs the adapter, so later changes to it
  * show after a notify.
  */
-public class RegionSpinnerAdapter extends ArrayAdapter<RegionItem>{
+public class RegionSpinnerAdapter extends ArrayAdapter<Region>{
 
-    ArrayList<RegionItem> regions;
+    ArrayList<Region> regions;
     LayoutInflater inflater;
     Context context;
     int layout;
 
-    public  RegionSpinnerAdapter(Context context, int resource, ArrayList<RegionItem> regions){
+    public  RegionSpinnerAdapter(Context context, int resource, ArrayList<Region> regions){
         super(context, resource, regions);
         this.context = context;
         this.layout = resource;

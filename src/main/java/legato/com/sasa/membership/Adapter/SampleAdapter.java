@@ -15,7 +15,7 @@ import hk.com.sasa.membership.R;
 
 import java.util.ArrayList;
 
-import legato.com.sasa.membership.Util.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Shows one text row per string; the list is held by reference, so callers must notify after

@@ -47,7 +47,7 @@ public class ShareIntentAdapter extends RecyclerView.Adapter<ShareIntentAdapter.
 
         @Override
         public void onClick(View view) {
-            listener.onTargetClick(j());
+            listener.onTargetClick(getAdapterPosition());
         }
     }
 

@@ -24,7 +24,7 @@ public class Coupon {
             "end_date", "count_down", "status", "assignment_type", "verified_information"};
 
     public static String[] assignmentSummaryFields = {"coupon_assignment_id", "coupon_template_id",
-            "type", "end_date", "count_down", "status", "assignment_type"};
+            "type", "end_date", "count_down", "status", "assignment_type", "verified_information"};
 
     public static String[] templateFields = {"coupon_template_id", "title", "title_zh", "title_cn", "desc",
             "desc_zh", "desc_cn", "thumbnail", "thumbnail_zh", "thumbnail_cn", "tc", "tc_zh", "tc_cn", "status"};

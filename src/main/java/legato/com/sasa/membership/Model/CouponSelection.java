@@ -2,22 +2,22 @@ package legato.com.sasa.membership.Model;
 
 import java.util.List;
 
-import coupon.CouponItem;
+import filter.FilterItem;
 
 /**
  * Plain holder. Each list stays null until its setter is called, and the getters return the stored
  * list itself.
  */
 public class CouponSelection {
-    private List<CouponItem> availableItems;
-    private List<CouponItem> usedItems;
+    private List<FilterItem> availableItems;
+    private List<FilterItem> usedItems;
     private List<Integer> ids;
 
-    public List<CouponItem> getAvailableItems() {
+    public List<FilterItem> getAvailableItems() {
         return availableItems;
     }
 
-    public List<CouponItem> getUsedItems() {
+    public List<FilterItem> getUsedItems() {
         return usedItems;
     }
 
@@ -25,11 +25,11 @@ public class CouponSelection {
         return ids;
     }
 
-    public void setAvailableItems(List<CouponItem> availableItems) {
+    public void setAvailableItems(List<FilterItem> availableItems) {
         this.availableItems = availableItems;
     }
 
-    public void setUsedItems(List<CouponItem> usedItems) {
+    public void setUsedItems(List<FilterItem> usedItems) {
         this.usedItems = usedItems;
     }
 

@@ -3,19 +3,19 @@ package legato.com.sasa.membership.Model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import media.MediaType;
+import legato.com.sasa.membership.Fragment.More.Type;
 
 public class Notification implements Parcelable {
     private int id;
     private String title;
-    private MediaType type;
+    private Type type;
     private String content;
 
     public String getTitle() {
         return title;
     }
 
-    public MediaType getType() {
+    public Type getType() {
         return type;
     }
 
@@ -30,7 +30,7 @@ public class Notification implements Parcelable {
 
     /**
      * type must be non-null here. It is written by enum name and rebuilt with valueOf, so renaming
-     * a MediaType constant breaks reading an existing parcel.
+     * a Type constant breaks reading an existing parcel.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -40,7 +40,7 @@ public class Notification implements Parcelable {
         dest.writeString(content);
     }
 
-    public Notification(String title, MediaType type, String content) {
+    public Notification(String title, Type type, String content) {
         this.title = title;
         this.type = type;
         this.content = content;
@@ -49,7 +49,7 @@ public class Notification implements Parcelable {
     /**
      * content stays null.
      */
-    public Notification(String title, MediaType type) {
+    public Notification(String title, Type type) {
         this.title = title;
         this.type = type;
     }
@@ -57,7 +57,7 @@ public class Notification implements Parcelable {
     private Notification(Parcel in) {
         id = in.readInt();
         title = in.readString();
-        type = MediaType.valueOf(in.readString());
+        type = Type.valueOf(in.readString());
         content = in.readString();
     }
 

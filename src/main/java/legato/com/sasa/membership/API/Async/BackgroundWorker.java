@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import legato.com.sasa.membership.Util.UserPrefs;
+import app.common.PhoneNumberStore;
 
 /**
- * Loads or saves UserPrefs off the main thread, then notifies the listener on the main thread.
+ * Loads or saves the PhoneNumberStore number off the main thread, then notifies the listener on
+ * the main thread.
  */
 public class BackgroundWorker extends AsyncTask<Long, Void, Void> {
 
@@ -30,7 +31,7 @@ public class BackgroundWorker extends AsyncTask<Long, Void, Void> {
         if (id.length == 0)
         {
             Log.i("BackgroundWorker", "get");
-            UserPrefs.getInstance(mContext).load();
+            PhoneNumberStore.getInstance(mContext).getPhoneNumber();
         }
         else
         {
@@ -39,7 +40,7 @@ public class BackgroundWorker extends AsyncTask<Long, Void, Void> {
             // A null first argument saves nothing, but the listener is still told "Done".
             if (fetcher != null)
             {
-                UserPrefs.getInstance(mContext).save(fetcher.longValue());
+                PhoneNumberStore.getInstance(mContext).setPhoneNumber(fetcher.longValue());
             }
         }
         return null;

@@ -144,6 +144,7 @@ public class RootShopFragment extends BaseFragment {
 
         // Page order fixes the region index: 0 holds the three Hong Kong tabs, 1 holds Macau. The
         // casts throw unless the lists are ArrayLists.
+        tabPages.clear();
         tabPages.add(TabLayoutShopListFragment.newInstance((ArrayList<Store>) hongKongIslandShops, (ArrayList<Store>) kowloonShops, (ArrayList<Store>) newTerritoriesShops));
         tabPages.add(ShopListFragment.newInstance((ArrayList<Store>) macauShops, 0));
 

@@ -16,7 +16,7 @@ import base.BaseFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import event.Region;
+import legato.com.sasa.membership.Fragment.Location.Region;
 import event.RegionSelectedEvent;
 
 import hk.com.sasa.membership.R;

@@ -148,7 +148,7 @@ public class ForgotPasswordFragment extends BaseFragment {
      * was built with.
      */
     public void applyPhoneLengthFilter() {
-        phone_edit.setFilters(new InputFilter[]{NumberRow.numberInputFilter, new InputFilter.LengthFilter(phoneLength)});
+        phone_edit.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER, new InputFilter.LengthFilter(phoneLength)});
     }
 
     @Nullable

@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment {
 
             ScanVIPCardFragment fragment = new ScanVIPCardFragment();
             FragmentNavigator.getInstance(context, ((LoginRegisterActivity) context).currentFragmentManager()).addFragment(R.id.loginRegister_container, fragment, ScanVIPCardFragment.class.getName(), 1, true);
-            AppLog.info(TAG, "Fragment " + ((LoginRegisterActivity) context).currentFragmentManager().p0());
+            AppLog.info(TAG, "Fragment " + ((LoginRegisterActivity) context).currentFragmentManager().getBackStackEntryCount());
             // Clearing the arguments stops the redirect from repeating when the view is created
             // again.
             getArguments().clear();

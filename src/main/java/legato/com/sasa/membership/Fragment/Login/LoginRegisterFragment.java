@@ -67,6 +67,11 @@ public class LoginRegisterFragment extends BaseFragment {
         return super.onBackPressed();
     }
 
+    @Override
+    public void onBackStackResume() {
+        onBackPressed();
+    }
+
     public void hideContent() {
         mRootLayout.setVisibility(View.GONE);
     }
@@ -113,14 +118,14 @@ public class LoginRegisterFragment extends BaseFragment {
 
         applyTabMargins();
 
-        mTabLayout.b(new TabLayout.c_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // hide the soft keyboard
                 View view = getActivity().getCurrentFocus();
                 // The keyboard is hidden only when some view has focus, using that view's window
@@ -132,7 +137,7 @@ public class LoginRegisterFragment extends BaseFragment {
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

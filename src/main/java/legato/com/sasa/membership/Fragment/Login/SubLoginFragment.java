@@ -52,7 +52,7 @@ import app.common.FragmentNavigator;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 
-import tasks.GoogleSignInTask;
+import com.google.android.gms.tasks.Task;
 
 import listener.LoginCallback;
 
@@ -131,15 +131,15 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
         });
     }
 
-    private void handleGoogleSignInResult (GoogleSignInTask<GoogleSignInAccount> completedTask){
+    private void handleGoogleSignInResult (Task<GoogleSignInAccount> completedTask){
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            AppLog.info("Google User Register", "Id :" + account.m() + " Name : " + account.h() + " Email : " + account.j());
-            loginWithToken(3, account.n());
+            AppLog.info("Google User Register", "Id :" + account.getId() + " Name : " + account.getDisplayName() + " Email : " + account.getEmail());
+            loginWithToken(3, account.getIdToken());
         } catch (ApiException e) {
             // A failed Google sign-in is only logged, and the user stays on this screen with no
             // message.
-            AppLog.info("Google User Register", "signInResult:failed code = " + e.b());
+            AppLog.info("Google User Register", "signInResult:failed code = " + e.getStatusCode());
         }
     }
 
@@ -163,8 +163,8 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
     private void setupWechat () {
         // The app is registered with WeChat under the same id it was created with, before
         // SocialMediaView gets the handle.
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.WECHAT_APP_ID,  true);
-        wxApi.registerApp(AppConfig.WECHAT_APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username,  true);
+        wxApi.registerApp(AppConfig.username);
         mSocialMediaView.setWxApi(wxApi);
     }
 
@@ -193,7 +193,7 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
         // Only request code 1001 is handled as a Google sign-in result. Other codes get just the
         // superclass handling.
         if (requestCode == 1001) {
-            GoogleSignInTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         }
     }
@@ -287,10 +287,10 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
     }
 
     @Override
-    public void onLoginRequested() {
+    public void onAppleLogin() {
         ((LoginRegisterActivity) context).showAppleLogin(new AppleAuthCallback() {
             @Override
-            public void onAppleLogin(String userId, String authToken, String email) {
+            public void onResult(String userId, String authToken, String email) {
                 // The Apple user id is what gets sent as the token.
                 loginWithToken(6, userId);
             }
@@ -337,7 +337,7 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
     public void setPhoneMaxLength ( int length){
         // setFilters replaces the earlier filters, so the digits-only filter must be passed again
         // with each new length.
-        mPhoneEdit.setFilters(new InputFilter[]{NumberRow.DIGITS_FILTER,
+        mPhoneEdit.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER,
                 new InputFilter.LengthFilter(length)});
     }
 }

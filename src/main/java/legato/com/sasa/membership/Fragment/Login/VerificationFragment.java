@@ -26,6 +26,7 @@ import com.facebook.CallbackManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -56,9 +57,9 @@ import app.common.PeriodicTimer;
 
 import event.WechatEvent;
 
-import auth.AppleAuthCallback;
+import callback.AppleAuthCallback;
 
-import social.LoginCallback;
+import listener.LoginCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -336,24 +337,24 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
         });
     }
 
-    private void handleGoogleSignInResult(i3.l_2<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.m(ApiException.class);
-            AppLog.info("Google User Register", "Id :" + account.m() + " Name : " + account.h() + " Email : " + account.j());
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
+            AppLog.info("Google User Register", "Id :" + account.getId() + " Name : " + account.getDisplayName() + " Email : " + account.getEmail());
 
-            registerWithSocial(account.j(),account.h(), 3,account.n());
+            registerWithSocial(account.getEmail(),account.getDisplayName(), 3,account.getIdToken());
         } catch (ApiException e) {
             // Sign in was unsuccessful
-            AppLog.info("Google User Register", "signInResult:failed code = " + e.b());
+            AppLog.info("Google User Register", "signInResult:failed code = " + e.getStatusCode());
         }
     }
 
     public void applyCodeFilters()
     {
         if(!isForgotPassword)
-            edit_code.setFilters(new InputFilter[]{NumberRow.DIGIT_FILTER, new InputFilter.LengthFilter(6)});
+            edit_code.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER, new InputFilter.LengthFilter(6)});
         else
-            edit_code.setFilters(new InputFilter[]{NumberRow.DIGIT_FILTER, new InputFilter.LengthFilter(6)});
+            edit_code.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER, new InputFilter.LengthFilter(6)});
     }
 
     private void prepareRegisterStep()
@@ -486,7 +487,7 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            i3.l_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         }
     }
@@ -509,11 +510,11 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
 
 
             if(((StepRootFragment)getParentFragment()).getStepType() == 1)
-                AnalyticsHelper.trackScreenStart(context, "Reg - New - SMS Verification");
+                AnalyticsHelper.trackScreenView(context, "Reg - New - SMS Verification");
             else if(((StepRootFragment)getParentFragment()).getStepType() == 2)
-                AnalyticsHelper.trackScreenStart(context, "Reg - VIP - SMS Verification");
+                AnalyticsHelper.trackScreenView(context, "Reg - VIP - SMS Verification");
             else if(((StepRootFragment)getParentFragment()).getStepType() == 3)
-                AnalyticsHelper.trackScreenStart(context, "Reg - BOC - SMS Verification");
+                AnalyticsHelper.trackScreenView(context, "Reg - BOC - SMS Verification");
 
         }
     }
@@ -574,7 +575,7 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
         ((LoginRegisterActivity)context).showAppleLogin(new AppleAuthCallback() {
 
             @Override
-            public void onAuthorized(String token, String familyName, String email) {
+            public void onResult(String token, String familyName, String email) {
                 registerWithSocial(null,familyName,6,token);
             }
         });

@@ -30,7 +30,7 @@ import app.api.ApiClient;
 import app.common.AppUtils;
 import app.common.TabLayoutHelper;
 
-import pager.LandingPagerAdapter;
+import adapter.LandingPagerAdapter;
 
 /**
  * Two-tab screen for news and promotions. The pages are built only after the news/promotion list
@@ -75,6 +75,8 @@ public class NewsAndPromotion extends BaseFragment {
         }
 
         // The order of these adds sets the tab order: index 0 is news and index 1 is promotions.
+        titles.clear();
+        fragments.clear();
         titles.add(getString(R.string.menu_news));
         fragments.add(new NewsFragment());
         titles.add(getString(R.string.promotion_title));

@@ -22,7 +22,11 @@ import butterknife.ButterKnife;
 
 import base.BaseFragment;
 
+import com.facebook.CallbackManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -43,16 +47,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import event.WechatEvent;
 
-import tasks.Task;
-
 /**
  * Links a social account to the profile passed under "USER", saves the profile and goes back. Type
- * codes used here are 1 from onSocialLoginSuccess, 2 WeChat, 3 Google and 6 Apple.
+ * codes used here are 1 from onFacebookLogin, 2 WeChat, 3 Google and 6 Apple.
  */
 public class LinkSocialMediaFragment extends BaseFragment implements LoginCallback {
 
     IWXAPI wxApi;
-    com.facebook.l_2 callbackManager;
+    CallbackManager callbackManager;
     @BindView(R.id.social_group_ll)
     SocialMediaView mSocialMediaView;
     MemberProfile user;
@@ -79,24 +81,24 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     /**
-     * On success this registers type 3 with account.n() as token and account.h() as name. A
+     * On success this registers type 3 with the id token as token and the display name as name. A
      * failure is only logged and nothing is saved.
      */
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common.api.a_2.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             AppLog.info("Google User Register",
-                    "Id :" + account.m() + " Name : " + account.h() +
-                            " Email : " + account.j());
+                    "Id :" + account.getId() + " Name : " + account.getDisplayName() +
+                            " Email : " + account.getEmail());
 
-            registerSocialAccount(3, account.n(), account.h());
-        } catch (com.google.android.gms.common.api.a_2 e) {
-            AppLog.info("Google User Register", "signInResult:failed code = " + e.b());
+            registerSocialAccount(3, account.getIdToken(), account.getDisplayName());
+        } catch (ApiException e) {
+            AppLog.info("Google User Register", "signInResult:failed code = " + e.getStatusCode());
         }
     }
 
     @Override
-    public void onSocialLoginSuccess(String socialToken, String socialName, String extraInfo) {
+    public void onFacebookLogin(String socialToken, String socialName, String extraInfo) {
         // extraInfo is not used.
         registerSocialAccount(1, socialToken, socialName);
     }
@@ -105,7 +107,7 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     public void onAppleLogin() {
         ((MyProfileActivity) mContext).showAppleLogin(new AppleAuthCallback() {
             @Override
-            public void onAuthorized(String userId, String socialName, String socialToken) {
+            public void onResult(String userId, String socialName, String socialToken) {
                 // Apple sign-in runs through the host MyProfileActivity, and its result is applied
                 // as type 6.
                 applySocialAccount(6, userId, socialName, null, socialToken);
@@ -115,7 +117,7 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
 
     private void setupFacebook() {
         // callbackManager must exist before initLoginHelper hands it to the view.
-        callbackManager = com.facebook.l_2.b_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
         mSocialMediaView.setFragment(this)
                 .setCallbackManager(callbackManager)
@@ -167,10 +169,11 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
                                  int resultCode,
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         // Only request code 1001 is treated as a Google sign-in result.
         if (requestCode == 1001) {
-            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.b(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         }
     }

@@ -337,12 +337,11 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     /**
-     * Selects menu item 1 on the activity before the default back handling runs.
+     * Selects menu item 1 on the activity when this page is on top again after a sub-page closes.
      */
     @Override
-    public boolean onBackPressed() {
+    public void onBackStackResume() {
         ((MyProfileActivity)context).selectMenu(1);
-        return super.onBackPressed();
     }
 
     private void setupBonusPoints() {

@@ -379,7 +379,7 @@ public class PersonalInfoFragment extends BaseFragment {
         AppDialogFragment dialog = new AppDialogFragment();
         dialog.setResultListener(new PhoneNumberCallback() {
             @Override
-            public void onPhoneChanged(int countryCode, long mobileNo, String token) {
+            public void onResult(int countryCode, long mobileNo, String token) {
                 // Country code 86 allows 11 digits and every other code 8. The filter is replaced
                 // before the number is set, so an 11-digit number is not cut to 8 by the old
                 // length filter.
@@ -445,7 +445,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     public void updatePhoneFilter() {
-        phone_edit.setFilters(new InputFilter[]{NumberRow.DIGIT_FILTER, new InputFilter.LengthFilter(phoneMaxLength)});
+        phone_edit.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER, new InputFilter.LengthFilter(phoneMaxLength)});
     }
 
     private void updatePhone() {

@@ -67,7 +67,7 @@ public class TransactionFragment extends BaseFragment {
                 transactions.clear();
 
                 transactions.addAll(
-                        MembershipDatabase.getInstance(mActivity).getBonusTransactionList(1));
+                        MembershipDatabase.getInstance(mActivity).getTransactionList(1));
 
                 // The order follows PointTransaction's natural ordering.
                 Collections.sort(transactions);

@@ -185,7 +185,7 @@ public class BasicInfoFragment extends BaseFragment implements RegistrationViewL
     }
 
     @Override
-    public void onValidationChanged(boolean isPassValidated) {
+    public void onValidityChanged(boolean isPassValidated) {
         updateDoneButton(isPassValidated);
     }
 

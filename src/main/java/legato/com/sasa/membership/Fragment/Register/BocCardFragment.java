@@ -62,14 +62,14 @@ public class BocCardFragment extends BaseFragment {
                         try {
                             long mobileNumber = dataObject.getLong("mobile_no");
                             int areaCode = dataObject.getInt("area_code");
-                            ((StepRootFragment)getParentFragment()).updateRegistration("area_code",areaCode);
-                            ((StepRootFragment)getParentFragment()).updateRegistration("mobileNumber",mobileNumber);
+                            ((StepRootFragment)getParentFragment()).setRegistrationField("area_code",areaCode);
+                            ((StepRootFragment)getParentFragment()).setRegistrationField("mobileNumber",mobileNumber);
                         } catch (JSONException e) {
                             // the phone number is optional in the response
                         }
-                        ((StepRootFragment)getParentFragment()).updateRegistration("type",4);
-                        ((StepRootFragment)getParentFragment()).updateRegistration("checkingNumber",checkingNumber);
-                        ((StepRootFragment)getParentFragment()).updateRegistration("question",questionString);
+                        ((StepRootFragment)getParentFragment()).setRegistrationField("type",4);
+                        ((StepRootFragment)getParentFragment()).setRegistrationField("checkingNumber",checkingNumber);
+                        ((StepRootFragment)getParentFragment()).setRegistrationField("question",questionString);
                         clearInput();
                         openAnswerStep();
                     } catch (JSONException e) {
@@ -119,7 +119,7 @@ public class BocCardFragment extends BaseFragment {
     }
 
     private void resetRootStep() {
-        ((StepRootFragment)getParentFragment()).resetStep();
+        ((StepRootFragment)getParentFragment()).resetStepState();
     }
 
     @OnTextChanged(R.id.edt_boc_code)
@@ -165,7 +165,7 @@ public class BocCardFragment extends BaseFragment {
         AppUtils.showProgress(activity);
         String bocNo = edtBocCode.getText().toString();
         if(!AppUtils.isNullOrEmpty(bocNo)) {
-            ((StepRootFragment)getParentFragment()).updateRegistration("boc_number",bocNo);
+            ((StepRootFragment)getParentFragment()).setRegistrationField("boc_number",bocNo);
             requestVerification();
         }
     }

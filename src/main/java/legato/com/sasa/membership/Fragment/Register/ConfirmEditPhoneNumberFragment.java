@@ -82,8 +82,8 @@ public class ConfirmEditPhoneNumberFragment extends BaseFragment {
             public void onResult(int type, int result, String data) {
                 AppUtils.hideProgress();
                 if (result == 1) {
-                    ((StepRootFragment)getParentFragment()).updateRegistration("tempMobileNumber",Long.parseLong(mPhoneEdit.getText().toString()));
-                    ((StepRootFragment)getParentFragment()).updateRegistration("tempAreaCode",areaCode);
+                    ((StepRootFragment)getParentFragment()).setRegistrationField("tempMobileNumber",Long.parseLong(mPhoneEdit.getText().toString()));
+                    ((StepRootFragment)getParentFragment()).setRegistrationField("tempAreaCode",areaCode);
                     openVerification(data);
                 } else if (result == 8) {
                     AppDialogFragment appDialogFragment = new AppDialogFragment();
@@ -193,9 +193,9 @@ public class ConfirmEditPhoneNumberFragment extends BaseFragment {
 
     @OnClick(R.id.btn_verify_later)
     public void laterOnClick(View view) {
-        ((StepRootFragment)getParentFragment()).updateRegistration("tempMobileNumber",((StepRootFragment)getParentFragment()).getRegistration().getMobileNumber());
-        ((StepRootFragment)getParentFragment()).updateRegistration("tempAreaCode",((StepRootFragment)getParentFragment()).getRegistration().getArea_code());
-        ((StepRootFragment)getParentFragment()).updateRegistration("isMobileVerified",Boolean.FALSE);
+        ((StepRootFragment)getParentFragment()).setRegistrationField("tempMobileNumber",((StepRootFragment)getParentFragment()).getRegistration().getMobileNumber());
+        ((StepRootFragment)getParentFragment()).setRegistrationField("tempAreaCode",((StepRootFragment)getParentFragment()).getRegistration().getArea_code());
+        ((StepRootFragment)getParentFragment()).setRegistrationField("isMobileVerified",Boolean.FALSE);
         BasicInfoFragment fragment = BasicInfoFragment.newInstance(new Registration());
         FragmentNavigator.getInstance(activity, ((StepRootFragment)getParentFragment()).getChildManager()).replaceFragment(R.id.step_container, fragment, fragment.getClass().getName(), 1, true);
     }
@@ -223,7 +223,7 @@ public class ConfirmEditPhoneNumberFragment extends BaseFragment {
     }
 
     public void applyPhoneLengthFilter() {
-        mPhoneEdit.setFilters(new InputFilter[]{NumberRow.DIGITS_FILTER, new InputFilter.LengthFilter(maxPhoneLength)});
+        mPhoneEdit.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER, new InputFilter.LengthFilter(maxPhoneLength)});
     }
 
     @OnClick(R.id.btn_update)

@@ -97,7 +97,7 @@ public class CongratulationFragment extends BaseFragment {
   }
 
   public void showSuccessState() {
-    dotsTextView.f();
+    dotsTextView.stop();
     dotsTextView.setVisibility(View.GONE);
     title.setText(context.getString(R.string.congratulation_customer));
     cong_title.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class CongratulationFragment extends BaseFragment {
   }
 
   public void showLoadingState() {
-    dotsTextView.i();
+    dotsTextView.start();
     title.setText(context.getString(R.string.congratulation_please_wait));
     cong_title.setVisibility(View.INVISIBLE);
     sasa_member.setVisibility(View.INVISIBLE);

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -23,16 +22,14 @@ import butterknife.OnTextChanged;
 
 import base.BaseFragment;
 
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
-
-import f5.s_2;
 
 import hk.com.sasa.membership.R;
 
 import java.util.List;
-
-import k6.a_2;
-import k6.b_2;
 
 import legato.com.sasa.membership.Util.CustomView.NumberRow;
 
@@ -91,7 +88,7 @@ public class ScanVIPCardFragment extends BaseFragment {
                 } else if (status == 8) {
                     AppDialogFragment appDialog = new AppDialogFragment();
                     appDialog.showHelpDialog(context);
-                    barcodeView.I(scanCallback);
+                    barcodeView.decodeSingle(scanCallback);
                 }
                 AppUtils.hideProgress();
             }
@@ -109,7 +106,7 @@ public class ScanVIPCardFragment extends BaseFragment {
 
     @OnTextChanged(R.id.edit_code)
     public void afterTextChanged(Editable editable) {
-        number_row.applyMask(previousText, editable.toString());
+        number_row.updateDigits(previousText, editable.toString());
         previousText = edit_code.getText().toString();
 
         updateNextButton();
@@ -158,14 +155,14 @@ public class ScanVIPCardFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        barcodeView.u();
+        barcodeView.pause();
         super.onPause();
     }
 
 
     @Override
     public void onResume() {
-        barcodeView.y();
+        barcodeView.resume();
         super.onResume();
     }
 
@@ -191,11 +188,11 @@ public class ScanVIPCardFragment extends BaseFragment {
     public void clearInput() {
         edit_code.setText("");
         previousText = edit_code.getText().toString();
-        number_row.applyMask(previousText, "");
+        number_row.updateDigits(previousText, "");
     }
 
     public void setupInputFilter(){
-        edit_code.setFilters(new InputFilter[]{NumberRow.inputFilter,new InputFilter.LengthFilter(16)});
+        edit_code.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER,new InputFilter.LengthFilter(16)});
        updateNextButton();
     }
 
@@ -223,23 +220,29 @@ public class ScanVIPCardFragment extends BaseFragment {
         if (ContextCompat.checkSelfPermission((Activity) context,
                 Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            barcodeView.I(scanCallback);
+            barcodeView.decodeSingle(scanCallback);
         } else {
-            ActivityCompat.requestPermissions((Activity) context,
-                    new String[]{Manifest.permission.CAMERA},
-                    200);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 200);
         }
     }
 
-    a_2 scanCallback = new a_2() {
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            barcodeView.decodeSingle(scanCallback);
+        }
+    }
+
+    BarcodeCallback scanCallback = new BarcodeCallback() {
         @Override
-        public void a(b_2 result) {
-            edit_code.setText(result.e().toString());
+        public void barcodeResult(BarcodeResult result) {
+            edit_code.setText(result.getText().toString());
             updateNextButton();
         }
 
         @Override
-        public void b(List<s_2> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
         }
     };

@@ -62,7 +62,7 @@ public class ScanVIPCardFragment_ViewBinding implements Unbinder {
     nextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.next();
       }
     });

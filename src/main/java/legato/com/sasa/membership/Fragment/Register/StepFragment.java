@@ -47,14 +47,14 @@ public class StepFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        BaseFragment currentFragment = FragmentNavigator.getInstance(context, fragmentManager).getTopBaseFragment();
+        BaseFragment currentFragment = FragmentNavigator.getInstance(context, childFragmentManager).getTopBaseFragment();
 
         if (currentFragment != null) {
             if (currentFragment instanceof BasicInfoFragment) {
                 return false;
             } else {
                 if (!currentFragment.onBackPressed()) {
-                    FragmentNavigator.getInstance(context, fragmentManager).goBack();
+                    FragmentNavigator.getInstance(context, childFragmentManager).goBack();
                 }
                 return true;
             }

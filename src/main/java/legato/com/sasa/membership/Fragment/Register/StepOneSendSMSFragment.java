@@ -89,7 +89,7 @@ public class StepOneSendSMSFragment extends BaseFragment {
         AppUtils.showProgress(context);
         // Requires a registration from the arguments. On code 1 the next screen is placed through
         // StepFragment's static child manager.
-        ApiClient.getInstance(context).verifyMobile(registration.checkPhoneAPIParams(), new ApiCallback() {
+        ApiClient.getInstance(context).checkMobileNo(registration.checkPhoneAPIParams(), new ApiCallback() {
             @Override
             public void onResult(int apiId, int responseCode, String body) {
                 AppUtils.hideProgress();

@@ -394,9 +394,10 @@ public class StepRootFragment extends BaseFragment {
         if (getChildManager().getBackStackEntryCount() > 1) {
             BaseFragment fragment = FragmentNavigator.getInstance(context, getChildManager()).getTopBaseFragment();
             if (fragment != null) {
-                // From BasicInfoFragment, back always returns to the registration screen without
-                // asking the child.
+                // From BasicInfoFragment, back always returns to the registration screen; the
+                // child is told first so that it hides its own step bar.
                 if (fragment instanceof BasicInfoFragment) {
+                    fragment.onBackPressed();
                     FragmentNavigator.getInstance(context, getChildManager()).popToRegistration();
                     return true;
                 }

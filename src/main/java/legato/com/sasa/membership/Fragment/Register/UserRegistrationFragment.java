@@ -35,7 +35,7 @@ import app.api.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tasks.GoogleSignInTask;
+import com.google.android.gms.tasks.Task;
 
 import event.WechatEvent;
 
@@ -162,13 +162,13 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
         });
     }
 
-    private void handleGoogleSignInResult(GoogleSignInTask<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         // Failure only logs the status code, and the user stays on this screen.
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            AppLog.info("Google User Register", "Id :" + account.m() + " Name : " + account.h() + " Email : " + account.j());
+            AppLog.info("Google User Register", "Id :" + account.getId() + " Name : " + account.getDisplayName() + " Email : " + account.getEmail());
             // Social type 3 here. Elsewhere 1 is Facebook, 2 WeChat and 6 Apple.
-            registerSocialAccount(account.j(), account.h(), account.n(), 3);
+            registerSocialAccount(account.getEmail(), account.getDisplayName(), account.getIdToken(), 3);
         } catch (ApiException e) {
             AppLog.info("Google User Register", "signInResult:failed code = " + e.getStatusCode());
         }
@@ -308,16 +308,16 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
     }
 
     @Override
-    public void onFacebookLoginSuccess(String token, String name, String email) {
+    public void onFacebookLogin(String token, String name, String email) {
         AppLog.info("Facebook User Register", "Name : " + name + " Email : " + email);
         registerSocialAccount(email, name, token, 1);
     }
 
     @Override
-    public void onThirdPartyLogin() {
+    public void onAppleLogin() {
         ((LoginRegisterActivity) context).showAppleLogin(new AppleAuthCallback() {
             @Override
-            public void onAppleLoginSuccess(String token, String name, String email) {
+            public void onResult(String token, String name, String email) {
                 registerSocialAccount(email, name, token, 6);
             }
         });
@@ -328,7 +328,7 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1001 is treated as a Google sign-in result.
         if (requestCode == 1001) {
-            GoogleSignInTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         }
     }

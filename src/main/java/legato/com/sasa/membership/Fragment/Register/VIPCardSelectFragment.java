@@ -28,13 +28,13 @@ import app.common.FragmentNavigator;
 import legato.com.sasa.membership.Adapter.BindVipCardAdapter;
 import legato.com.sasa.membership.Model.Voucher;
 
-import listener.CardSelectListener;
+import listener.OnItemSelectedListener;
 
 /**
  * Lets the user pick one VIP card from the list given to newInstance. Confirming stores that
  * card's code as the registration's "vip_number" and moves on to user registration.
  */
-public class VIPCardSelectFragment extends BaseFragment implements CardSelectListener {
+public class VIPCardSelectFragment extends BaseFragment implements OnItemSelectedListener {
    @BindView(R.id.rv_vip_card)
    RecyclerView mRvVipCard;
    @BindView(R.id.btn_confirm)
@@ -92,7 +92,7 @@ public class VIPCardSelectFragment extends BaseFragment implements CardSelectLis
    }
 
    @Override
-   public void onCardSelected(int position) {
+   public void onItemSelected(int position) {
        // The button starts disabled in onViewCreated and is only ever enabled here; nothing in
        // this class disables it again.
        if (position > -1) {

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import vipproduct.FilterResetEvent;
-import vipproduct.FilterResultEvent;
+import vipproduct.FilterAppliedEvent;
 import vipproduct.VipProductFragment;
 
 import legato.com.sasa.membership.Activity.FilterActivity;
@@ -244,7 +244,7 @@ public class VIPCampaignFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getFilterResult(FilterResultEvent event) {
+    public void getFilterResult(FilterAppliedEvent event) {
         // Filtered results replace the list, and the current sort order is applied to them.
         showSearchResults(MembershipDatabase.getInstance(context).getFilteredPromotions(this.campaignId, event.getSelectedIds()));
     }
@@ -278,6 +278,10 @@ public class VIPCampaignFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.vip_campaign_fragment, container, false);
         ButterKnife.bind(this, this.rootView);
+        // The title is looked up before the adapter is built, so the detail screen gets it too.
+        if (this.pendingBrandFilter) {
+            this.campaignTitle = MembershipDatabase.getInstance(this.context).getCampaignTitle(this.campaignId);
+        }
         setupFilterListener();
         setupAdapter();
         updateFilterUi();
@@ -285,11 +289,6 @@ public class VIPCampaignFragment extends BaseFragment {
         // while fetchPromotions requests the campaign detail.
         reloadCampaigns();
         fetchPromotions();
-        if (this.pendingBrandFilter) {
-            this.campaignTitle = MembershipDatabase.getInstance(this.context).getCampaignTitle(this.campaignId);
-            // Called a second time so the toolbar gets the title read from the database.
-            setupFilterListener();
-        }
         return this.rootView;
     }
 
@@ -312,7 +311,7 @@ public class VIPCampaignFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.info(TAG, "The current fragment count is " + ((VipProductFragment) getParentFragment()).backStack.getBackStackCount());
+        AppLog.info(TAG, "The current fragment count is " + ((VipProductFragment) getParentFragment()).getHostFragmentManager().getBackStackEntryCount());
     }
 
     @Override
@@ -321,7 +320,7 @@ public class VIPCampaignFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             // The toolbar action is set again each time this fragment becomes visible.
             setupFilterListener();
-            AppLog.info("Compaign", "Number of fragment in Stack (Compaign)" + backStack.getBackStackCount());
+            AppLog.info("Compaign", "Number of fragment in Stack (Compaign)" + getHostFragmentManager().getBackStackEntryCount());
         }
     }
 

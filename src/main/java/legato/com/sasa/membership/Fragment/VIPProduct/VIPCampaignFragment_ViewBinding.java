@@ -51,7 +51,7 @@ public class VIPCampaignFragment_ViewBinding implements Unbinder {
     // clicked view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.filter(p0);
       }
     });
@@ -60,7 +60,7 @@ public class VIPCampaignFragment_ViewBinding implements Unbinder {
     filterBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.filter(p0);
       }
     });
@@ -69,7 +69,7 @@ public class VIPCampaignFragment_ViewBinding implements Unbinder {
     filterPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.filter(p0);
       }
     });

@@ -69,16 +69,16 @@ public class VIPListFragment extends BaseFragment {
     }
 
     private void setupRecyclerView(){
-        adapter = new VIPListAdapter(context, getContainerFragmentManager(), campaigns);
+        adapter = new VIPListAdapter(context, getHostFragmentManager(), campaigns);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter);
     }
 
     @Override
-    public FragmentManager getContainerFragmentManager() {
+    public FragmentManager getHostFragmentManager() {
         // Works only when the parent fragment is a VipProductFragment; any other parent makes the
         // cast throw.
-        return ((VipProductFragment) getParentFragment()).getContainerFragmentManager();
+        return ((VipProductFragment) getParentFragment()).getHostFragmentManager();
     }
 
     @Override

@@ -40,7 +40,7 @@ import legato.com.sasa.membership.Model.MemberProfile;
  * Lists the coupons the member can still use. Tapping a flagged coupon while the member has no
  * social binding shows a prompt to verify the profile; any other tap opens the coupon's details.
  */
-public class AvailableCouponFragment extends BaseFragment implements legato.com.sasa.membership.Fragment.eCoupon.Refreshable{
+public class AvailableCouponFragment extends BaseFragment implements eCouponListFragment.Refreshable{
     View rootView;
 
     AvailableCouponAdapter adapter;
@@ -100,11 +100,11 @@ public class AvailableCouponFragment extends BaseFragment implements legato.com.
                     null,
                     context.getString(R.string.coupon_verify_popup_ok), context.getString(R.string.coupon_verify_popup_cancel));
         } else {
-            AnalyticsHelper.trackCouponClick(context, coupon.getAssignmentId(), "Coupon");
+            AnalyticsHelper.trackCouponClick(context, coupon.getCouponAssignmentId(), "Coupon");
 
             Intent intent = new Intent(context, eCouponDetailActivity.class);
-            intent.putExtra("CouponID", coupon.getListId());
-            intent.putExtra("CouponAssignID", coupon.getAssignmentId());
+            intent.putExtra("CouponID", coupon.getCouponAssignmentListId());
+            intent.putExtra("CouponAssignID", coupon.getCouponAssignmentId());
 
             couponLauncher.launch(intent);
         }
@@ -172,7 +172,7 @@ public class AvailableCouponFragment extends BaseFragment implements legato.com.
 
         if(adapter != null && coupons != null) {
             adapter.setCoupons(coupons);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }else if (adapter == null) {
             if(coupons == null)
                 coupons = new ArrayList<>();

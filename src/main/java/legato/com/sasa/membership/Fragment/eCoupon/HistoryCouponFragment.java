@@ -29,7 +29,7 @@ import database.MembershipDatabase;
 /**
  * Lists the member's disabled coupons from the local database.
  */
-public class HistoryCouponFragment extends BaseFragment implements legato.com.sasa.membership.Fragment.eCoupon.Refreshable{
+public class HistoryCouponFragment extends BaseFragment implements eCouponListFragment.Refreshable{
     View rootView;
 
     HistoryCouponAdapter adapter;
@@ -59,7 +59,7 @@ public class HistoryCouponFragment extends BaseFragment implements legato.com.sa
 
         if(adapter != null) {
             adapter.setItems(coupons);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

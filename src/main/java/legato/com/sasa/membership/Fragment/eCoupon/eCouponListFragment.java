@@ -95,7 +95,7 @@ public class eCouponListFragment extends BaseFragment {
         if(AppPreferences.isLoggedIn(context)) {
             AppUtils.showProgress(context);
 
-            ApiClient.getInstance(context).syncCoupons(new ApiCallback() {
+            ApiClient.getInstance(context).loadCoupons(new ApiCallback() {
                 @Override
                 public void onResult(int requestCode, int result, String errorMessage) {
                     AppUtils.hideProgress();
@@ -131,6 +131,8 @@ public class eCouponListFragment extends BaseFragment {
      * update listener is loadCoupons, so a changed coupon triggers a full resync.
      */
     public void setupTabs() {
+        titles.clear();
+        pages.clear();
         titles.add(getString(R.string.ecoupon_available));
         pages.add(AvailableCouponFragment.newInstance(this::loadCoupons));
         titles.add(getString(R.string.ecoupon_history));

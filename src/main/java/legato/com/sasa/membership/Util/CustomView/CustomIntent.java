@@ -131,7 +131,7 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.ShareTarg
             AppLog.info(TAG,"dONE Bitmap");
             AppUtils.hideProgress();
             loadShareTargets();
-            adapter.g();
+            adapter.notifyDataSetChanged();
             Activity activity = CustomIntent.this.getOwnerActivity();
             // Showing a dialog for a missing or finishing activity fails, so the dialog stays
             // hidden then, and also when no supported app matched.

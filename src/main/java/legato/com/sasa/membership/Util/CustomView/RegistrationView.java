@@ -35,15 +35,14 @@ import hk.com.sasa.membership.R;
 import java.util.ArrayList;
 
 import adapter.CountryCodeAdapter;
-import app.ui.attrs.StyleableAttrs;
 import app.common.AppUtils;
 import app.common.DateHelper;
 import filter.PasswordInputFilter;
 import legato.com.sasa.membership.Model.District;
 import legato.com.sasa.membership.Model.Region;
 import legato.com.sasa.membership.Model.Registration;
-import listeners.DateSelectListener;
-import listeners.RegistrationFormListener;
+import listener.DateSelectListener;
+import listener.RegistrationViewListener;
 
 public class RegistrationView extends LinearLayout {
     @BindView(R.id.title_spinner)
@@ -137,7 +136,7 @@ public class RegistrationView extends LinearLayout {
 
     Registration registration;
     Context context;
-    RegistrationFormListener listener;
+    RegistrationViewListener listener;
 
 
     /**
@@ -156,7 +155,7 @@ public class RegistrationView extends LinearLayout {
 
     public RegistrationView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.REGISTRATION_VIEW, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RegistrationView, 0, 0);
         this.context = context;
         a.recycle();
 
@@ -295,16 +294,16 @@ public class RegistrationView extends LinearLayout {
      * enabled.
      */
     private void updateBirthday(boolean editable) {
-        mTextBirthday.setText(AppUtils.formatDate(context, registration.getBirthday()));
-        mTextBirthday.setTextColor(ContextCompat.getColor(context, editable && !AppUtils.isEmpty(registration.getBirthday()) ? R.color.text_disable : R.color.white));
-        mTextBirthday.setEnabled(editable ? AppUtils.isEmpty(registration.getBirthday()) : true);
-        mImgArrowBirthday.setVisibility(editable && !AppUtils.isEmpty(registration.getBirthday()) ? INVISIBLE : VISIBLE);
+        mTextBirthday.setText(AppUtils.formatBirthDate(context, registration.getBirthday()));
+        mTextBirthday.setTextColor(ContextCompat.getColor(context, editable && !AppUtils.isNullOrEmpty(registration.getBirthday()) ? R.color.text_disable : R.color.white));
+        mTextBirthday.setEnabled(editable ? AppUtils.isNullOrEmpty(registration.getBirthday()) : true);
+        mImgArrowBirthday.setVisibility(editable && !AppUtils.isNullOrEmpty(registration.getBirthday()) ? INVISIBLE : VISIBLE);
     }
 
     private void setupCodeSpinner() {
         String phone = registration.getTempMobileNumber() > 0 ? String.valueOf(registration.getTempMobileNumber()) : "";
         // The enabled spinner layout is used only when no phone number is prefilled.
-        codeAdapter = new CountryCodeAdapter(context, AppUtils.isEmpty(phone) ? R.layout.spinner_layout_enable : R.layout.spinner_layout_disable, mCountryCodeList, mSelectCountryCodeList);
+        codeAdapter = new CountryCodeAdapter(context, AppUtils.isNullOrEmpty(phone) ? R.layout.spinner_layout_enable : R.layout.spinner_layout_disable, mCountryCodeList, mSelectCountryCodeList);
         codeAdapter.setDropDownViewResource(R.layout.spinner_item_layout);
         this.mSpinnerCode.setAdapter(codeAdapter);
         this.mSpinnerCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -393,8 +392,8 @@ public class RegistrationView extends LinearLayout {
      */
     private void updateName(boolean editable) {
         mEditName.setText(registration.getName());
-        mEditName.setTextColor(ContextCompat.getColor(context, editable && !AppUtils.isEmpty(registration.getName()) ? R.color.text_disable : R.color.white));
-        mEditName.setEnabled(editable ? AppUtils.isEmpty(registration.getName()) : true);
+        mEditName.setTextColor(ContextCompat.getColor(context, editable && !AppUtils.isNullOrEmpty(registration.getName()) ? R.color.text_disable : R.color.white));
+        mEditName.setEnabled(editable ? AppUtils.isNullOrEmpty(registration.getName()) : true);
     }
 
     private void setupPasswordField() {
@@ -408,16 +407,16 @@ public class RegistrationView extends LinearLayout {
         String phone = registration.getTempMobileNumber() > 0 ? String.valueOf(registration.getTempMobileNumber()) : "";
 
         mEditPhone.setText(phone);
-        mEditPhone.setTextColor(ContextCompat.getColor(context, editable && !AppUtils.isEmpty(phone) ? R.color.text_disable : R.color.white));
-        mEditPhone.setEnabled(editable ? AppUtils.isEmpty(String.valueOf(phone)) : true);
+        mEditPhone.setTextColor(ContextCompat.getColor(context, editable && !AppUtils.isNullOrEmpty(phone) ? R.color.text_disable : R.color.white));
+        mEditPhone.setEnabled(editable ? AppUtils.isNullOrEmpty(String.valueOf(phone)) : true);
         // The country-code spinner is locked together with the phone field, so a prefilled number
         // cannot have its code changed.
-        mSpinnerCode.setEnabled(editable ? AppUtils.isEmpty(String.valueOf(phone)) : true);
-        mDownArrow.setVisibility(editable && !AppUtils.isEmpty(phone) ? INVISIBLE : VISIBLE);
+        mSpinnerCode.setEnabled(editable ? AppUtils.isNullOrEmpty(String.valueOf(phone)) : true);
+        mDownArrow.setVisibility(editable && !AppUtils.isNullOrEmpty(phone) ? INVISIBLE : VISIBLE);
     }
 
     private void setupCountrySpinner() {
-        countries = MembershipDatabase.getInstance(context).getCountries();
+        countries = MembershipDatabase.getInstance(context).getRegions();
         countryAdapter = new ArrayAdapter<Region>(context, R.layout.spinner_layout, countries);
         countryAdapter.setDropDownViewResource(R.layout.spinner_item_layout);
         mSpinnerCountry.setAdapter(countryAdapter);
@@ -513,16 +512,16 @@ public class RegistrationView extends LinearLayout {
         // checked here.
         boolean isComplete = true;
 
-        if (mStarPhone.getVisibility() == View.VISIBLE && AppUtils.isEmpty(mEditPhone.getText().toString()))
+        if (mStarPhone.getVisibility() == View.VISIBLE && AppUtils.isNullOrEmpty(mEditPhone.getText().toString()))
             isComplete = false;
-        if (mStarPassword.getVisibility() == View.VISIBLE && AppUtils.isEmpty(mEditPassword.getText().toString()))
+        if (mStarPassword.getVisibility() == View.VISIBLE && AppUtils.isNullOrEmpty(mEditPassword.getText().toString()))
             isComplete = false;
-        if (mStarName.getVisibility() == View.VISIBLE && AppUtils.isEmpty(mEditName.getText().toString()))
+        if (mStarName.getVisibility() == View.VISIBLE && AppUtils.isNullOrEmpty(mEditName.getText().toString()))
             isComplete = false;
         // Title counts as missing only outside BOC mode, where the list has no blank entry.
-        if (mStarTitle.getVisibility() == View.VISIBLE && !registration.isBOC() && AppUtils.isEmpty(gender))
+        if (mStarTitle.getVisibility() == View.VISIBLE && !registration.isBOC() && AppUtils.isNullOrEmpty(gender))
             isComplete = false;
-        if (mStarBirthday.getVisibility() == View.VISIBLE && AppUtils.isEmpty(mTextBirthday.getText().toString()))
+        if (mStarBirthday.getVisibility() == View.VISIBLE && AppUtils.isNullOrEmpty(mTextBirthday.getText().toString()))
             isComplete = false;
 
         return isComplete;
@@ -536,7 +535,7 @@ public class RegistrationView extends LinearLayout {
         // The check is skipped when the password row is hidden. On failure it shows the message
         // itself.
         if (mRootPassword.getVisibility() != View.GONE && !AppUtils.isValidPassword(context, mEditPassword.getText().toString())) {
-            AppUtils.showMessage(context, context.getString(R.string.register_valid_password));
+            AppUtils.showMessageDialog(context, context.getString(R.string.register_valid_password), null);
             return false;
         }
 
@@ -571,12 +570,12 @@ public class RegistrationView extends LinearLayout {
 
     public void focusName() {
         // The keyboard is shown before focus is requested on the name field.
-        AppUtils.showKeyboard(context, mEditName);
+        AppUtils.toggleKeyboard(context, mEditName);
         mEditName.requestFocus();
     }
 
     // BUILDER
-    public RegistrationView setListener(RegistrationFormListener listener) {
+    public RegistrationView setListener(RegistrationViewListener listener) {
         this.listener = listener;
         return this;
     }
@@ -618,7 +617,7 @@ public class RegistrationView extends LinearLayout {
         registration.setEmail(mEditEmail.getText().toString());
         // An empty phone is stored as 0, which updatePhone shows as empty again. Long.parseLong
         // throws on text that is not a number.
-        registration.setTempMobileNumber(AppUtils.isEmpty(mEditPhone.getText().toString()) ? 0 : Long.parseLong(mEditPhone.getText().toString()));
+        registration.setTempMobileNumber(AppUtils.isNullOrEmpty(mEditPhone.getText().toString()) ? 0 : Long.parseLong(mEditPhone.getText().toString()));
         // The selected code goes to the temporary area code, not to the one read by
         // loadFromRegistration.
         registration.setTempAreaCode(areaCode);
@@ -643,7 +642,7 @@ public class RegistrationView extends LinearLayout {
 
     @OnClick(R.id.birthday_text)
     public void setBirthday(TextView textView) {
-        DateHelper.showDatePicker(context, textView, new DateSelectListener() {
+        DateHelper.showMonthDayPicker(context, textView, new DateSelectListener() {
             @Override
             public void onDateSelected(String date) {
                 birthday = date;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import t8.ScrollListener;
+import listener.ScrollListener;
 
 /**
  * A ScrollView that reports each scroll change to one optional listener, after the framework has

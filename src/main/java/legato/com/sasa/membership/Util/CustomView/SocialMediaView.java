@@ -36,9 +36,7 @@ import p8.SocialLoginBuilder;
 import app.common.AppConfig;
 import app.common.AppUtils;
 
-import app.ui.attrs.StyleableAttrs;
-
-import t8.LoginCallback;
+import listener.LoginCallback;
 
 /**
  * A row of four social login slots: one is Facebook, two WeChat, three Google and four Apple.
@@ -103,7 +101,7 @@ public class SocialMediaView extends LinearLayout {
 
         // The TypedArray has to be recycled once it has been read.
         TypedArray typeArray = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.SocialLoginView,
+                R.styleable.SocialLoginView,
                 0, 0);
 
         this.context = context;
@@ -136,7 +134,7 @@ public class SocialMediaView extends LinearLayout {
 
     //Google Login Implementation
     private void loginWithGoogle() {
-        googleSignInClient.t();
+        googleSignInClient.signOut();
         Intent signInIntent = googleSignInClient.getSignInIntent();
         // 1001 is the request code the fragment's onActivityResult must match to pick up the
         // Google result.
@@ -178,9 +176,9 @@ public class SocialMediaView extends LinearLayout {
         // The client ID comes from the google_web_key string resource.
         String zClientID = context.getString(R.string.google_web_key);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .d(zClientID)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(zClientID)
+                .requestEmail()
                 .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
@@ -189,7 +187,7 @@ public class SocialMediaView extends LinearLayout {
         if (googleSignInClient == null) {
             return;
         }
-        googleSignInClient.t();
+        googleSignInClient.signOut();
     }
 
     private void refreshLoginButtons() {

@@ -21,7 +21,7 @@ import hk.com.sasa.membership.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import filter.FilterOption;
+import filter.FilterItem;
 import vipproduct.FilterAppliedEvent;
 import vipproduct.FilterResetEvent;
 
@@ -147,7 +147,7 @@ public class MainFilter extends BaseFragment {
         if(selectFilter!=null){
             // The page goes into RootFilter's container, tagged with its class name, which is the
             // kind of tag RootFilter.onBackPressed looks up.
-            FragmentNavigator.getInstance(context, ((RootFilter)getParentFragment()).getContainerFragmentManager()).replaceFragment(R.id.root_filter_container, selectFilter, selectFilter.getClass().getName(), 1, true);
+            FragmentNavigator.getInstance(context, ((RootFilter)getParentFragment()).getHostFragmentManager()).replaceFragment(R.id.root_filter_container, selectFilter, selectFilter.getClass().getName(), 1, true);
         }
     }
 
@@ -227,7 +227,7 @@ public class MainFilter extends BaseFragment {
     }
 
     // Posts the chosen filter, or a reset event when nothing is selected.
-    private void applyFilter(List<FilterOption> template, List<FilterOption> brand, String price){
+    private void applyFilter(List<FilterItem> template, List<FilterItem> brand, String price){
         AppLog.info(TAG, price);
         // Null and empty count the same for each of the three inputs.
         if((template!=null && !template.isEmpty()) || (brand!=null && !brand.isEmpty()) || !AppUtils.isNullOrEmpty(price)){
@@ -236,13 +236,13 @@ public class MainFilter extends BaseFragment {
                 // Templates become the used items and brands the available items of the selection.
                 couponSelection.setUsedItems(template);
                 for(int i=0; i<template.size(); i++){
-                    AnalyticsHelper.trackCategoryFiltering(context, template.get(i).getName());
+                    AnalyticsHelper.trackCategoryFiltering(context, template.get(i).getId());
                 }
             }
             if(brand!=null && !brand.isEmpty()){
                 couponSelection.setAvailableItems(brand);
                 for(int i=0; i<brand.size(); i++){
-                    AnalyticsHelper.trackBrandFiltering(context, brand.get(i).getName());
+                    AnalyticsHelper.trackBrandFiltering(context, brand.get(i).getId());
                 }
             }
             if(!AppUtils.isNullOrEmpty(price)){

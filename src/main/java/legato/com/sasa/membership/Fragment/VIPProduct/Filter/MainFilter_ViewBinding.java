@@ -41,7 +41,7 @@ public class MainFilter_ViewBinding implements Unbinder {
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.reset();
       }
     });
@@ -50,7 +50,7 @@ public class MainFilter_ViewBinding implements Unbinder {
     typeRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.goSelectPage(p0);
       }
     });
@@ -58,7 +58,7 @@ public class MainFilter_ViewBinding implements Unbinder {
     brandRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.goSelectPage(p0);
       }
     });
@@ -66,7 +66,7 @@ public class MainFilter_ViewBinding implements Unbinder {
     priceRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.goSelectPage(p0);
       }
     });

@@ -19,7 +19,7 @@ import hk.com.sasa.membership.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import filter.FilterOption;
+import filter.FilterItem;
 
 import app.common.AppLog;
 import app.common.FragmentNavigator;
@@ -37,7 +37,7 @@ public class RootFilter extends BaseFragment {
      * instances. Only selectedPrice starts as ""; selectedType and selectedBrand start null, which
      * MainFilter treats the same as empty.
      */
-    static List<FilterOption> brandModels, templateModels;
+    static List<FilterItem> brandModels, templateModels;
     public static final String TAG = AppLog.tagForClass(RootFilter.class);
     @BindView(R.id.btn_cancel) TextView btn_cancel;
     @BindView(R.id.btn_pos) TextView btn_pos;
@@ -57,12 +57,14 @@ public class RootFilter extends BaseFragment {
     }
 
     /**
-     * Leaves brandModels and templateModels untouched.
+     * Also drops brandModels and templateModels, so a new campaign starts with no chosen ids.
      */
     public static void clearSelections(){
         selectedType = "";
         selectedBrand = "";
         selectedPrice = "";
+        brandModels = null;
+        templateModels = null;
     }
 
     // Lets the top child page handle back first and pops it if it doesn't.

@@ -34,9 +34,9 @@ import legato.com.sasa.membership.Adapter.FilterStickyAdapter;
 import legato.com.sasa.membership.Model.ProductBrand;
 import legato.com.sasa.membership.Model.ProductCategory;
 
-import listener.OnItemClickListener;
+import listener.OnItemSelectedListener;
 
-import model.FilterItem;
+import filter.FilterItem;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -380,9 +380,9 @@ public class SelectFilter extends BaseFragment {
                 list.add(new FilterItem(brandArray.get(i), i));
             }
         }
-        brandAdapter = new FilterBrandAdapter(context, list, new OnItemClickListener() {
+        brandAdapter = new FilterBrandAdapter(context, list, new OnItemSelectedListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemSelected(int position) {
                 if(stickyAdapter != null) {
                     // Position 0 filters with "", which clears the filter. Any other position
                     // filters by that entry's id.

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Receives the result of the Apple sign-in page.
+ */
+public interface AppleAuthCallback {
+    void onResult(String code, String idToken, String state);
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told which app a share went to.
+ */
+public interface ShareListener {
+    void onShared(String name);
+}

@@ -1,0 +1,7 @@
+package vipproduct;
+
+/**
+ * Posted when the filter screen is cleared.
+ */
+public class FilterResetEvent {
+}

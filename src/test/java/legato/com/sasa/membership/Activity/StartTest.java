@@ -1,0 +1,41 @@
+package legato.com.sasa.membership.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.MembershipBackend;
+import hk.com.sasa.membership.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartApp.startBackendStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        MembershipBackend.stop();
+    }
+
+    @Test
+    public void launcherLeadsToMainScreenWithItsTabs() throws Exception {
+        Activity main = StartApp.followStart(false);
+        assertTrue(main instanceof MainActivity);
+        TabLayout tabs = main.findViewById(R.id.landing_tabs);
+        assertTrue(tabs.isShown());
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(main.getString(R.string.menu_home), tabs.getTabAt(0).getText().toString());
+    }
+}
