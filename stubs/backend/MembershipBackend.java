@@ -89,6 +89,13 @@ public class MembershipBackend {
         }
     }
 
+    /** Puts a new entry into the catalogue, as the backend's operators publish one (e.g. mobile_version). */
+    public static synchronized void publish(String key, Object value) throws JSONException {
+        synchronized (running) {
+            running.catalogue.put(key, value);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println("Membership backend stand-in at " + start());
     }
@@ -403,7 +410,7 @@ public class MembershipBackend {
         int id = nextMemberId++;
         m.put("member_id", id);
         if (m.optString("card_no").isEmpty()) {
-            m.put("card_no", String.format("88%08d", id));
+            m.put("card_no", String.format("88%014d", id));
         }
         if (!m.optString("mobile_no").isEmpty()) {
             m.put("is_mobile_verify", "Y");
@@ -505,8 +512,8 @@ public class MembershipBackend {
                 .put("upgrade_from", m.get("upgrade_from")).put("member_detail", memberDetail);
     }
 
-    /** Profile fields of member/create ("MM-DD" birthday) and member/update ("DD-MM"). */
-    private void applyProfile(JSONObject m, Map<String, String> p, boolean monthFirst) throws JSONException {
+    /** Profile fields of member/create and member/update ("MM-DD" birthday). */
+    private void applyProfile(JSONObject m, Map<String, String> p) throws JSONException {
         String[] keys = {"name", "name", "region", "region", "district", "district", "email", "email",
                 "subscribe", "receive_promotion", "social_type", "social_type", "social_token", "social_token",
                 "social_name", "social_name", "wechat_openid", "wechat_openid"};
@@ -519,8 +526,8 @@ public class MembershipBackend {
         m.put("gender", gender.equals("0") ? "M" : gender.equals("1") ? "F" : "");
         String[] birthday = p.getOrDefault("day_of_birth", "").split("-");
         if (birthday.length == 2 && birthday[0].matches("\\d+") && birthday[1].matches("\\d+")) {
-            m.put("birth_month", Integer.parseInt(birthday[monthFirst ? 0 : 1]));
-            m.put("birth_day", Integer.parseInt(birthday[monthFirst ? 1 : 0]));
+            m.put("birth_month", Integer.parseInt(birthday[0]));
+            m.put("birth_day", Integer.parseInt(birthday[1]));
         }
     }
 
@@ -562,8 +569,9 @@ public class MembershipBackend {
                 m.put("access_token", newToken());
                 return ok(detail(m).put("access_token", m.getString("access_token")));
             case "check_social_login":
-                if (bySocial(p) == null) {
-                    throw new Fail(404, "not_found:social", "social_registration", "Please register first.");
+                // Registration asks whether the social account is free: a known one is refused.
+                if (bySocial(p) != null) {
+                    throw new Fail(400, "exist:social", "", "This account is already registered.");
                 }
                 return ok(new JSONObject());
             case "create":
@@ -579,7 +587,7 @@ public class MembershipBackend {
                     merge(m, card(cardNo));
                     vipCards.remove(cardNo);
                 }
-                applyProfile(m, p, true);
+                applyProfile(m, p);
                 if (!mobileNo.isEmpty()) {
                     m.put("area_code", areaCode).put("mobile_no", mobileNo);
                 }
@@ -596,10 +604,12 @@ public class MembershipBackend {
                 if (!card.getString("card_grade").equals(p.getOrDefault("card_grade", "").equals("2") ? "M2" : "M1")) {
                     throw new Fail(404, "not_found:vip", "contact_cs", "No VIP card was found; please contact us.");
                 }
+                // The answer shows the number's first and last digit; the app asks for the ones between.
                 String cardMobile = card.getString("mobile_no");
-                JSONObject question = new JSONObject().put("question", "mobile_no")
-                        .put("answer", "****" + cardMobile.substring(Math.max(0, cardMobile.length() - 4)));
-                return ok(new JSONObject().put("verify_question", question));
+                JSONObject question = new JSONObject().put("question", "mobile_no").put("answer", cardMobile.charAt(0)
+                        + "*".repeat(cardMobile.length() - 2) + cardMobile.charAt(cardMobile.length() - 1));
+                return ok(new JSONObject().put("verify_question", question)
+                        .put("mobile_no", cardMobile).put("area_code", card.get("area_code")));
             case "verify_vip":
                 String token = newToken();
                 if (p.getOrDefault("check_vip_type", "").equals("2")) {
@@ -644,8 +654,7 @@ public class MembershipBackend {
                 if (byMobile(areaCode, mobileNo) == null) {
                     throw new Fail(404, "not_found:mobile", "contact_cs", "This mobile number is not registered; please contact us.");
                 }
-                sendCode(areaCode, mobileNo);
-                return ok(new JSONObject());
+                return ok(new JSONObject().put("token", sendCode(areaCode, mobileNo)));
             case "verify_forgot_pwd":
                 checkCode(p, "token", "incorrect_info:token");
                 m = byMobile(areaCode, mobileNo);
@@ -692,7 +701,7 @@ public class MembershipBackend {
                     checkCode(p, "mobile_token", "incorrect_info:mobile_token");
                     m.put("area_code", areaCode).put("mobile_no", mobileNo).put("is_mobile_verify", "Y");
                 }
-                applyProfile(m, p, false);
+                applyProfile(m, p);
                 return ok(new JSONObject());
             case "redeem_coupon":
                 for (JSONObject row : couponRows) {

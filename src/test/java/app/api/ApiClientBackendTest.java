@@ -77,7 +77,7 @@ public class ApiClientBackendTest {
         assertEquals(1, result[0]);
         assertEquals("true", result[1]);
         assertFalse(AppPreferences.getAccessToken(activity).isEmpty());
-        assertEquals("8800000001", AppPreferences.getVipNumber(activity));
+        assertEquals("8800000000000001", AppPreferences.getVipNumber(activity));
         assertEquals("Lee Siu Ming", MembershipDatabase.getInstance(activity).getUser().getName());
     }
 
@@ -99,7 +99,7 @@ public class ApiClientBackendTest {
 
     @Test
     public void staleTokenForcesLogout() throws Exception {
-        AppPreferences.setVipNumber(activity, "8800000001");
+        AppPreferences.setVipNumber(activity, "8800000000000001");
         AppPreferences.setAccessToken(activity, "stale");
         assertEquals(3, call(api()::loadMemberDetail)[0]);
         assertFalse(AppPreferences.isLoggedIn(activity));

@@ -61,12 +61,12 @@ public class CongratulationActivity extends AppleLoginBaseActivity {
 
     /**
      * Only sets the result and does not finish the activity. The result code is RESULT_OK even
-     * here, so the caller must read the "Fail" extra. isBOC is true only for createType 3.
+     * here, so the caller must read the "Fail" extra. isBOC is true for stepType 3 (BOC).
      */
     public void finishWithFailure() {
         Intent intent = new Intent();
         intent.putExtra("Fail", true);
-        intent.putExtra("isBOC", createType == 3);
+        intent.putExtra("isBOC", stepType == 3);
         setResult(RESULT_OK, intent);
     }
 

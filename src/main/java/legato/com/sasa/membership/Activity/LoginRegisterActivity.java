@@ -25,6 +25,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import legato.com.sasa.membership.Fragment.Login.LoginRegisterFragment;
 import legato.com.sasa.membership.Fragment.Login.NewPasswordFragment;
+import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 
 import base.BaseFragment;
 
@@ -232,11 +233,14 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
                 isBoc = data.getBooleanExtra("isBOC", false);
             }
             if (failure) {
+                // The card steps live in the registration host's own fragment manager.
+                StepRootFragment stepRoot = (StepRootFragment) fragmentManager2.findFragmentByTag(StepRootFragment.class.getName());
+                FragmentManager steps = stepRoot != null ? stepRoot.getChildManager() : fragmentManager2;
                 if (!isBoc) {     //card want to go to card scan page.
-                    FragmentNavigator.getInstance(context, fragmentManager2).navigateToScanVipCard();
+                    FragmentNavigator.getInstance(context, steps).navigateToScanVipCard();
                 } else {
                     // BOC intro
-                    FragmentNavigator.getInstance(context, fragmentManager2).navigateToBocCard();
+                    FragmentNavigator.getInstance(context, steps).navigateToBocCard();
                 }
             }
         }

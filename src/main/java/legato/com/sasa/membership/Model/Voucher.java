@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import java.util.Date;
+import java.util.Objects;
 
 import app.common.AppUtils;
 import app.common.DateHelper;
@@ -45,6 +46,7 @@ public class Voucher implements Parcelable, Comparable {
     /**
      * Orders later expiry first. On the same date, the larger amount comes first. Amounts must be
      * non-null. The difference is cast to int, so 10.5 vs 10.0 gives 0 and they count as equal.
+     * A card without an expiry date comes after those with one.
      */
     @Override
     public int compareTo(@NonNull Object o) {
@@ -52,8 +54,10 @@ public class Voucher implements Parcelable, Comparable {
         Double otherValue = other.getAmount();
         Date otherExp = other.parseExpiryDate();
 
-        if (otherExp.equals(parseExpiryDate())) {
+        if (Objects.equals(otherExp, parseExpiryDate())) {
             return (int) (otherValue - amount);
+        } else if (otherExp == null || parseExpiryDate() == null) {
+            return otherExp == null ? -1 : 1;
         } else {
             return otherExp.compareTo(parseExpiryDate());
         }

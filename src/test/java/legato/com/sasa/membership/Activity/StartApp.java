@@ -75,7 +75,7 @@ public class StartApp {
      * Starts the backend stand-in, and the content providers the manifest declares, as the host
      * starts them before the app (the Facebook SDK initialises itself from its provider).
      */
-    static void startBackendStandIn() throws Exception {
+    public static void startBackendStandIn() throws Exception {
         for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 "hk.com.sasa.membership", PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -90,10 +90,20 @@ public class StartApp {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // ButterKnife lifts its click debounce by a message to the main looper, which an earlier test may have left unrun.
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        // The screens of earlier tests stay registered on the one bus: each test gets a new one.
+        for (Field bus : new Field[]{org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance"),
+                app.common.ApiServiceHolder.class.getDeclaredField("apiService")}) {
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
     }
 
     /** Follows a new user from the launcher to the main screen, which it returns. */
-    static Activity followStart(boolean show) throws Exception {
+    public static Activity followStart(boolean show) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("hk.com.sasa.membership", Splash_Activity.class.getName());
         Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
@@ -107,8 +117,23 @@ public class StartApp {
         return next(login, show);
     }
 
+    /** Signs the seeded member in through ApiClient, then starts the app from the launcher; returns the main screen. */
+    public static Activity followSignedInStart() throws Exception {
+        MembershipDatabase.getInstance(RuntimeEnvironment.getApplication()).initDatabase();
+        String[] answer = new String[1];
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).login("852", "91234567", "abc12345", (code, status, msg) -> answer[0] = msg);
+        for (int i = 0; i < 1000 && answer[0] == null; i++) {
+            idle(1);
+        }
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("hk.com.sasa.membership", Splash_Activity.class.getName());
+        Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
+        shadowOf((VideoView) splash.findViewById(R.id.video_player)).getOnCompletionListener().onCompletion(null);
+        return next(splash, false);
+    }
+
     /** Waits for the screen that this one opens (answering a permission request), and opens it. */
-    static Activity next(Activity from, boolean show) throws Exception {
+    public static Activity next(Activity from, boolean show) throws Exception {
         Intent intent = null;
         boolean answered = false;
         for (int i = 0; i < 1000 && intent == null; i++) {
@@ -132,11 +157,23 @@ public class StartApp {
     }
 
     /** Lets the main looper run for about n x 10 ms, so that the backend's answers come in. */
-    static void idle(int n) throws InterruptedException {
+    public static void idle(int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The first fragment of this type shown in the activity, searched through the nested fragments. */
+    public static <T> T fragment(Activity activity, Class<T> type) {
+        List<androidx.fragment.app.Fragment> all = new ArrayList<>(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i)) && all.get(i).isVisible()) {
+                return type.cast(all.get(i));
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 
     static void show(Activity activity, boolean show) throws Exception {

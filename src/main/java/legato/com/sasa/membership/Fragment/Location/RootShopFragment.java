@@ -106,6 +106,7 @@ public class RootShopFragment extends BaseFragment {
         // There are only two region pages, so both arrows toggle between 0 and 1. The label and
         // the event read the item after the switch.
         viewPager.setCurrentItem(viewPager.getCurrentItem() == 0 ? 1 : 0);
+        regionIndex = viewPager.getCurrentItem();
         regionText.setText(viewPager.getCurrentItem() == 0 ? activity.getString(R.string.location_hongkong) : activity.getString(R.string.location_macau));
 
         RegionChangedEvent event = new RegionChangedEvent(viewPager.getCurrentItem());

@@ -47,6 +47,7 @@ import app.common.DateHelper;
 import app.common.AppLog;
 import app.common.AppUtils;
 import app.common.AppDialogFragment;
+import app.common.FragmentNavigator;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
@@ -167,7 +168,13 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     private void goBack() {
-        ((Activity) context).onBackPressed();
+        FragmentNavigator.getInstance(context, ((MyProfileActivity) context).getProfileFragmentManager()).goBack();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        handleBack();
+        return true;
     }
 
 
@@ -249,7 +256,7 @@ public class PersonalInfoFragment extends BaseFragment {
                             saved = false;
                             refreshUi();
                         } else {
-                            ((Activity) context).onBackPressed();
+                            goBack();
                         }
                     }
                 }

@@ -52,7 +52,7 @@ public class eCouponListFragment extends BaseFragment {
 
     /**
      * loaded means a sync was started for the current visible period. pendingLoad means the
-     * fragment became visible before it was resumed, so onCreateView runs the sync.
+     * fragment became visible before it was resumed, so onResume runs the sync.
      * visibilityChanged means it has been visible at least once.
      */
     private boolean loaded = false;
@@ -118,12 +118,17 @@ public class eCouponListFragment extends BaseFragment {
         Timber.d("OnCreateView Ecoupon");
         setupTabs();
 
-        // a load requested before the view existed runs now
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // a load requested before the fragment was resumed runs now
         if(!loaded && pendingLoad) {
             loadCoupons();
         }
-
-        return rootView;
     }
 
     /**
@@ -149,7 +154,7 @@ public class eCouponListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Visible and resumed syncs now. Visible but not resumed defers the sync to onCreateView.
+        // Visible and resumed syncs now. Visible but not resumed defers the sync to onResume.
         // Hidden after having been visible clears both flags, so the next show syncs again.
         if(isVisibleToUser && isResumed()) {
             loaded = true;
