@@ -1,13 +1,11 @@
+// Stand-in for Firebase Analytics (not served): writes each user property and event to the log
+// instead of sending it.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Analytics (not served): writes each user property and event to the log
- * instead of sending it.
- */
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;

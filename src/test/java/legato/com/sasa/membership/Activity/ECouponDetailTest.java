@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,9 +33,9 @@ import com.google.zxing.oned.Code39Reader;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,22 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.FragmentNavigator;
-import backend.MembershipBackend;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Util.CustomView.CustomSeekbar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ECouponDetailTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     /** Lays the view out at a phone's width. */
     static <T extends View> T laidOut(T view) {
@@ -104,11 +95,8 @@ public class ECouponDetailTest {
         FragmentNavigator.getInstance(main, ((AppCompatActivity) main).getSupportFragmentManager()).openDetail(1, 11, true);
         assertEquals("$50 off", detail(main).text_coupon_title.getText().toString());
 
-        Intent push = new Intent().setClassName(main, Splash_Activity.class.getName()).putExtra("PUSH", true).putExtra("type", 1)
-                .putExtra("value", 12).putExtra("expire", "2031-01-31 23:59:59").putExtra("start", "2021-01-02 00:00:00");
-        Activity splash = Robolectric.buildActivity(Splash_Activity.class, push).setup().get();
-        shadowOf((VideoView) splash.findViewById(R.id.video_player)).getOnCompletionListener().onCompletion(null);
-        detail = detail(next(splash, false));
+        detail = detail(StartApp.launch(new Intent().putExtra("PUSH", true).putExtra("type", 1)
+                .putExtra("value", 12).putExtra("expire", "2031-01-31 23:59:59").putExtra("start", "2021-01-02 00:00:00")));
         assertEquals("Free sample", detail.text_coupon_title.getText().toString());
         assertEquals(detail.getString(R.string.coupon_expire_date, "2021-01-02", "2031-01-31"), detail.textCouponExpireDate.getText().toString());
     }

@@ -1,7 +1,7 @@
 package legato.com.sasa.membership.Activity;
 
 import static legato.com.sasa.membership.Activity.StartApp.idle;
-import static legato.com.sasa.membership.Activity.StartApp.next;
+import static legato.com.sasa.membership.Activity.StartApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,16 +13,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.VideoView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,27 +34,12 @@ import hk.com.sasa.membership.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainRoutingTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     private static void publishVersion(String version, int status) throws Exception {
         MembershipBackend.publish("mobile_version", new JSONObject().put("version", version).put("status", status)
                 .put("url", AppConfig.apiBaseUrl + "/app").put("title_en", "Update").put("message_en", "A new version."));
-    }
-
-    /** Splash_Activity started as a notification tap (extras) or a link (data) starts it; returns the main screen. */
-    private static Activity launch(Intent intent) throws Exception {
-        intent.setClassName("hk.com.sasa.membership", Splash_Activity.class.getName());
-        Activity splash = Robolectric.buildActivity(Splash_Activity.class, intent).setup().get();
-        shadowOf((VideoView) splash.findViewById(R.id.video_player)).getOnCompletionListener().onCompletion(null);
-        return next(splash, false);
     }
 
     private static Activity push(int type, int value) throws Exception {

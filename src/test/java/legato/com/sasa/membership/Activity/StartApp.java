@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.PackageManager;
@@ -17,9 +18,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,7 @@ import hk.com.sasa.membership.R;
 
 import app.api.ApiClient;
 import app.common.AppConfig;
+import app.common.AppPreferences;
 import backend.MembershipBackend;
 import database.MembershipDatabase;
 
@@ -56,19 +59,27 @@ public class StartApp {
     static final File SCREENS = new File("target/screens");
     private static int screen;
 
-    @Before
-    public void startBackend() throws Exception {
-        startBackendStandIn();
-    }
-
-    @After
-    public void stopBackend() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = backend();
 
     @Test
     public void start() throws Exception {
         followStart(true);
+    }
+
+    /** Starts the backend stand-in before each test (before its @Before methods) and stops it after. */
+    public static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                startBackendStandIn();
+            }
+
+            @Override
+            protected void after() {
+                MembershipBackend.stop();
+            }
+        };
     }
 
     /**
@@ -104,6 +115,13 @@ public class StartApp {
 
     /** Follows a new user from the launcher to the main screen, which it returns. */
     public static Activity followStart(boolean show) throws Exception {
+        Activity login = followToLogin(show);
+        login.findViewById(R.id.login_close).performClick();
+        return next(login, show);
+    }
+
+    /** Follows a new user from the launcher through the tutorial to the login screen, which it returns. */
+    public static Activity followToLogin(boolean show) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("hk.com.sasa.membership", Splash_Activity.class.getName());
         Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
@@ -112,9 +130,7 @@ public class StartApp {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         Activity tutorial = next(splash, show);
         tutorial.findViewById(R.id.btn_tutorial_start).performClick();
-        Activity login = next(tutorial, show);
-        login.findViewById(R.id.login_close).performClick();
-        return next(login, show);
+        return next(tutorial, show);
     }
 
     /** Signs the seeded member in through ApiClient, then starts the app from the launcher; returns the main screen. */
@@ -125,11 +141,28 @@ public class StartApp {
         for (int i = 0; i < 1000 && answer[0] == null; i++) {
             idle(1);
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("hk.com.sasa.membership", Splash_Activity.class.getName());
-        Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Splash_Activity started with this intent (the launcher's, a notification tap's or a link's) ends its video; returns the screen it opens. */
+    public static Activity launch(Intent intent) throws Exception {
+        intent.setClassName("hk.com.sasa.membership", Splash_Activity.class.getName());
+        Activity splash = Robolectric.buildActivity(Splash_Activity.class, intent).setup().get();
         shadowOf((VideoView) splash.findViewById(R.id.video_player)).getOnCompletionListener().onCompletion(null);
         return next(splash, false);
+    }
+
+    /** Logs this member in with the app's login call and waits until the app holds the login. */
+    public static void logIn(Context context, String mobileNo) throws Exception {
+        ApiClient.getInstance(context).login("852", mobileNo, "abc12345", (code, status, msg) -> { });
+        for (int i = 0; i < 300 && !AppPreferences.isLoggedIn(context); i++) {
+            idle(1);
+        }
+    }
+
+    /** The text of the view with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for the screen that this one opens (answering a permission request), and opens it. */

@@ -7,27 +7,19 @@ import android.app.Activity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.MembershipBackend;
 import hk.com.sasa.membership.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     @Test
     public void launcherLeadsToMainScreenWithItsTabs() throws Exception {

@@ -11,9 +11,9 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,15 +24,8 @@ import legato.com.sasa.membership.Activity.StartApp;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     @Test
     public void landingNewsShowAndEveryRefreshEndsItsSpinner() throws Exception {

@@ -35,9 +35,10 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.Tasks;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +54,6 @@ import java.util.List;
 
 import adapter.LandingPagerAdapter;
 import app.map.ShopMapFragment;
-import backend.MembershipBackend;
 import database.MembershipDatabase;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.MainActivity;
@@ -119,9 +119,11 @@ public class ShopsTest {
         }));
     }
 
+    @Rule
+    public final TestRule backend = StartApp.backend();
+
     @Before
     public void openShopsTab() throws Exception {
-        StartApp.startBackendStandIn();
         map.clear();
         // As MapsInitializer hands them in.
         CameraUpdateFactory.zza(host(ICameraUpdateFactoryDelegate.class));
@@ -132,11 +134,6 @@ public class ShopsTest {
         StartApp.fragment(main, ShopMapFragment.class).onMapReady(new GoogleMap(host(IGoogleMapDelegate.class)));
         StartApp.idle(5);
         root = StartApp.fragment(main, RootShopFragment.class);
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
     }
 
     void click(int id) throws Exception {

@@ -9,17 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.VideoView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,32 +26,17 @@ import backend.MembershipBackend;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
-import legato.com.sasa.membership.Activity.Splash_Activity;
 import legato.com.sasa.membership.Activity.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     /** Follows a new user from the launcher through the tutorial to the login screen. */
     public static Activity openLoginScreen() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("hk.com.sasa.membership", Splash_Activity.class.getName());
-        Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
-        idle(100);
-        shadowOf((VideoView) splash.findViewById(R.id.video_player)).getOnCompletionListener().onCompletion(null);
-        Activity tutorial = next(splash, false);
-        tutorial.findViewById(R.id.btn_tutorial_start).performClick();
-        Activity login = next(tutorial, false);
+        Activity login = StartApp.followToLogin(false);
         while (shadowOf(login).getNextStartedActivity() != null) {
             // the splash's permission request is left over
         }

@@ -1,7 +1,6 @@
 package legato.com.sasa.membership.Fragment.Login;
 
 import static legato.com.sasa.membership.Activity.StartApp.next;
-import static legato.com.sasa.membership.Activity.StartApp.startBackendStandIn;
 import static legato.com.sasa.membership.Fragment.Login.LoginFlowTest.click;
 import static legato.com.sasa.membership.Fragment.Login.LoginFlowTest.openLoginScreen;
 import static org.junit.Assert.assertEquals;
@@ -25,9 +24,10 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import backend.MembershipBackend;
 import database.MembershipDatabase;
 import hk.com.sasa.membership.R;
 import hk.com.sasa.membership.wxapi.WXEntryActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
+import legato.com.sasa.membership.Activity.StartApp;
 
 /**
  * Social logins from the login screen: each service's answer is handed in where the service
@@ -69,21 +69,18 @@ public class SocialLoginTest {
         }
     }
 
+    @Rule
+    public final TestRule backend = StartApp.backend();
+
     Activity login;
 
     @Before
     public void start() throws Exception {
-        startBackendStandIn();
         login = openLoginScreen();
         click(login, SubLoginFragment.class, R.id.btn_social);
         while (shadowOf(login).getNextStartedActivity() != null) {
             // the start's leftover permission request
         }
-    }
-
-    @After
-    public void stop() {
-        MembershipBackend.stop();
     }
 
     void assertLoggedInAs(int socialType) throws Exception {

@@ -22,9 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowResolveInfo;
 
 import app.common.AppPreferences;
 import app.common.LocaleUtils;
-import backend.MembershipBackend;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.NewsPromotionDetailActivity;
@@ -46,15 +45,8 @@ import push.StartupTracker;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     /** Opens the More tab and taps one of its menu buttons; returns the page it shows. */
     private static <T extends Fragment> T open(Activity main, int button, Class<T> page) throws Exception {

@@ -2,6 +2,7 @@ package legato.com.sasa.membership.Fragment.MyProfile;
 
 import static legato.com.sasa.membership.Activity.StartApp.idle;
 import static legato.com.sasa.membership.Activity.StartApp.next;
+import static legato.com.sasa.membership.Activity.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,9 +32,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.ApiClient;
 import app.common.AppPreferences;
 import app.common.DateHelper;
 import backend.MembershipBackend;
@@ -50,31 +51,26 @@ import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.StartApp;
 import legato.com.sasa.membership.Activity.TutorialCardActivity;
+import legato.com.sasa.membership.Fragment.Register.SocialRegistrationTest;
 import legato.com.sasa.membership.Model.MemberProfile;
 
 /** My profile and the member card, opened from the main screen's toolbar by a member of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 
+    @Rule
+    public final TestRule backend = StartApp.backend();
+
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
         main = StartApp.followStart(false);
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
     }
 
     /** Logs in with the app's login call, then taps the main screen's account icon. */
     static Activity openProfile(Activity main, String mobileNo) throws Exception {
-        ApiClient.getInstance(main).login("852", mobileNo, "abc12345", (code, status, msg) -> { });
-        for (int i = 0; i < 300 && !AppPreferences.isLoggedIn(main); i++) {
-            idle(1);
-        }
+        StartApp.logIn(main, mobileNo);
         main.findViewById(R.id.img_left).performClick();
         return next(main, false);
     }
@@ -83,10 +79,6 @@ public class MyProfileTest {
         activity.findViewById(id).performClick();
         idle(60);
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static TextView field(Dialog dialog, int id) {
@@ -130,6 +122,22 @@ public class MyProfileTest {
         MemberProfile user = MembershipDatabase.getInstance(main).getUser();
         assertEquals(0, user.getReceivePromotion());
         assertEquals(1, user.getGender());
+    }
+
+    /** Google's sign-in screen answers with the account; member/update links it, member detail shows it. */
+    @Test
+    public void googleAccountIsLinkedAndShown() throws Exception {
+        Activity profile = openProfile(main, "91234567");
+        profile.findViewById(R.id.btn_social_media).performClick();
+        idle(20);
+        profile.findViewById(R.id.btn_three).performClick();
+        SocialRegistrationTest.googleAnswers(profile, "Lee G");
+        View linked = null;
+        for (int i = 0; i < 300 && (linked == null || !linked.isShown()); i++) {
+            idle(1);
+            linked = profile.findViewById(R.id.rl_social_media);
+        }
+        assertEquals("Logged in as Lee G", text(profile, R.id.tv_already_logged_in));
     }
 
     private static Dialog passwordDialog(Activity profile, String oldPassword, String newPassword) throws Exception {

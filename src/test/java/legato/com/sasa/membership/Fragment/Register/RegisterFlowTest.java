@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.api.ApiClient;
 import app.common.AppConfig;
 import app.common.AppPreferences;
 import backend.MembershipBackend;
@@ -47,19 +48,20 @@ import legato.com.sasa.membership.Fragment.Login.VerificationFragment;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     static void verifyCode(Activity login, String mobileNo) throws Exception {
         type(login, VerificationFragment.class, R.id.edit_code, MembershipBackend.verificationCode("852", mobileNo));
         click(login, VerificationFragment.class, R.id.btn_next);
+    }
+
+    /** Confirms the mobile number on the verify step and enters the code sent to it. */
+    static void confirmMobile(Activity login, String mobileNo) throws Exception {
+        click(login, UserRegistrationFragment.class, R.id.mobile_number_verify);
+        type(login, ConfirmEditPhoneNumberFragment.class, R.id.phone_edit, mobileNo);
+        click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_update);
+        verifyCode(login, mobileNo);
     }
 
     /** Presses Done: a form that breaks a rule stays, with the given message if it has one. */
@@ -131,6 +133,12 @@ public class RegisterFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.disagree_btn).performClick();
         assertFalse(view(login, BasicInfoFragment.class, R.id.btn_done).isEnabled());
         finish(login);
+        int[] status = {0};
+        ApiClient.getInstance(login).login("852", "61234567", "abc12345", (request, result, message) -> status[0] = result);
+        for (int i = 0; i < 300 && status[0] == 0; i++) {
+            idle(1);
+        }
+        assertEquals(1, status[0]);
     }
 
     @Test
@@ -143,10 +151,7 @@ public class RegisterFlowTest {
         type(login, ScanVIPCardFragment.class, R.id.edit_code, "8800000000000101");
         click(login, ScanVIPCardFragment.class, R.id.next_btn);
         answer(login, "876543");
-        click(login, UserRegistrationFragment.class, R.id.mobile_number_verify);
-        type(login, ConfirmEditPhoneNumberFragment.class, R.id.phone_edit, "98765432");
-        click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_update);
-        verifyCode(login, "98765432");
+        confirmMobile(login, "98765432");
         assertEquals("Chan Tai Man", ((TextView) view(login, BasicInfoFragment.class, R.id.name_edit)).getText().toString());
         while (shadowOf(login).getNextStartedActivity() != null) {
             // the camera permission request
@@ -171,10 +176,7 @@ public class RegisterFlowTest {
         assertTrue(later.getText().toString().replace(" ", "").endsWith("0102"));
         cards.getChildAt(1).findViewById(R.id.btn_click).performClick();
         click(login, VIPCardSelectFragment.class, R.id.btn_confirm);
-        click(login, UserRegistrationFragment.class, R.id.mobile_number_verify);
-        type(login, ConfirmEditPhoneNumberFragment.class, R.id.phone_edit, "98765432");
-        click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_update);
-        verifyCode(login, "98765432");
+        confirmMobile(login, "98765432");
         finish(login);
     }
 
@@ -186,10 +188,7 @@ public class RegisterFlowTest {
             type(login, BocCardFragment.class, R.id.edt_boc_code, "8800000000000201");
             click(login, BocCardFragment.class, R.id.btn_next);
             answer(login, "765432");
-            click(login, UserRegistrationFragment.class, R.id.mobile_number_verify);
-            type(login, ConfirmEditPhoneNumberFragment.class, R.id.phone_edit, "97654321");
-            click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_update);
-            verifyCode(login, "97654321");
+            confirmMobile(login, "97654321");
             if (attempt == 1) {
                 finish(login);
                 return;

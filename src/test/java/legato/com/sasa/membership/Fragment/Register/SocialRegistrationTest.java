@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import backend.MembershipBackend;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.StartApp;
 import legato.com.sasa.membership.Fragment.Login.SubLoginFragment;
@@ -34,15 +33,8 @@ import legato.com.sasa.membership.Fragment.Login.SubRegisterFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SocialRegistrationTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     /** Google's sign-in screen answers request 1001 with the account. */
     public static void googleAnswers(Activity host, String name) {

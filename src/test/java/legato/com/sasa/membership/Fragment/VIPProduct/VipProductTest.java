@@ -1,5 +1,6 @@
 package legato.com.sasa.membership.Fragment.VIPProduct;
 
+import static legato.com.sasa.membership.Activity.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.MembershipBackend;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.StartApp;
@@ -39,17 +40,14 @@ import legato.com.sasa.membership.Activity.StartApp;
 @RunWith(RobolectricTestRunner.class)
 public class VipProductTest {
 
+    @Rule
+    public final TestRule backend = StartApp.backend();
+
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
         main = StartApp.followStart(false);
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
     }
 
     /** The texts of the view id in each row of the list, bound as the list binds them. */
@@ -88,10 +86,6 @@ public class VipProductTest {
     static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         StartApp.idle(10);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     RecyclerView vipTab() throws Exception {

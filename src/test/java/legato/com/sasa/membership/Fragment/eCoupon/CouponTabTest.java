@@ -25,18 +25,16 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import app.api.ApiClient;
 import app.common.AppPreferences;
-import backend.MembershipBackend;
 import database.MembershipDatabase;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.MyProfileActivity;
@@ -47,23 +45,13 @@ import legato.com.sasa.membership.Model.Coupon;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTabTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StartApp.startBackendStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        MembershipBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = StartApp.backend();
 
     /** From the start, logs in by the app's login call and shows the main screen's coupon tab. */
     public static Activity couponTab(String mobileNo) throws Exception {
         Activity main = StartApp.followStart(false);
-        ApiClient.getInstance(main).login("852", mobileNo, "abc12345", (code, status, msg) -> { });
-        for (int i = 0; i < 300 && !AppPreferences.isLoggedIn(main); i++) {
-            idle(1);
-        }
+        StartApp.logIn(main, mobileNo);
         ((TabLayout) main.findViewById(R.id.landing_tabs)).getTabAt(1).select();
         idle(100);
         return main;
