@@ -63,6 +63,7 @@ public class MembershipBackend {
     private final Map<String, String> vipTokens = new HashMap<>();
     private final Map<String, String> weChatCodes = new HashMap<>();
     private final Map<String, String> weChatTokens = new HashMap<>();
+    private final List<JSONObject> shares = new ArrayList<>();
     private final Random random = new Random();
     private int nextMemberId = 1001;
     private int nextCouponRowId = 5001;
@@ -341,11 +342,12 @@ public class MembershipBackend {
         }
     }
 
-    /** Public messages changed after ut; a signed-in member's own ("public" 0) ones after userUt. */
+    /** Public messages changed after ut; a signed-in member's own ("public" 0, its card_no) ones after userUt. */
     private JSONObject inbox(HttpExchange exchange, long since, long userSince) throws JSONException {
         JSONObject m = member(exchange, false);
         JSONArray messages = select(catalogue.getJSONArray("inbox"), o -> o.optString("public").equals("1")
-                ? o.optLong("ut", loadedAt) >= since : m != null && o.optLong("ut", loadedAt) >= userSince);
+                ? o.optLong("ut", loadedAt) >= since : m != null && o.optString("card_no").equals(m.optString("card_no"))
+                && o.optLong("ut", loadedAt) >= userSince);
         return ok(new JSONObject().put("ut", UT.format(LocalDateTime.now(HK))).put("inbox", messages));
     }
 
@@ -544,6 +546,11 @@ public class MembershipBackend {
         return cards;
     }
 
+    /** The app sends a birthday as "MM-DD". */
+    private static boolean bornOn(JSONObject card, String dayOfBirth) {
+        return String.format("%02d-%02d", card.optInt("birth_month"), card.optInt("birth_day")).equals(dayOfBirth);
+    }
+
     private JSONObject card(String vipNo) {
         JSONObject card = vipCards.get(vipNo);
         if (card == null) {
@@ -575,11 +582,15 @@ public class MembershipBackend {
                 }
                 return ok(new JSONObject());
             case "create":
+                // Without mobile_token the number is kept unverified, to be verified later.
+                boolean verified = p.containsKey("mobile_token");
                 if (!mobileNo.isEmpty()) {
                     if (byMobile(areaCode, mobileNo) != null) {
                         throw new Fail(400, "exist:mobile", "", "This mobile number is already registered.");
                     }
-                    checkCode(p, "mobile_token", "incorrect_info:mobile_token");
+                    if (verified) {
+                        checkCode(p, "mobile_token", "incorrect_info:mobile_token");
+                    }
                 }
                 m = newMember();
                 String cardNo = p.containsKey("boc_no") ? p.get("boc_no") : p.get("vip_no");
@@ -593,6 +604,7 @@ public class MembershipBackend {
                 }
                 m.put("password", p.getOrDefault("password", "")).put("access_token", newToken());
                 addMember(m);
+                m.put("is_mobile_verify", verified && !mobileNo.isEmpty() ? "Y" : "N");
                 codes.remove(areaCode + " " + mobileNo);
                 return ok(new JSONObject().put("access_token", m.get("access_token")).put("vip_no", m.get("card_no")));
             case "check_vip":
@@ -615,13 +627,20 @@ public class MembershipBackend {
                 if (p.getOrDefault("check_vip_type", "").equals("2")) {
                     JSONArray info = new JSONArray();
                     for (JSONObject c : cardsOf(areaCode, mobileNo)) {
+                        if (!bornOn(c, p.get("day_of_birth"))) {
+                            continue;
+                        }
                         vipTokens.put(c.getString("card_no"), token);
                         info.put(new JSONObject().put("vip_no", c.get("card_no"))
                                 .put("accumulated_spending", c.get("accumulated_spending")).put("card_expiry", c.get("card_expiry")));
                     }
+                    if (info.length() == 0) {
+                        throw new Fail(400, "incorrect_info:answer", "", "The answer is wrong.");
+                    }
                     return ok(new JSONObject().put("vip_token", token).put("vip_card_info", info));
                 }
-                if (!card(p.get("vip_no")).getString("mobile_no").equals(p.get("mobile_no"))) {
+                JSONObject asked = card(p.get("vip_no"));
+                if (!asked.getString("mobile_no").equals(p.get("mobile_no")) || !bornOn(asked, p.get("day_of_birth"))) {
                     throw new Fail(400, "incorrect_info:answer", "", "The answer is wrong.");
                 }
                 vipTokens.put(p.get("vip_no"), token);
@@ -666,6 +685,10 @@ public class MembershipBackend {
                 return ok(new JSONObject().put("vip_no", m.get("card_no")).put("tmp_pwd", m.get("password"))
                         .put("access_token", m.get("access_token")));
             case "share_news":
+                m = member(exchange, false);
+                shares.add(new JSONObject().put("member_id", m == null ? 0 : m.getInt("member_id"))
+                        .put("record_id", p.get("record_id")).put("record_type", p.get("record_type"))
+                        .put("media_type", p.get("media_type")).put("create_date", date(nowSeconds())));
                 return ok(new JSONObject());
             case "logout":
                 m = member(exchange, false);

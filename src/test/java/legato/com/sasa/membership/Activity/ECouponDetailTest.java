@@ -120,12 +120,14 @@ public class ECouponDetailTest {
 
         coupon(main, 12).performClick();
         eCouponDetailActivity unlimited = detail(main);
+        assertTrue(unlimited.btnUnlimitedCoupon.isShown());
         unlimited.btnUnlimitedCoupon.performClick();
         idle(100);
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && !dialog.findViewById(R.id.limited_coupon_container).isShown());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(unlimited.btnUnlimitedCoupon.isShown());
         unlimited.btnUnlimitedCoupon.performClick();
         idle(100);
         assertEquals("This coupon has been used.", ShadowToast.getTextOfLatestToast());

@@ -59,7 +59,7 @@ public class LoginFlowTest {
 
     public static void click(Activity activity, Class<?> screen, int id) throws Exception {
         View button = view(activity, screen, id);
-        assertTrue(button.isEnabled());
+        assertTrue(button.isShown() && button.isEnabled());
         button.performClick();
         idle(50);
     }

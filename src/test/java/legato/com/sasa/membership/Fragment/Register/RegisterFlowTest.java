@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -37,6 +38,7 @@ import app.api.ApiClient;
 import app.common.AppConfig;
 import app.common.AppPreferences;
 import backend.MembershipBackend;
+import database.MembershipDatabase;
 import hk.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.CongratulationActivity;
 import legato.com.sasa.membership.Activity.MyProfileActivity;
@@ -44,6 +46,7 @@ import legato.com.sasa.membership.Activity.StartApp;
 import legato.com.sasa.membership.Fragment.Login.SubLoginFragment;
 import legato.com.sasa.membership.Fragment.Login.SubRegisterFragment;
 import legato.com.sasa.membership.Fragment.Login.VerificationFragment;
+import legato.com.sasa.membership.Model.MemberProfile;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowTest {
@@ -56,11 +59,14 @@ public class RegisterFlowTest {
         click(login, VerificationFragment.class, R.id.btn_next);
     }
 
-    /** Confirms the mobile number on the verify step and enters the code sent to it. */
+    /**
+     * Confirms the mobile number on the verify step and enters the code sent to it. Robolectric's spinner reports its
+     * selection twice and empties the pre-filled number, so it is retyped; Next is shown for the unchanged number.
+     */
     static void confirmMobile(Activity login, String mobileNo) throws Exception {
         click(login, UserRegistrationFragment.class, R.id.mobile_number_verify);
         type(login, ConfirmEditPhoneNumberFragment.class, R.id.phone_edit, mobileNo);
-        click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_update);
+        click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_next);
         verifyCode(login, mobileNo);
     }
 
@@ -76,11 +82,11 @@ public class RegisterFlowTest {
     }
 
     /** Answers the card's question: the birthday from the month and day lists, the middle digits. */
-    static void answer(Activity login, String middleDigits) throws Exception {
+    static void answer(Activity login, int month, int day, String middleDigits) throws Exception {
         click(login, StepOneAnswerFragment.class, R.id.birth_text);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(month - 1);
         idle(5);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(day - 1);
         idle(5);
         if (middleDigits != null) {
             type(login, StepOneAnswerFragment.class, R.id.old_phone, middleDigits);
@@ -150,7 +156,10 @@ public class RegisterFlowTest {
         assertFalse(view(login, ScanVIPCardFragment.class, R.id.next_btn).isEnabled());
         type(login, ScanVIPCardFragment.class, R.id.edit_code, "8800000000000101");
         click(login, ScanVIPCardFragment.class, R.id.next_btn);
-        answer(login, "876543");
+        answer(login, 3, 8, "876543");
+        assertEquals("The answer is wrong.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(fragment(login, StepOneAnswerFragment.class));
+        answer(login, 3, 7, "876543");
         confirmMobile(login, "98765432");
         assertEquals("Chan Tai Man", ((TextView) view(login, BasicInfoFragment.class, R.id.name_edit)).getText().toString());
         while (shadowOf(login).getNextStartedActivity() != null) {
@@ -166,7 +175,7 @@ public class RegisterFlowTest {
         click(login, VIPRegistrationSelectionFragment.class, R.id.btn_phone_number_register);
         type(login, PhoneNumberRegisterFragment.class, R.id.phone_edit, "98765432");
         click(login, PhoneNumberRegisterFragment.class, R.id.btn_next);
-        answer(login, null);
+        answer(login, 3, 7, null);
         RecyclerView cards = (RecyclerView) view(login, VIPCardSelectFragment.class, R.id.rv_vip_card);
         assertEquals(2, cards.getAdapter().getItemCount());
         assertFalse(view(login, VIPCardSelectFragment.class, R.id.btn_confirm).isEnabled());
@@ -187,7 +196,7 @@ public class RegisterFlowTest {
         for (int attempt = 0; attempt < 2; attempt++) {
             type(login, BocCardFragment.class, R.id.edt_boc_code, "8800000000000201");
             click(login, BocCardFragment.class, R.id.btn_next);
-            answer(login, "765432");
+            answer(login, 11, 21, "765432");
             confirmMobile(login, "97654321");
             if (attempt == 1) {
                 finish(login);
@@ -207,6 +216,36 @@ public class RegisterFlowTest {
             idle(50);
             assertNotNull(fragment(login, BocCardFragment.class));
         }
+    }
+
+    /** After a social sign-in the number can be verified later: the member is created with it unverified. */
+    @Test
+    public void vipCardHolderSignsInWithGoogleAndVerifiesTheNumberLater() throws Exception {
+        Activity login = openLoginScreen();
+        click(login, SubRegisterFragment.class, R.id.btn_vip_user);
+        click(login, VIPRegistrationSelectionFragment.class, R.id.btn_phone_number_register);
+        type(login, PhoneNumberRegisterFragment.class, R.id.phone_edit, "98765432");
+        click(login, PhoneNumberRegisterFragment.class, R.id.btn_next);
+        answer(login, 3, 7, null);
+        ((RecyclerView) view(login, VIPCardSelectFragment.class, R.id.rv_vip_card)).getChildAt(0).findViewById(R.id.btn_click).performClick();
+        click(login, VIPCardSelectFragment.class, R.id.btn_confirm);
+        click(login, UserRegistrationFragment.class, R.id.btn_three);
+        SocialRegistrationTest.googleAnswers(login, "Chan Tai Man");
+        for (int i = 0; i < 300 && fragment(login, ConfirmEditPhoneNumberFragment.class) == null; i++) {
+            idle(1);
+        }
+        // the pre-filled number is retyped, as in confirmMobile
+        type(login, ConfirmEditPhoneNumberFragment.class, R.id.phone_edit, "98765432");
+        click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_verify_later);
+        assertFalse(view(login, BasicInfoFragment.class, R.id.edit_pwd).isShown());
+        agree(login);
+        click(login, BasicInfoFragment.class, R.id.btn_done);
+        Activity congratulation = next(login, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(next(congratulation, false) instanceof MyProfileActivity);
+        MemberProfile member = MembershipDatabase.getInstance(login).getUser();
+        assertEquals(98765432L, member.getMobileNo());
+        assertFalse(member.isMobileVerified());
     }
 
     @Test
