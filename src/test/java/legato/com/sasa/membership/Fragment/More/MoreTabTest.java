@@ -168,6 +168,7 @@ public class MoreTabTest {
         assertEquals("zh-hant", LocaleUtils.getLanguage(restarted));
         assertTrue(LandingFragment.openMoreOnStart);
         assertEquals(4, ((TabLayout) restarted.findViewById(R.id.landing_tabs)).getSelectedTabPosition());
+        assertEquals("更多", ((TabLayout) restarted.findViewById(R.id.landing_tabs)).getTabAt(4).getText().toString());
     }
 
     @Test
