@@ -62,6 +62,8 @@ public class NumberRow extends LinearLayout {
                 cell.setText(i < current.length() ? current.substring(i, i + 1) : "");
             }
             cell.setSelected(i == current.length());
+            // The box images are plain pictures, so the marked box gets its own image.
+            cell.setBackgroundResource(i == current.length() ? R.drawable.number_row_cell_selected : R.drawable.number_row_cell);
         }
     }
 }
