@@ -39,7 +39,6 @@ public class NumberRow extends LinearLayout {
         for (int i = 0; i < count; i++) {
             TextView cell = new TextView(context);
             cell.setGravity(Gravity.CENTER);
-            cell.setBackgroundResource(R.drawable.number_row_cell);
             LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
             params.setMargins(2, 0, 2, 0);
             addView(cell, params);

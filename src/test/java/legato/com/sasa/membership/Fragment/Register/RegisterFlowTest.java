@@ -104,6 +104,11 @@ public class RegisterFlowTest {
     /** Fills the password, agrees to the terms and follows Done to the profile. */
     static void finish(Activity login) throws Exception {
         type(login, BasicInfoFragment.class, R.id.edit_pwd, "abc12345");
+        agreeAndFinish(login);
+    }
+
+    /** Agrees to the terms and follows Done through the congratulation to the profile. */
+    static void agreeAndFinish(Activity login) throws Exception {
         agree(login);
         click(login, BasicInfoFragment.class, R.id.btn_done);
         Activity congratulation = next(login, false);
@@ -168,14 +173,20 @@ public class RegisterFlowTest {
         finish(login);
     }
 
-    @Test
-    public void vipCardHolderRegistersByPhoneAndPicksACard() throws Exception {
+    /** Starts VIP registration by the phone number of the two cards and answers their birthday; returns the login screen. */
+    static Activity vipCardsByPhone() throws Exception {
         Activity login = openLoginScreen();
         click(login, SubRegisterFragment.class, R.id.btn_vip_user);
         click(login, VIPRegistrationSelectionFragment.class, R.id.btn_phone_number_register);
         type(login, PhoneNumberRegisterFragment.class, R.id.phone_edit, "98765432");
         click(login, PhoneNumberRegisterFragment.class, R.id.btn_next);
         answer(login, 3, 7, null);
+        return login;
+    }
+
+    @Test
+    public void vipCardHolderRegistersByPhoneAndPicksACard() throws Exception {
+        Activity login = vipCardsByPhone();
         RecyclerView cards = (RecyclerView) view(login, VIPCardSelectFragment.class, R.id.rv_vip_card);
         assertEquals(2, cards.getAdapter().getItemCount());
         assertFalse(view(login, VIPCardSelectFragment.class, R.id.btn_confirm).isEnabled());
@@ -221,12 +232,7 @@ public class RegisterFlowTest {
     /** After a social sign-in the number can be verified later: the member is created with it unverified. */
     @Test
     public void vipCardHolderSignsInWithGoogleAndVerifiesTheNumberLater() throws Exception {
-        Activity login = openLoginScreen();
-        click(login, SubRegisterFragment.class, R.id.btn_vip_user);
-        click(login, VIPRegistrationSelectionFragment.class, R.id.btn_phone_number_register);
-        type(login, PhoneNumberRegisterFragment.class, R.id.phone_edit, "98765432");
-        click(login, PhoneNumberRegisterFragment.class, R.id.btn_next);
-        answer(login, 3, 7, null);
+        Activity login = vipCardsByPhone();
         ((RecyclerView) view(login, VIPCardSelectFragment.class, R.id.rv_vip_card)).getChildAt(0).findViewById(R.id.btn_click).performClick();
         click(login, VIPCardSelectFragment.class, R.id.btn_confirm);
         click(login, UserRegistrationFragment.class, R.id.btn_three);
@@ -238,11 +244,7 @@ public class RegisterFlowTest {
         type(login, ConfirmEditPhoneNumberFragment.class, R.id.phone_edit, "98765432");
         click(login, ConfirmEditPhoneNumberFragment.class, R.id.btn_verify_later);
         assertFalse(view(login, BasicInfoFragment.class, R.id.edit_pwd).isShown());
-        agree(login);
-        click(login, BasicInfoFragment.class, R.id.btn_done);
-        Activity congratulation = next(login, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(next(congratulation, false) instanceof MyProfileActivity);
+        agreeAndFinish(login);
         MemberProfile member = MembershipDatabase.getInstance(login).getUser();
         assertEquals(98765432L, member.getMobileNo());
         assertFalse(member.isMobileVerified());
