@@ -33,7 +33,9 @@ public class AndroidPrep {
             Path manifest = dir.resolve("AndroidManifest.xml");
             String libManifest = Files.exists(manifest) ? read(manifest) : "";
             Matcher pkg = Pattern.compile("package=\"([^\"]+)\"").matcher(libManifest);
-            boolean hasRes = Files.isDirectory(res) && Files.list(res).findAny().isPresent();
+            boolean hasRes = false;
+            if (Files.isDirectory(res))
+                try (Stream<Path> entries = Files.list(res)) { hasRes = entries.findAny().isPresent(); }
             Path rTxt = dir.resolve("R.txt");
             if (pkg.find() && (hasRes || (Files.exists(rTxt) && Files.size(rTxt) > 0))) packages.add(pkg.group(1));
             if (hasRes) resDirs.add(res);
