@@ -3,6 +3,8 @@ package app.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.Locale;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import legato.com.sasa.membership.Model.MemberProfile;
@@ -39,7 +41,7 @@ public class FirebaseTracker implements AnalyticsTracker {
 
     private FirebaseTracker(Context context){
         analytics = FirebaseAnalytics.getInstance(context);
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -48,7 +50,7 @@ public class FirebaseTracker implements AnalyticsTracker {
      * the current language and member grade.
      */
     private void logEvent( Bundle bundle, String event ) {
-        event = event.toLowerCase().replaceAll( " ", "_" );
+        event = event.toLowerCase( Locale.ROOT ).replaceAll( " ", "_" );
         // UserID holds the membership tier, not an identifier; guests get "Guest".
         bundle.putString( "UserID", member == null ? "Guest" : member.getMembershipTier() );
         analytics.setUserProperty( "app_language", LocaleUtils.getLanguage( context ) );
@@ -218,6 +220,6 @@ public class FirebaseTracker implements AnalyticsTracker {
      * Replaces only the context; the FirebaseAnalytics instance made at construction is kept.
      */
     public void updateContext(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 }
