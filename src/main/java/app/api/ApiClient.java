@@ -172,9 +172,9 @@ public class ApiClient {
                 handleError(error, requestCode, callback);
             }
         });
-        // Same headers, logging and result routing as sendRequest. Only the values passed to
-        // DefaultRetryPolicy differ: 0 and 0 here, against 30000 and 2 there.
-        r.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
+        // Same headers, logging and result routing as sendRequest. Only the retry count passed to
+        // DefaultRetryPolicy differs: 0 here, against 2 there.
+        r.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         enqueue(r);
     }
 
@@ -344,7 +344,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("coupon_id", String.valueOf(couponId));
 
-        sendRequest(AppConfig.apiBaseUrl + "/member/redeem_coupon", params, 27, 1, new ApiCallback() {
+        sendRequestNoRetry(AppConfig.apiBaseUrl + "/member/redeem_coupon", params, 27, 1, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, String msg) {
                 if (status == 1) {
@@ -1089,14 +1089,14 @@ public class ApiClient {
                     try {
                         JSONObject json = new JSONObject(msg);
                         JSONObject data = json.getJSONObject("data");
-                        // Both stamps are advanced before saveInboxJson. If that throws, the
-                        // stamps stay advanced and the skipped messages are not requested again.
+                        // Both stamps are advanced after saveInbox. If that throws, the old
+                        // stamps are kept and the messages are requested again.
+                        MembershipDatabase.getInstance(context).saveInbox(data.getJSONArray("inbox"));
+
                         AppPreferences.setInboxUpdateTime(context, data.getString("ut"));
                         if (AppPreferences.isLoggedIn(context)) {
                             AppPreferences.setInboxUserUpdateTime(context, data.getString("ut"));
                         }
-
-                        MembershipDatabase.getInstance(context).saveInboxJson(json);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
