@@ -361,7 +361,7 @@ public class AppDialogFragment extends DialogFragment {
                 oldPwdText.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
             }
         });
-        newPwdText.addTextChangedListener(new TextWatcher() {
+        TextWatcher pwdWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -369,8 +369,8 @@ public class AppDialogFragment extends DialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only the new-password field carries this watcher, so the button state is
-                // re-checked only when that field changes.
+                // Both password fields carry this watcher, so the button state is
+                // re-checked when either field changes.
                 if (!AppUtils.isNullOrEmpty(newPwdText.getText().toString()) && !AppUtils.isNullOrEmpty(oldPwdText.getText().toString())) {
                     changeButton.setAlpha(1.0f);
                     changeButton.setEnabled(true);
@@ -385,7 +385,9 @@ public class AppDialogFragment extends DialogFragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        newPwdText.addTextChangedListener(pwdWatcher);
+        oldPwdText.addTextChangedListener(pwdWatcher);
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -440,6 +442,7 @@ public class AppDialogFragment extends DialogFragment {
         // timerSeconds goes through minutesToMillis. The countdown length is whatever that
         // returns, with one tick every 1000 ms.
         long timeInMillisecond = AppUtils.minutesToMillis(timerSeconds);
+        final AlertDialog timerDialog = dialog;
         CountDownTimer countDownTimer = new CountDownTimer(timeInMillisecond, 1000) {
 
             public void onTick(long l) {
@@ -450,9 +453,15 @@ public class AppDialogFragment extends DialogFragment {
             public void onFinish() {
                 // The dialog closes when the countdown runs out, whether or not the user has
                 // finished with the barcode.
-                dialog.dismiss();
+                timerDialog.dismiss();
             }
         }.start();
+        timerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                countDownTimer.cancel();
+            }
+        });
     }
 
     private void showBarcode() {
@@ -492,12 +501,14 @@ public class AppDialogFragment extends DialogFragment {
                         int height = scrollViewExt.getMeasuredHeight();
                         int contentHeight = scrollViewExt.getChildAt(0).getHeight();
 
-                        // The height values are not compared, so agree is enabled on every layout
-                        // pass, even before any scrolling.
-                        AppLog.info(TAG,"Non Scrollable");
-                        agree_btn.setBackground(ContextCompat.getDrawable(context, R.drawable.black_button));
-                        agree_btn.setEnabled(true);
-                        agree_btn.setOnClickListener(agreeListener);
+                        // Agree is enabled on layout only when the whole text fits without
+                        // scrolling.
+                        if (contentHeight <= height) {
+                            AppLog.info(TAG,"Non Scrollable");
+                            agree_btn.setBackground(ContextCompat.getDrawable(context, R.drawable.black_button));
+                            agree_btn.setEnabled(true);
+                            agree_btn.setOnClickListener(agreeListener);
+                        }
                     }
                 });
         scrollViewExt.setScrollViewListener(new ScrollListener() {
@@ -811,9 +822,8 @@ public class AppDialogFragment extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Here any length of 8 or more enables the button, even when the selected entry
-                // allows 11.
-                if (newPhone.getText().toString().length() >= 8) {
+                // The button is enabled only at exactly phoneLength digits.
+                if (newPhone.getText().toString().length() == phoneLength) {
                     newPhoneButton.setAlpha(1.0f);
                     newPhoneButton.setEnabled(true);
                 } else {

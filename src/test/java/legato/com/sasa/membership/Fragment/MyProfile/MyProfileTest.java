@@ -170,6 +170,8 @@ public class MyProfileTest {
         Dialog dialog = passwordDialog(profile, "", "ab!c 1_x");
         assertEquals("abc1x", field(dialog, R.id.editext_new_password).getText().toString());
         assertFalse(dialog.findViewById(R.id.btn_password_change).isEnabled());
+        field(dialog, R.id.edittext_old_password).setText("abc12345");
+        assertTrue(dialog.findViewById(R.id.btn_password_change).isEnabled());
         passwordDialog(profile, "abc12345", "a1b2c3d4e5f6g7h8i9");
         assertEquals("a1b2c3d4e5f6g7h", field(dialog, R.id.editext_new_password).getText().toString());
         String rule = main.getString(R.string.register_valid_password);
