@@ -139,8 +139,8 @@ public class AppUtils {
     }
 
     /**
-     * Returns true when any running process has exactly the app's package name. Processes with a
-     * ":" suffix do not match.
+     * Returns true when a running process with exactly the app's package name is in the foreground.
+     * Processes with a ":" suffix do not match.
      */
     public static boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -150,7 +150,8 @@ public class AppUtils {
 
             for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
 
-                if (processInfo.processName.equals("hk.com.sasa.membership")) {
+                if (processInfo.processName.equals("hk.com.sasa.membership")
+                        && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 }
             }
@@ -278,8 +279,7 @@ public class AppUtils {
         // contents.
         ensureEmptyDirectory(imgDir);
         File newFile = new File(imgDir,"share.jpg");
-        try{
-            FileOutputStream out = new FileOutputStream(newFile);
+        try (FileOutputStream out = new FileOutputStream(newFile)) {
             // Overwrites share.jpg each time. The directory path is returned, not the file path.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
@@ -359,8 +359,11 @@ public class AppUtils {
 
     public static void showProgress(Context context) {
         // A single static dialog is shared. It keeps the context it was first built with until
-        // hideProgress clears it, and the next show then builds one with the new context.
-        if (progressDialog == null) progressDialog = new ProgressDialog(context);
+        // hideProgress clears it or its activity finishes, and the next show then builds one with
+        // the new context.
+        Activity owner = progressDialog == null ? null : progressDialog.getOwnerActivity();
+        if (progressDialog == null || owner != null && (owner.isFinishing() || owner.isDestroyed()))
+            progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         try {
@@ -604,6 +607,8 @@ public class AppUtils {
             // Decodes at half width and height to save memory before the final scale.
             options.inSampleSize = 2;
             Bitmap myBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
+            connection.disconnect();
             if (myBitmap == null) {
                 return null;
             }
