@@ -46,6 +46,7 @@ public class PeriodicTimer {
     }
 
     public void start(int interval, TickListener listener) {
+        stop();
         this.interval = interval;
         this.listener = listener;
         timer = startTimer(interval);
