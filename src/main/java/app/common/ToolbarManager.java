@@ -174,6 +174,7 @@ public class ToolbarManager {
                 // Here the right-side listener goes on button_group rather than on the filter icon
                 // or its text.
                 rightButton1.setOnClickListener(null);
+                rightButton1.setClickable(false);
                 leftButton.setOnClickListener(leftButtonListener);
                 buttonGroup.setOnClickListener(rightButtonListener2);
                 break;
