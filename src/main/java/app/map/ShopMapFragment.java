@@ -233,7 +233,7 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
     private void handleLocation(Location location) {
         if (location != null) {
             currentLocation = location;
-            if (initialLocationPending) {
+            if (initialLocationPending && footerActive) {
                 initialLocationPending = false;
                 LatLng current = new LatLng(location.getLatitude(), location.getLongitude());
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(current, zoomLevel));
@@ -408,7 +408,7 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
         if (update.getIndex() == 1) {
             previousTab = currentTab;
             currentTab = Region.MACAU;
-        } else {
+        } else if (previousTab != null) {
             currentTab = previousTab;
         }
         showShopsForTab(currentTab);
@@ -439,6 +439,10 @@ public class ShopMapFragment extends BaseFragment implements OnMapReadyCallback,
     @Override
     public View onCreateView(LayoutInflater inf, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         View view = inf.inflate(R.layout.google_map_fragment, parent, false);
+        // A new view starts with location mode off, as RootShopFragment's new view starts outside
+        // nearby mode.
+        footerActive = false;
+        initialLocationPending = true;
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         return view;
     }
