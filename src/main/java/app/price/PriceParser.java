@@ -34,7 +34,7 @@ public class PriceParser {
     private static List<Integer> parseNumbers(String[] values) {
         List<Integer> intValues = new ArrayList<>();
         for (int i = 0; i < values.length; i++) {
-            String digits = values[i].replaceAll("[^\\d.]", "");
+            String digits = values[i].replaceAll("(\\d)\\.\\d*", "$1").replaceAll("\\D", "");
             intValues.add(Integer.parseInt(digits));
         }
         return intValues;
