@@ -823,6 +823,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	private void addColumnIfMissing(String tableName, String columnName, String alterType, SQLiteDatabase db) {
 		 Cursor c = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
 		 int colIndex = c.getColumnIndex(columnName);
+		 c.close();
 		 if ((colIndex != -1) == false) {
 	        	db.execSQL("ALTER TABLE " + tableName + " ADD " + columnName + " " + alterType);
 	        }
@@ -1144,6 +1145,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		if (vipNumberCursor.moveToFirst()) {
 			number = vipNumberCursor.getString(0);
 		}
+		vipNumberCursor.close();
 		return number;
 	}
 	
@@ -1404,6 +1406,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		if (couponCursor.moveToFirst()) {
 			type = couponCursor.getInt(0);
 		}
+		couponCursor.close();
 		
 		return type;
 	}
@@ -1610,6 +1613,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 					inbox.getInt(inbox.getColumnIndex("status")), 
 					inbox.getString(inbox.getColumnIndex("publish_date")));
 		}
+		inbox.close();
 		return pm;
 	}
 	
@@ -1689,7 +1693,9 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	public String getCampaignTitle(int campaignId) {
 		Cursor titleCursor = rawQuery2("SELECT " + SaSaDbSchema.localizedTitle(appContext)
 				+ " FROM product_campaign WHERE product_campaign_id=" + campaignId, null);
-		return titleCursor.moveToFirst() ? titleCursor.getString(0) : "";
+		String title = titleCursor.moveToFirst() ? titleCursor.getString(0) : "";
+		titleCursor.close();
+		return title;
 	}
 	
 	/**
@@ -1774,6 +1780,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		String conditionQuery = " WHERE pp.product_campaign_id = " + campaign + 
 				" AND pb.product_brand_id= pdt.product_brand_id" +
+				" AND pp.product_template_id = pt.product_template_id" +
 				" AND pp.status = 1 AND pdt.status = 1 AND pb.status = 1 AND (";
 		
 		finalQuery.append(selectQuery + fromQuery + conditionQuery);
@@ -2108,7 +2115,9 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" WHERE (upper(name)=? OR name_zh=? OR name_cn=?)" +
 				" AND status=1 COLLATE NOCASE";
 		Cursor regionCursor = rawQuery2(query, new String[] {upperRegion, upperRegion, upperRegion});
-		return regionCursor.moveToFirst() ? regionCursor.getInt(0) : 0;
+		int regionId = regionCursor.moveToFirst() ? regionCursor.getInt(0) : 0;
+		regionCursor.close();
+		return regionId;
 	}
 	
 	public int getDistrictId(String district) {
@@ -2117,7 +2126,9 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" WHERE (upper(name)=? OR name_zh=? OR name_cn=?)" +
 				" AND status=1 COLLATE NOCASE";
 		Cursor districtCursor = rawQuery2(query, new String[] {upperDistrict, upperDistrict, upperDistrict});
-		return districtCursor.moveToFirst() ? districtCursor.getInt(0) : 0;
+		int districtId = districtCursor.moveToFirst() ? districtCursor.getInt(0) : 0;
+		districtCursor.close();
+		return districtId;
 	}
 	
 	/**
