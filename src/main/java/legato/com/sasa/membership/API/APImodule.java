@@ -154,6 +154,8 @@ public class APImodule {
                             }
 
                             callback.onResult(apiTag, errorCode, result);
+                        }else{
+                            callback.onResult(apiTag, errorCode, result);
                         }
                     }
                 });
@@ -1103,7 +1105,7 @@ public class APImodule {
         // reaches the error listener after one attempt. Verification, member creation, login
         // checks and password change go through here.
         RetryPolicy mRetryPolicy = new DefaultRetryPolicy(
-                0,
+                30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
