@@ -29,7 +29,6 @@ import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 
 import base.BaseFragment;
 
-import app.common.AppConfig;
 import app.common.AppLog;
 import app.common.AppPreferences;
 import app.common.AppUtils;
@@ -106,7 +105,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
      */
     public void setLoginResult() {
         Intent intent = new Intent();
-        intent.putExtra("isLogin", AppConfig.debugMode);
+        intent.putExtra("isLogin", AppPreferences.isLoggedIn(this));
         setResult(RESULT_OK, intent);
     }
 
