@@ -257,7 +257,17 @@ public class MainActivity extends AppleLoginBaseActivity {
                 if (!AppUtils.isNullOrEmpty(url)) {
                     AppLog.info("Url scheme", "Url : " + url);
 
-                    final int id = Integer.parseInt(url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("?")));
+                    int idStart = url.lastIndexOf("/") + 1;
+                    int idEnd = url.lastIndexOf("?");
+                    if (idEnd < idStart) {
+                        idEnd = url.length();
+                    }
+                    final int id;
+                    try {
+                        id = Integer.parseInt(url.substring(idStart, idEnd));
+                    } catch (NumberFormatException e) {
+                        return true;
+                    }
                     if (url.contains("news")) {
                         FragmentNavigator.getInstance(context, fragmentManager).openDetail(2, id, false);
                     } else if (url.contains("product")) {

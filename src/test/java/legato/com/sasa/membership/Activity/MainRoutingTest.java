@@ -100,6 +100,8 @@ public class MainRoutingTest {
 
         Intent link = opened(launch(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.apiBaseUrl + "/news/3?lang=en"))));
         assertEquals(3, link.getIntExtra("id", 0));
+        link = opened(launch(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.apiBaseUrl + "/news/4"))));
+        assertEquals(4, link.getIntExtra("id", 0));
         link = opened(launch(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.apiBaseUrl + "/product/1/2?lang=en"))));
         assertEquals(VIPProductDetailActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(2, link.getIntExtra("id", 0));
