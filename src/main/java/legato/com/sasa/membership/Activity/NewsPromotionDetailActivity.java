@@ -146,8 +146,8 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
      * load the news or promotion detail from server.
      */
     private void loadNewsDetail() {
-        // On error code 1 the progress stays up until refreshView hides it; any other code hides
-        // it at once in the callback.
+        // On error code 1 the progress stays up until refreshView or the missing-item branch
+        // hides it; any other code hides it at once in the callback.
         AppUtils.showProgress(context);
         ApiClient.getInstance(context).loadNewsPromotion(newsId, new ApiCallback() {
             @Override
@@ -173,6 +173,7 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
                         addVideoItem();
                     } else {
                         // When there is no local copy, a toast is shown and the screen closes.
+                        AppUtils.hideProgress();
                         AppUtils.showToast(context, getString(R.string.news_promotion_not_available));
                         finish();
                     }
