@@ -216,6 +216,7 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
 	private void onSettingsResult(ActivityResult result) {
+		wasStopped = false;
 		proceedToNextScreen();
 	}
 
