@@ -62,7 +62,7 @@ public class TutorialCardActivity extends AppleLoginBaseActivity {
 	 */
 	@NonNull private MemberProfile memberCard;
 	/**
-	 * Brightness is forced to full only on the first resume.
+	 * Brightness is forced to full on the first resume after creation or after each stop.
 	 */
 	private boolean brightnessPending = true;
 
@@ -128,6 +128,7 @@ public class TutorialCardActivity extends AppleLoginBaseActivity {
 		if (BrightnessUtils.isBrightnessOverridden(this)) {
 			BrightnessUtils.setBrightness(this, -1.0F);
 		}
+		brightnessPending = true;
 	}
 
 	/**
