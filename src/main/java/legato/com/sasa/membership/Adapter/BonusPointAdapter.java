@@ -54,12 +54,14 @@ public class BonusPointAdapter extends RecyclerView.Adapter<BonusPointAdapter.Vi
         holder.invoiceDate.setText(DateHelper.getDatePart(items.get(position).getTransactionDate()));
         holder.invoiceDetail.setText(items.get(position).getDesc());
         // Type takes priority; the shop code is shown only when type is empty, and when both are
-        // empty this text is not set here.
+        // empty this text is cleared.
         if (!AppUtils.isNullOrEmpty(items.get(position).getType()))
             holder.invoiceNum.setText(items.get(position).getType());
         else
         if (!AppUtils.isNullOrEmpty(items.get(position).getShopCode()))
             holder.invoiceNum.setText(items.get(position).getShopCode());
+        else
+            holder.invoiceNum.setText("");
 
 
 
