@@ -100,6 +100,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.invoiceDetail.setText(items.get(position).getType());
         } else if(!TextUtils.isEmpty(items.get(position).getShopCode())) {
             holder.invoiceDetail.setText(items.get(position).getShopCode());
+        } else {
+            holder.invoiceDetail.setText("");
         }
     }
 
