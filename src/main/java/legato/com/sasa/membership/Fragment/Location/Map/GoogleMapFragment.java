@@ -241,6 +241,8 @@ public class GoogleMapFragment extends BaseFragment implements f_2,
     }
 
     private void onLocationUnavailable() {
+        locating = false;
+
         // Stop updates
         stopLocationUpdates();
 
@@ -256,6 +258,7 @@ public class GoogleMapFragment extends BaseFragment implements f_2,
 
         if (googleApiClient != null) {
             LocationServices.d.a(googleApiClient, this);
+            googleApiClient.disconnect();
             googleApiClient = null;
             locationRequest = null;
         }
@@ -273,13 +276,13 @@ public class GoogleMapFragment extends BaseFragment implements f_2,
     public void getViewPagerNum(ViewPagerEvent event)
     {
         // Pager position 1 saves the current region and forces Macau; any other position restores
-        // the saved region.
+        // the saved region, if any.
         if (event.getPosition() == 1)
         {
             previousRegion = selectedRegion;
             selectedRegion = Region.MACAU;
         }
-        else
+        else if (previousRegion != null)
         {
             selectedRegion = previousRegion;
         }
@@ -345,6 +348,11 @@ public class GoogleMapFragment extends BaseFragment implements f_2,
 
     @Override
     public void onDestroyView() {
+        if (googleApiClient != null) {
+            locating = false;
+            firstFix = true;
+            stopLocationUpdates();
+        }
         super.onDestroyView();
     }
 
@@ -418,6 +426,8 @@ public class GoogleMapFragment extends BaseFragment implements f_2,
             }
             else
             {
+                locating = false;
+
                 // Update the UI
                 BusProvider.getBus().post(new LocationResetEvent());
 
