@@ -83,6 +83,7 @@ public class RootShopFragment extends BaseFragment {
 
         regionPagerAdapter = new LandingPagerAdapter(getContext(), getChildFragmentManager(), (ArrayList<Fragment>) tabPages);
         viewPager.setAdapter(regionPagerAdapter);
+        viewPager.setCurrentItem(regionIndex);
 
         regionText.setText(regionIndex == 0 ? activity.getString(R.string.location_hongkong) : activity.getString(R.string.location_macau));
 
@@ -149,6 +150,8 @@ public class RootShopFragment extends BaseFragment {
         tabPages.add(TabLayoutShopListFragment.newInstance((ArrayList<Store>) hongKongIslandShops, (ArrayList<Store>) kowloonShops, (ArrayList<Store>) newTerritoriesShops));
         tabPages.add(ShopListFragment.newInstance((ArrayList<Store>) macauShops, 0));
 
+        nearbyMode = false;
+        nearbyPages.clear();
         setupViewPager();
 
         return rootView;
