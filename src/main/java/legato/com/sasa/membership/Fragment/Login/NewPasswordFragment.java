@@ -75,11 +75,15 @@ public class NewPasswordFragment extends BaseFragment {
         if (resetRequest.verifyPassword(context)) {
             AppPreferences.setAccessToken(context,resetRequest.getNickname());
             AppUtils.showProgress(context);
-            // The member detail load starts only after changePassword answers, whatever that
-            // status is. Only the detail status decides whether the screen closes.
+            // The member detail load starts only after changePassword answers with status 1.
+            // Any other status hides the progress; ApiClient has shown the server's message.
             ApiClient.getInstance(context).changePassword(resetRequest, new ApiCallback() {
                 @Override
                 public void onResult(int totalCount, int status, String message) {
+                    if (status != 1) {
+                        AppUtils.hideProgress();
+                        return;
+                    }
                     ApiClient.getInstance(context).loadMemberDetail(new ApiCallback() {
                         @Override
                         public void onResult(int totalCount, int status, String message) {
