@@ -249,6 +249,14 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Registration stays while the activity is stopped, since the WeChat result is posted
+        // from WXEntryActivity then.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     /********************** Butter Knife Annotations *********************/
 
