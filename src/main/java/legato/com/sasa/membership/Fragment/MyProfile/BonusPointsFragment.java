@@ -58,6 +58,7 @@ public class BonusPointsFragment extends BaseFragment {
                 AppUtils.hideProgress();
                 AppLog.info(logTag, message + " result code " + Integer.toString(completion));
 
+                bonusPoints.clear();
                 bonusPoints.addAll(MembershipDatabase.getInstance(mContext).getBonusTransactions(2));
                 // Sorted by PointTransaction's natural ordering before display.
                 Collections.sort(bonusPoints);
