@@ -211,24 +211,24 @@ public class PersonalInfoFragment extends BaseFragment {
                 hasChanges = true;
             if (!email_edit.getText().toString().equals(user.getEmail()))
                 hasChanges = true;
-        }
 
-        if (user.getAreaCode() != countryCode)
-            hasChanges = true;
-        if (user.getMobileNo() != phoneNumber)
-            hasChanges = true;
-        if (user.getBirthDay() != birthDay)
-            hasChanges = true;
-        if (user.getBirthMonth() != birthMonth)
-            hasChanges = true;
-        if (user.getDistrict() != districtId)
-            hasChanges = true;
-        if (user.getRegion() != regionId)
-            hasChanges = true;
-        if (user.getGender() != titleIndex)
-            hasChanges = true;
-        if (user.getReceivePromotion() != promotionFlag)
-            hasChanges = true;
+            if (user.getAreaCode() != countryCode)
+                hasChanges = true;
+            if (user.getMobileNo() != phoneNumber)
+                hasChanges = true;
+            if (user.getBirthDay() != birthDay)
+                hasChanges = true;
+            if (user.getBirthMonth() != birthMonth)
+                hasChanges = true;
+            if (user.getDistrict() != districtId)
+                hasChanges = true;
+            if (user.getRegion() != regionId)
+                hasChanges = true;
+            if (user.getGender() != titleIndex)
+                hasChanges = true;
+            if (user.getReceivePromotion() != promotionFlag)
+                hasChanges = true;
+        }
         // Written but unsaved data counts as a change, so backing out after a failed update still
         // asks before leaving.
         if (this.saved)
