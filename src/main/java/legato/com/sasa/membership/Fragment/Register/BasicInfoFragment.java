@@ -152,6 +152,10 @@ public class BasicInfoFragment extends BaseFragment implements RegistrationViewL
 
         SupportContent content = MembershipDatabase.getInstance(mActivity).getSupportive("REG_TERMS");
         if(content!=null) termsDialog.showTypedDialog(mActivity, 5, content.getContent());
+        else {
+            ((StepRootFragment)getParentFragment()).setRegistrationField("tc",tc_radio.isChecked());
+            updateDoneButton(true);
+        }
     }
 
     @OnClick(R.id.btn_done)
