@@ -101,10 +101,12 @@ public class MainFilter extends BaseFragment {
             template = getArguments().getIntegerArrayList("templateIDList");
         }
 
-        // Brands and categories are loaded only when both id lists are non-empty. If either is
-        // empty, the type and brand pages start with no options.
-        if(!brand.isEmpty() && !template.isEmpty()){
+        // Brands are loaded when the brand id list is non-empty, and categories when the template
+        // id list is non-empty. An empty list leaves its page with no options.
+        if(!brand.isEmpty()){
             brands.addAll(MembershipDatabase.getInstance(context).getBrands(context, brand));
+        }
+        if(!template.isEmpty()){
             templates.addAll(MembershipDatabase.getInstance(context).getCategories(context, template));
         }
     }
