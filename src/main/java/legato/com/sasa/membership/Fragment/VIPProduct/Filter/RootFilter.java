@@ -106,7 +106,7 @@ public class RootFilter extends BaseFragment {
         rootView = inflater.inflate(R.layout.root_filter, container, false);
         ButterKnife.bind(this, rootView);
 
-        if(getArguments()!=null){
+        if(getArguments()!=null && savedInstanceState==null){
             // The id lists are passed on unchanged to the first page.
             MainFilter mf = MainFilter.newInstance(getArguments().getIntegerArrayList("brandIdList"), getArguments().getIntegerArrayList("templateIDList"));
             FragmentNavigator.getInstance(context, fragmentManager).replaceFragment(R.id.root_filter_container, mf, mf.getClass().getName(), 3, true);
