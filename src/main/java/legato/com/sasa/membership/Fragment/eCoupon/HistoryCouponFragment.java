@@ -100,9 +100,10 @@ public class HistoryCouponFragment extends BaseFragment implements eCouponListFr
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Expects to be attached to a MainActivity whenever it becomes visible.
+        // Expects its host, once attached, to be a MainActivity.
         if (getUserVisibleHint()) {
-            ((MainActivity)context).setDefaultToolbar();
+            if(context != null)
+                ((MainActivity)context).setDefaultToolbar();
 
             if(context != null)
                 AnalyticsHelper.trackScreenView(context, "Coupon history");
