@@ -110,9 +110,9 @@ public class MemberProfile implements Parcelable {
 
     /**
      * Returns true when skipCheck is set or no honorific is found. Name must be non-null. English
-     * titles are matched case-insensitively as substrings next to a space, so "Mr Chan", "Chan Ms"
-     * and "mrs" all fail, as does any later word starting with one. Chinese titles fail anywhere
-     * in the name.
+     * titles are matched case-insensitively as a leading word or a substring after a space, so
+     * "Mr Chan", "Chan Ms" and "mrs" all fail, as does any later word starting with one. Chinese
+     * titles fail anywhere in the name.
      */
     private boolean checkNoHonorific(boolean skipCheck) {
         String[] engHonorifics = new String[]{
@@ -132,7 +132,7 @@ public class MemberProfile implements Parcelable {
         if (!skipCheck) {
 
             for (String s : engHonorifics) {
-                if (name.toLowerCase().contains(" " + s) || name.toLowerCase().contains(s + " ") || name.toLowerCase().equals(s)) {
+                if (name.toLowerCase().contains(" " + s) || name.toLowerCase().startsWith(s + " ") || name.toLowerCase().equals(s)) {
                     return false;
                 }
             }

@@ -304,6 +304,8 @@ public class MyProfileTest {
         assertEquals(main.getString(R.string.update_info_birthday), ShadowToast.getTextOfLatestToast());
         user.setBirthMonth(5);
         assertTrue(user.validateProfile(main, true));
+        user.setName("Adams Chan");
+        assertTrue(user.validateProfile(main, false));
     }
 
     @Test
