@@ -200,6 +200,7 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
         dest.writeString(promoStatus);
         dest.writeString(thumbnailZh);
         dest.writeString(thumbnailCn);
+        dest.writeLong(expireTime);
     }
 
     private ProductPromotion(Parcel in) {
@@ -220,6 +221,7 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
         this.promoStatus = in.readString();
         this.thumbnailZh = in.readString();
         this.thumbnailCn = in.readString();
+        this.expireTime = in.readLong();
     }
 
     public static final Creator<ProductPromotion> CREATOR = new Creator<ProductPromotion>() {
