@@ -458,7 +458,7 @@ public class Registration implements Parcelable {
         } else if (!AppUtils.isNullOrEmpty(vip_number)) {
             map.put("vip_no", vip_number);
         }
-        if (area_code > 0 && mobileNumber > 0) {
+        if (tempAreaCode > 0 && tempMobileNumber > 0) {
             map.put("area_code", String.valueOf(tempAreaCode));
             map.put("mobile_no", String.valueOf(tempMobileNumber));
         }
@@ -497,11 +497,11 @@ public class Registration implements Parcelable {
         String[] ENGLISH = {"mr", "ms", "mrs", "miss"};
         String[] CHINESE = {"\u5148\u751f", "\u5c0f\u59d0", "\u5973\u58eb", "\u592a\u592a"};
         if (!isEnglish) {
-            // An English title counts only as a separate word: preceded by a space, followed by a
+            // An English title counts when preceded by a space, leading the name followed by a
             // space, or the whole name. Example: "chan mr", "mrs chan" and "miss" fail, while
-            // "amrita" passes.
+            // "amrita" and "adams lee" pass.
             for (String s : ENGLISH) {
-                if (name.toLowerCase().contains(" " + s) || name.toLowerCase().contains(s + " ") || name.toLowerCase().equals(s)) {
+                if (name.toLowerCase().contains(" " + s) || name.toLowerCase().startsWith(s + " ") || name.toLowerCase().equals(s)) {
                     return false;
                 }
             }
