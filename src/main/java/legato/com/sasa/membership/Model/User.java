@@ -114,9 +114,9 @@ public class User implements Parcelable {
             return false;
         }
 
-        // The birthday is rejected only when both day and month are 0. If just one is set,
-        // validation passes, but toParams then sends day_of_birth as "".
-        if (birthDay == 0 && birthMonth == 0) {
+        // The birthday is rejected when either day or month is 0, since toParams sends
+        // day_of_birth as "" unless both are set.
+        if (birthDay == 0 || birthMonth == 0) {
             AppUtils.showMessage(context, context.getString(R.string.update_info_birthday));
             return false;
         }
@@ -354,11 +354,10 @@ public class User implements Parcelable {
         boolean isValid = true;
         if(!isChinese) {
             for(String title: englishTitle) {
-                // English titles match after lowercasing, if the title has a space on either side
-                // or is the whole name. "Mr Chan" and "chan MRS" are rejected. Because only one
-                // side needs a space, any word ending in "mr" that is followed by a space also
-                // matches.
-                if(name.toLowerCase().contains(" " + title) || name.toLowerCase().contains(title + " ") ||
+                // English titles match after lowercasing, if the title follows a space, leads the
+                // name followed by a space, or is the whole name. "Mr Chan" and "chan MRS" are
+                // rejected, while "Adams Lee" passes.
+                if(name.toLowerCase().contains(" " + title) || name.toLowerCase().startsWith(title + " ") ||
                         name.toLowerCase().equals(title)) {
                     isValid = false;
                     break;
