@@ -45,7 +45,7 @@ public class Voucher implements Parcelable, Comparable {
 
     /**
      * Orders later expiry first. On the same date, the larger amount comes first. Amounts must be
-     * non-null. The difference is cast to int, so 10.5 vs 10.0 gives 0 and they count as equal.
+     * non-null. Amounts are compared exactly, so 10.5 comes before 10.0.
      * A card without an expiry date comes after those with one.
      */
     @Override
@@ -55,7 +55,7 @@ public class Voucher implements Parcelable, Comparable {
         Date otherExp = other.parseExpiryDate();
 
         if (Objects.equals(otherExp, parseExpiryDate())) {
-            return (int) (otherValue - amount);
+            return Double.compare(otherValue, amount);
         } else if (otherExp == null || parseExpiryDate() == null) {
             return otherExp == null ? -1 : 1;
         } else {
