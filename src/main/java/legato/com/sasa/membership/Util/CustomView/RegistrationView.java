@@ -425,10 +425,13 @@ public class RegistrationView extends LinearLayout {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (countries != null && !countries.isEmpty() &&
                         position < countries.size()) {
-                    countryId = countries.get(position).getId();
+                    int selectedCountryId = countries.get(position).getId();
                     // Changing country replaces the region list and adapter. districtId keeps its
                     // old value until a region item is selected.
-                    setupRegionSpinner();
+                    if (selectedCountryId != countryId) {
+                        countryId = selectedCountryId;
+                        setupRegionSpinner();
+                    }
                     notifyListener();
                 }
             }
