@@ -89,7 +89,7 @@ public class AppDialogFragment extends DialogFragment {
     String previousCode = "";
     String verifyCode="";
     int countdownSeconds = 31;
-    int timerSeconds = 15;
+    int timerMinutes = 15;
     public void setDismissCallback(DismissCallback d){
         this.dismissCallback = d;
     }
@@ -132,11 +132,11 @@ public class AppDialogFragment extends DialogFragment {
         });
     }
 
-    public void setBarcode(String barcode, int timerSeconds) {
+    public void setBarcode(String barcode, int timerMinutes) {
         // Code 39, used to draw the barcode below, encodes only upper-case letters, so the text is
         // upper-cased once here. A null barcode throws here.
         this.barcode = barcode.toUpperCase();
-        this.timerSeconds = timerSeconds;
+        this.timerMinutes = timerMinutes;
     }
 
     public void showHelpDialog(final Context context) {
@@ -439,9 +439,9 @@ public class AppDialogFragment extends DialogFragment {
             barcodeTextView.setText(barcode);
             barcodeView.setImageBitmap(AppUtils.loadImageInternal(context, barcode, targetWidth, targetHeight, BarcodeFormat.CODE_39, false));
         }
-        // timerSeconds goes through minutesToMillis. The countdown length is whatever that
+        // timerMinutes goes through minutesToMillis. The countdown length is whatever that
         // returns, with one tick every 1000 ms.
-        long timeInMillisecond = AppUtils.minutesToMillis(timerSeconds);
+        long timeInMillisecond = AppUtils.minutesToMillis(timerMinutes);
         final AlertDialog timerDialog = dialog;
         CountDownTimer countDownTimer = new CountDownTimer(timeInMillisecond, 1000) {
 
