@@ -217,9 +217,9 @@ public class AppUtils {
     }
 
     public static boolean isValidPassword(Context context, String password) {
-        boolean isAtLeast8 = password.length() >= 6;
-        if (!isAtLeast8) {
-            AppLog.info("isPasswordValid", "!isAtLeast8");
+        boolean isAtLeast6 = password.length() >= 6;
+        if (!isAtLeast6) {
+            AppLog.info("isPasswordValid", "!isAtLeast6");
             return false;
         }
         // 6 to 15 chars, letters and digits only, at least one of each: "abc123" passes, "abcdef"
@@ -444,21 +444,21 @@ public class AppUtils {
      * Keeps the first and last char and stars the rest: "12345678" gives "1******8". Two chars or
      * fewer get a star per char, so "12" gives "1**2". An empty string throws.
      */
-    public static String maskPhoneNumber(String obfusactedPhone) {
+    public static String maskPhoneNumber(String phoneNumber) {
         String formattedNum = "";
 
         int length = 0;
 
-        if (obfusactedPhone.length() > 2) {
-            length = obfusactedPhone.length() - 2;
+        if (phoneNumber.length() > 2) {
+            length = phoneNumber.length() - 2;
         } else {
-            length = obfusactedPhone.length();
+            length = phoneNumber.length();
         }
 
         for (int i = 0; i < length; i++) {
             formattedNum = formattedNum + "*";
         }
-        formattedNum = obfusactedPhone.substring(0, 1) + formattedNum + obfusactedPhone.substring(obfusactedPhone.length() - 1);
+        formattedNum = phoneNumber.substring(0, 1) + formattedNum + phoneNumber.substring(phoneNumber.length() - 1);
 
         AppLog.info("PhoneNumberStar", "PhoneNumberStar : " + formattedNum);
         return formattedNum;
@@ -467,28 +467,28 @@ public class AppUtils {
     /**
      * overridePendingTransition must follow the start call to cancel the transition animation.
      */
-    public static void startActivityForResultNoAnim(Intent r, Context c, int result) {
-        ((Activity) c).startActivityForResult(r, result);
-        ((Activity) c).overridePendingTransition(0, 0);
+    public static void startActivityForResultNoAnim(Intent intent, Context context, int requestCode) {
+        ((Activity) context).startActivityForResult(intent, requestCode);
+        ((Activity) context).overridePendingTransition(0, 0);
     }
 
-    public static void startActivityNoAnim(Intent r, Context c) {
-        c.startActivity(r);
-        ((Activity) c).overridePendingTransition(0, 0);
+    public static void startActivityNoAnim(Intent intent, Context context) {
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(0, 0);
     }
 
     /**
      * Only 16-char input is masked, to 12 stars plus the last 4 chars. Any other length gives "".
      */
-    public static String maskCardNumber(String obfusactedCardno) {
+    public static String maskCardNumber(String cardNumber) {
         String formattedNum = "";
 
-        if (obfusactedCardno.length() == 16) {
-            int length = obfusactedCardno.length() - 4;
+        if (cardNumber.length() == 16) {
+            int length = cardNumber.length() - 4;
             for (int i = 0; i < length; i++) {
                 formattedNum = formattedNum + "*";
             }
-            formattedNum = formattedNum + obfusactedCardno.substring(12, obfusactedCardno.length());
+            formattedNum = formattedNum + cardNumber.substring(12, cardNumber.length());
             return formattedNum;
         } else {
             return "";
