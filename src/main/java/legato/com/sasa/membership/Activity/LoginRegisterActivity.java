@@ -1,6 +1,5 @@
 package legato.com.sasa.membership.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,8 +156,8 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
                                             // The language is saved before the restart, so the new
                                             // instance's attachBaseContext and onCreate pick it
                                             // up.
-                                            AppPreferences.putValue((Activity) context, 1, "Language", lang);
-                                            LocaleUtils.applyLocale((Activity) context);
+                                            AppPreferences.putValue(context, 1, "Language", lang);
+                                            LocaleUtils.applyLocale(LoginRegisterActivity.this);
 
                                             // The relaunch intent carries no extras. The new
                                             // instance therefore starts with fragmentType 1 and
@@ -191,11 +190,11 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
                             } else if (fromLogout) {
                                 AppUtils.startActivityNoAnim(new Intent(context, MainActivity.class), context);
                             } else {
-                                ((LoginRegisterActivity) context).setLoginResult();
+                                setLoginResult();
                             }
 
 
-                            ((Activity) context).finish();
+                            finish();
                         }
                     });
 
@@ -267,7 +266,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
                 // Opened from More, back returns a result to the caller. Otherwise a double back
                 // press is needed to exit.
                 if (fromMore) {
-                    ((LoginRegisterActivity) context).setLoginResult();
+                    setLoginResult();
                     finish();
                 } else {
                     AppUtils.exitOnDoubleBack(this);
@@ -275,7 +274,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
             }
         } else {
             if (fromMore) {
-                ((LoginRegisterActivity) context).setLoginResult();
+                setLoginResult();
                 finish();
             } else {
                 AppUtils.exitOnDoubleBack(this);

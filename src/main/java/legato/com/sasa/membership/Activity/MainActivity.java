@@ -66,7 +66,7 @@ public class MainActivity extends AppleLoginBaseActivity {
                 startActivity(intent);
 
             } else {
-                ((MainActivity)context).openLogin();
+                openLogin();
             }
         }
     };
@@ -227,7 +227,7 @@ public class MainActivity extends AppleLoginBaseActivity {
         if (AppPreferences.isLoggedIn(context)) {
             openProfile();
         } else {
-            ((MainActivity)context).openLogin();
+            openLogin();
         }
     }
 

@@ -93,7 +93,7 @@ public class MapDetailActivity extends AppleLoginBaseActivity implements OnMapRe
                             startActivity(intent);
 
                         } else {
-                            ((MapDetailActivity)context).openLogin();
+                            openLogin();
                         }
                     }
                 }

@@ -102,8 +102,8 @@ public class MyProfileActivity extends AppleLoginBaseActivity {
             finish();
         else {
             Intent intent = new Intent(context, MainActivity.class);
-            context.startActivity(intent);
-            ((Activity) context).finish();
+            startActivity(intent);
+            finish();
         }
     }
 

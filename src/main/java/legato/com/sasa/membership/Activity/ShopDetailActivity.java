@@ -132,7 +132,7 @@ public class ShopDetailActivity extends AppleLoginBaseActivity {
                             Intent intent = new Intent(ShopDetailActivity.this, TutorialCardActivity.class);
                             startActivity(intent);
                         } else {
-                            ((ShopDetailActivity)context).openLogin();
+                            openLogin();
                         }
 
                     }

@@ -127,7 +127,7 @@ public class SupportActivity extends AppleLoginBaseActivity {
 		// the screen.
 		if (textTraditionalChinese.getTypeface().getStyle() != Typeface.BOLD) {
 			setLanguageResult("zh-hant");
-			((Activity) context).finish();
+			finish();
 		}
 	}
 
@@ -135,7 +135,7 @@ public class SupportActivity extends AppleLoginBaseActivity {
 	public void onClickSimpChinese(View view) {
 		if (textSimpleChinese.getTypeface().getStyle() != Typeface.BOLD) {
 			setLanguageResult("zh-hans");
-			((Activity) context).finish();
+			finish();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class SupportActivity extends AppleLoginBaseActivity {
 	public void onClickEng() {
 		if (textEnglish.getTypeface().getStyle() != Typeface.BOLD) {
 			setLanguageResult("en");
-			((Activity) context).finish();
+			finish();
 		}
 	}
 
