@@ -23,8 +23,8 @@ public class MemberProfile implements Parcelable {
     private int gender;
     private int areaCode;
     private long mobileNo;
-    private int birthMonth;
     private int birthDay;
+    private int birthMonth;
     /**
      * -1 is the "not chosen" marker; toRequestMap sends it as an empty string.
      */
@@ -35,14 +35,14 @@ public class MemberProfile implements Parcelable {
     private String expiryDate = "";
     private int bonusPoint;
     private int receivePromotion;
-    private int allowChangePassword;
+    private int mobileVerify;
     private String mobileToken = "";
     private int customerId;
     private int socialType = 0;
     private String socialToken;
     private String wechatOpenId;
     private double accumulatedSpending;
-    private int mobileVerify;
+    private int allowChangePassword;
     private String socialName;
     private int socialBound;
     private int infoComplete;
@@ -151,12 +151,12 @@ public class MemberProfile implements Parcelable {
         this.areaCode = areaCode;
     }
 
-    public void setBirthMonth(int birthMonth) {
-        this.birthMonth = birthMonth;
-    }
-
     public void setBirthDay(int birthDay) {
         this.birthDay = birthDay;
+    }
+
+    public void setBirthMonth(int birthMonth) {
+        this.birthMonth = birthMonth;
     }
 
     public void setRegion(int region) {
@@ -175,8 +175,8 @@ public class MemberProfile implements Parcelable {
         this.gender = gender;
     }
 
-    public void setAllowChangePassword(int allowChangePassword) {
-        this.allowChangePassword = allowChangePassword;
+    public void setMobileVerify(int mobileVerify) {
+        this.mobileVerify = mobileVerify;
     }
 
     public void setMobileNo(long mobileNo) {
@@ -224,10 +224,10 @@ public class MemberProfile implements Parcelable {
         map.put("gender", String.valueOf(this.gender));
         map.put("name", this.name);
 
-        // Day first, then month, zero-padded: day 5, month 3 gives "05-03". The value is empty
+        // Month first, then day, zero-padded: month 3, day 5 gives "03-05". The value is empty
         // unless both parts are positive.
-        if (this.birthDay > 0 && this.birthMonth > 0) {
-            map.put("day_of_birth", String.format("%02d-%02d", this.birthDay, this.birthMonth));
+        if (this.birthMonth > 0 && this.birthDay > 0) {
+            map.put("day_of_birth", String.format("%02d-%02d", this.birthMonth, this.birthDay));
         } else {
             map.put("day_of_birth", "");
         }
@@ -289,7 +289,7 @@ public class MemberProfile implements Parcelable {
 
         // Fails only when both parts are 0. One missing part passes here, yet toRequestMap still
         // sends an empty day_of_birth for it.
-        if (this.birthMonth == 0 && this.birthDay == 0) {
+        if (this.birthDay == 0 && this.birthMonth == 0) {
             AppUtils.showToast(c, c.getString(R.string.update_info_birthday));
             return false;
         }
@@ -310,12 +310,12 @@ public class MemberProfile implements Parcelable {
         return areaCode;
     }
 
-    public int getBirthMonth() {
-        return birthMonth;
-    }
-
     public int getBirthDay() {
         return birthDay;
+    }
+
+    public int getBirthMonth() {
+        return birthMonth;
     }
 
     public int getBonusPoint() {
@@ -386,8 +386,8 @@ public class MemberProfile implements Parcelable {
         return memberId;
     }
 
-    public boolean isMobileVerified() {
-        return this.mobileVerify == 1;
+    public boolean isAllowChangePassword() {
+        return this.allowChangePassword == 1;
     }
 
     public boolean isBoc() {
@@ -404,8 +404,8 @@ public class MemberProfile implements Parcelable {
         dest.writeInt(gender);
         dest.writeInt(areaCode);
         dest.writeLong(mobileNo);
-        dest.writeInt(birthMonth);
         dest.writeInt(birthDay);
+        dest.writeInt(birthMonth);
         dest.writeInt(district);
         dest.writeInt(region);
         dest.writeString(email);
@@ -417,8 +417,8 @@ public class MemberProfile implements Parcelable {
         dest.writeString(mobileToken);
         dest.writeInt(socialType);
         dest.writeString(socialToken);
-        dest.writeInt(allowChangePassword);
         dest.writeInt(mobileVerify);
+        dest.writeInt(allowChangePassword);
         dest.writeString(socialName);
         dest.writeInt(infoComplete);
         dest.writeInt(socialBound);
@@ -429,8 +429,8 @@ public class MemberProfile implements Parcelable {
         return socialBound == 1;
     }
 
-    public boolean isAllowChangePassword() {
-        return allowChangePassword == 1;
+    public boolean isMobileVerified() {
+        return mobileVerify == 1;
     }
 
     public boolean isVip() {
@@ -448,21 +448,21 @@ public class MemberProfile implements Parcelable {
         this.memberId = memberId;
     }
 
-    public MemberProfile(int customerId, String name, int gender, int areaCode, long mobileNo, int birthMonth, int birthDay, int district, int region, String email, int receivePromotion, String memberId, int allowChangePassword, int mobileVerify, String grade, int socialType, String socialName, int socialBound, int infoComplete, String expiryDate, int bonusPoint, double accumulatedSpending) {
+    public MemberProfile(int customerId, String name, int gender, int areaCode, long mobileNo, int birthDay, int birthMonth, int district, int region, String email, int receivePromotion, String memberId, int mobileVerify, int allowChangePassword, String grade, int socialType, String socialName, int socialBound, int infoComplete, String expiryDate, int bonusPoint, double accumulatedSpending) {
         this.customerId = customerId;
         this.name = name;
         this.gender = gender;
         this.areaCode = areaCode;
         this.mobileNo = mobileNo;
-        this.birthMonth = birthMonth;
         this.birthDay = birthDay;
+        this.birthMonth = birthMonth;
         this.district = district;
         this.region = region;
         this.email = email;
         this.receivePromotion = receivePromotion;
         this.memberId = memberId;
-        this.allowChangePassword = allowChangePassword;
         this.mobileVerify = mobileVerify;
+        this.allowChangePassword = allowChangePassword;
         this.grade = grade;
         this.socialType = socialType;
         this.socialName = socialName;
@@ -477,15 +477,15 @@ public class MemberProfile implements Parcelable {
      * Leaves mobileNo, gender and birthday at 0, so validateProfile fails on the mobile check
      * until those are set.
      */
-    public MemberProfile(String name, String grade, String expiryDate, int bonusPoint, double accumulatedSpending, String memberId, int allowChangePassword, int mobileVerify, int socialType, String socialName, int socialBound, int infoComplete) {
+    public MemberProfile(String name, String grade, String expiryDate, int bonusPoint, double accumulatedSpending, String memberId, int mobileVerify, int allowChangePassword, int socialType, String socialName, int socialBound, int infoComplete) {
         this.name = name;
         this.grade = grade;
         this.expiryDate = expiryDate;
         this.bonusPoint = bonusPoint;
         this.accumulatedSpending = accumulatedSpending;
         this.memberId = memberId;
-        this.allowChangePassword = allowChangePassword;
         this.mobileVerify = mobileVerify;
+        this.allowChangePassword = allowChangePassword;
         this.socialType = socialType;
         this.socialName = socialName;
         this.socialBound = socialBound;
@@ -503,8 +503,8 @@ public class MemberProfile implements Parcelable {
         gender = in.readInt();
         areaCode = in.readInt();
         mobileNo = in.readLong();
-        birthMonth = in.readInt();
         birthDay = in.readInt();
+        birthMonth = in.readInt();
         district = in.readInt();
         region = in.readInt();
         email = in.readString();
@@ -516,8 +516,8 @@ public class MemberProfile implements Parcelable {
         mobileToken = in.readString();
         socialType = in.readInt();
         socialToken = in.readString();
-        allowChangePassword = in.readInt();
         mobileVerify = in.readInt();
+        allowChangePassword = in.readInt();
         socialName = in.readString();
         infoComplete = in.readInt();
         socialBound = in.readInt();

@@ -139,9 +139,9 @@ public class PersonalInfoFragment extends BaseFragment {
 
     private int countryCode;
     private int phoneMaxLength = 8;
-    private int birthDay;
-    private long phoneNumber;
     private int birthMonth;
+    private long phoneNumber;
+    private int birthDay;
     private int regionId;
     private int districtId;
     private int titleIndex;
@@ -216,9 +216,9 @@ public class PersonalInfoFragment extends BaseFragment {
                 hasChanges = true;
             if (user.getMobileNo() != phoneNumber)
                 hasChanges = true;
-            if (user.getBirthDay() != birthDay)
-                hasChanges = true;
             if (user.getBirthMonth() != birthMonth)
+                hasChanges = true;
+            if (user.getBirthDay() != birthDay)
                 hasChanges = true;
             if (user.getDistrict() != districtId)
                 hasChanges = true;
@@ -267,8 +267,8 @@ public class PersonalInfoFragment extends BaseFragment {
     private void loadFromUser() {
         countryCode = user.getAreaCode();
         phoneNumber = user.getMobileNo();
-        birthDay = user.getBirthDay();
         birthMonth = user.getBirthMonth();
+        birthDay = user.getBirthDay();
         districtId = user.getDistrict();
         regionId = user.getRegion();
         // titleIndex starts as a spinner position here, not a gender code: gender 2 maps to
@@ -283,8 +283,8 @@ public class PersonalInfoFragment extends BaseFragment {
         user.setEmail(email_edit.getText().toString());
         user.setAreaCode(countryCode);
         user.setMobileNo(phoneNumber);
-        user.setBirthDay(birthDay);
         user.setBirthMonth(birthMonth);
+        user.setBirthDay(birthDay);
         user.setDistrict(districtId);
         user.setRegion(regionId);
         user.setReceivePromotion(promotionFlag);
@@ -399,7 +399,7 @@ public class PersonalInfoFragment extends BaseFragment {
                     user.setMobileToken(token);
                     // The changed number counts as verified, so updateVerifyIcon below shows the
                     // verified icon.
-                    user.setAllowChangePassword(1);
+                    user.setMobileVerify(1);
                 }
                 code_spinner.setSelection(AppUtils.phoneCodeToIndex(countryCode));
                 phone_edit.setText(String.valueOf(mobileNo));
@@ -429,8 +429,8 @@ public class PersonalInfoFragment extends BaseFragment {
     private void parseBirthday(String value) {
         String month = value.substring(0, 2);
         String day = value.substring(3);
-        birthDay = Integer.parseInt(month);
-        birthMonth = Integer.parseInt(day);
+        birthMonth = Integer.parseInt(month);
+        birthDay = Integer.parseInt(day);
     }
 
 
@@ -470,9 +470,9 @@ public class PersonalInfoFragment extends BaseFragment {
     private void updateBirthday() {
         // Once both birthday parts are above 0 the field is locked. It stays editable only while
         // either part is 0.
-        if (user.getBirthMonth() > 0 && user.getBirthDay() > 0) {
+        if (user.getBirthDay() > 0 && user.getBirthMonth() > 0) {
 
-            String dateStr = Integer.toString(user.getBirthDay()) + "-" + Integer.toString(user.getBirthMonth());
+            String dateStr = Integer.toString(user.getBirthMonth()) + "-" + Integer.toString(user.getBirthDay());
             birthday_text.setText(DateHelper.formatMonthDayInput(context, dateStr));
 
             birthday_text.setTextColor(ContextCompat.getColor(context, R.color.text_disable));
@@ -488,15 +488,15 @@ public class PersonalInfoFragment extends BaseFragment {
 
     private void updateVerifyIcon() {
         mImgMobileVerify.setImageDrawable(ContextCompat.getDrawable(context,
-                user.isAllowChangePassword() ? R.drawable.ic_phone_verify_black : R.drawable.exclamatiomsymbol));
+                user.isMobileVerified() ? R.drawable.ic_phone_verify_black : R.drawable.exclamatiomsymbol));
     }
 
     private void updatePasswordButton() {
         if (user != null) {
             // The change-password button exists only for a verified mobile number; otherwise it is
             // removed from the layout.
-            btn_password_change.setEnabled(user.isMobileVerified());
-            btn_password_change.setVisibility(user.isMobileVerified() ? View.VISIBLE : View.GONE);
+            btn_password_change.setEnabled(user.isAllowChangePassword());
+            btn_password_change.setVisibility(user.isAllowChangePassword() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -302,7 +302,7 @@ public class MyProfileTest {
                 field(ShadowDialog.getLatestDialog(), R.id.tv_message).getText().toString());
         assertFalse(user.validateProfile(main, true));
         assertEquals(main.getString(R.string.update_info_birthday), ShadowToast.getTextOfLatestToast());
-        user.setBirthMonth(5);
+        user.setBirthDay(5);
         assertTrue(user.validateProfile(main, true));
         user.setName("Adams Chan");
         assertTrue(user.validateProfile(main, false));
