@@ -111,8 +111,8 @@ public class FragmentNavigator {
         }
     }
 
-    public void openDetail(int type, int recordId, boolean isReadStatus) {
-        startDetailActivity(type, recordId, isReadStatus, null, null);
+    public void openDetail(int type, int recordId, boolean fromInbox) {
+        startDetailActivity(type, recordId, fromInbox, null, null);
     }
 
     /**
@@ -120,7 +120,7 @@ public class FragmentNavigator {
      * detail. Type 3 starts no activity and needs context to be a MainActivity, or the cast
      * throws. Any other type does nothing.
      */
-    public void startDetailActivity(int type, int recordId, boolean isReadStatus, String expiryDate, String startDate) {
+    public void startDetailActivity(int type, int recordId, boolean fromInbox, String expiryDate, String startDate) {
         Intent intent = null;
         switch (type) {
             case 0:
@@ -130,7 +130,7 @@ public class FragmentNavigator {
             case 1:
                 intent = new Intent(context, eCouponDetailActivity.class);
                 intent.putExtra("CouponAssignID", recordId);
-                intent.putExtra("FromInbox", isReadStatus);
+                intent.putExtra("FromInbox", fromInbox);
                 // The dates are passed only as a pair. If either one is null or empty, neither
                 // extra is set.
                 if (!AppUtils.isNullOrEmpty(expiryDate) && !AppUtils.isNullOrEmpty(startDate)) {
@@ -154,26 +154,26 @@ public class FragmentNavigator {
     public void openInboxMessage(InboxMessage message) {
 
         // Track Click
-        switch (message.getRecordId()) {
+        switch (message.getType()) {
             case 0:
-                AnalyticsHelper.trackAdhocClick(context, message.getType(), "Inbox");
+                AnalyticsHelper.trackAdhocClick(context, message.getRecordId(), "Inbox");
                 // Open Detail
-                openDetail(message.getRecordId(), message.getType(),true);
+                openDetail(message.getType(), message.getRecordId(),true);
                 break;
             case 1:
-                AnalyticsHelper.trackCouponClick(context, message.getType(), "Inbox");
+                AnalyticsHelper.trackCouponClick(context, message.getRecordId(), "Inbox");
                 // Open Detail
-                openDetail(message.getRecordId(), message.getType(),true);
+                openDetail(message.getType(), message.getRecordId(),true);
                 break;
             case 2:
-                AnalyticsHelper.trackNewsClick(context, message.getType(), "Inbox");
+                AnalyticsHelper.trackNewsClick(context, message.getRecordId(), "Inbox");
                 // Open Detail
-                openDetail(message.getRecordId(), message.getType(),true);
+                openDetail(message.getType(), message.getRecordId(),true);
                 break;
             case 3:
-                AnalyticsHelper.trackCampaignClick(context, message.getType(), "Inbox");
+                AnalyticsHelper.trackCampaignClick(context, message.getRecordId(), "Inbox");
                 // Open Detail
-                openDetail(message.getRecordId(), message.getType(),true);
+                openDetail(message.getType(), message.getRecordId(),true);
                 break;
         }
 

@@ -93,7 +93,7 @@ public class InboxDetailActivity extends AppleLoginBaseActivity {
     private void showInbox() {
         inboxDetailTitle.setText(inbox.getTitle());
         inboxDetailDateTime.setText(DateHelper.stripSecondsSuffix(inbox.getDate()));
-        inboxDetailBody.setHtml(inbox.getContent(), new HtmlImageGetter2(inboxDetailBody));
+        inboxDetailBody.setHtml(inbox.getDesc(), new HtmlImageGetter2(inboxDetailBody));
     }
 
     @Override

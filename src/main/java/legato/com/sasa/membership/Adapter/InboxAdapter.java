@@ -61,7 +61,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder>{
         holder.inboxTitle.setText(items.get(position).getTitle());
 
         holder.inboxDate.setText(DateHelper.formatRelativeDate(context, items.get(position).getDate()));
-        holder.inboxBody.setText(items.get(position).getContent());
+        holder.inboxBody.setText(items.get(position).getDesc());
         // Status 2 marks an unread message
         if(items.get(position).getStatus() == 2){
             // Unread rows get a leading dot icon and a bold title. Read rows clear both, because a
@@ -73,9 +73,9 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder>{
             holder.inboxTitle.setTypeface(null, Typeface.NORMAL);
         }
 
-        // The record id picks the icon. Ids 1, 2 and 3 have their own drawables, and any other
+        // The type picks the icon. Types 1, 2 and 3 have their own drawables, and any other
         // value falls back to the ring icon.
-        switch (items.get(position).getRecordId()){
+        switch (items.get(position).getType()){
             case 1:
                 holder.inboxIcon.setImageResource(R.drawable.menu_icon_discount_active);
                 break;

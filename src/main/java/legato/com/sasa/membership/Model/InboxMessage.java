@@ -20,10 +20,10 @@ public class InboxMessage implements Parcelable, Comparable<InboxMessage> {
 
     private int inboxId;
     private String title;
+    private String desc;
     private String content;
-    private String isPublic;
-    private int type;
     private int recordId;
+    private int type;
     private int status;
     private String date;
 
@@ -38,13 +38,13 @@ public class InboxMessage implements Parcelable, Comparable<InboxMessage> {
                 .compareTo(DateHelper.parseDate("yyyy-MM-dd HH:mm:ss", this.getDate()));
     }
 
-    public InboxMessage(int inbox_Id, String title, String content, String isPublic, int type, int recordId, int status, String date) {
-        inboxId = inbox_Id;
+    public InboxMessage(int inboxId, String title, String desc, String content, int recordId, int type, int status, String date) {
+        this.inboxId = inboxId;
         this.title = title;
+        this.desc = desc;
         this.content = content;
-        this.isPublic = isPublic;
-        this.type = type;
         this.recordId = recordId;
+        this.type = type;
         this.status = status;
         this.date = date;
     }
@@ -53,8 +53,8 @@ public class InboxMessage implements Parcelable, Comparable<InboxMessage> {
         return date;
     }
 
-    public String getContent() {
-        return this.content;
+    public String getDesc() {
+        return this.desc;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class InboxMessage implements Parcelable, Comparable<InboxMessage> {
         return inboxId;
     }
 
-    public int getType() {
-        return type;
+    public int getRecordId() {
+        return recordId;
     }
 
     public int getStatus() {
@@ -78,18 +78,18 @@ public class InboxMessage implements Parcelable, Comparable<InboxMessage> {
         return title;
     }
 
-    public int getRecordId() {
-        return recordId;
+    public int getType() {
+        return type;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(inboxId);
         dest.writeString(title);
+        dest.writeString(desc);
         dest.writeString(content);
-        dest.writeString(isPublic);
-        dest.writeInt(type);
         dest.writeInt(recordId);
+        dest.writeInt(type);
         dest.writeInt(status);
         dest.writeString(date);
     }
@@ -97,10 +97,10 @@ public class InboxMessage implements Parcelable, Comparable<InboxMessage> {
     private InboxMessage(Parcel in) {
         inboxId = in.readInt();
         title = in.readString();
+        desc = in.readString();
         content = in.readString();
-        isPublic = in.readString();
-        type = in.readInt();
         recordId = in.readInt();
+        type = in.readInt();
         status = in.readInt();
         date = in.readString();
     }
