@@ -53,10 +53,10 @@ public class BonusPointAdapter extends RecyclerView.Adapter<BonusPointAdapter.Vi
 
         holder.invoiceDate.setText(DateHelper.getDatePart(items.get(position).getTransactionDate()));
         holder.invoiceDetail.setText(items.get(position).getDesc());
-        // Type takes priority; the shop code is shown only when type is empty, and when both are
-        // empty this text is cleared.
-        if (!AppUtils.isNullOrEmpty(items.get(position).getType()))
-            holder.invoiceNum.setText(items.get(position).getType());
+        // The shop name takes priority; the shop code is shown only when it is empty, and when
+        // both are empty this text is cleared.
+        if (!AppUtils.isNullOrEmpty(items.get(position).getShopName()))
+            holder.invoiceNum.setText(items.get(position).getShopName());
         else
         if (!AppUtils.isNullOrEmpty(items.get(position).getShopCode()))
             holder.invoiceNum.setText(items.get(position).getShopCode());

@@ -95,9 +95,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.invoiceTransactionNum.setText(Integer.toString(items.get(position).getPointMovement()));
         }
 
-        // show the type, falling back to the shop code
-        if(!TextUtils.isEmpty(items.get(position).getType())) {
-            holder.invoiceDetail.setText(items.get(position).getType());
+        // show the shop name, falling back to the shop code
+        if(!TextUtils.isEmpty(items.get(position).getShopName())) {
+            holder.invoiceDetail.setText(items.get(position).getShopName());
         } else if(!TextUtils.isEmpty(items.get(position).getShopCode())) {
             holder.invoiceDetail.setText(items.get(position).getShopCode());
         } else {

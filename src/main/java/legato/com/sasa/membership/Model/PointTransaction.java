@@ -15,28 +15,29 @@ public class PointTransaction implements Comparable<PointTransaction> {
     private String transactionDate;
     private double amount;
     private int pointMovement;
-    private String type;
+    private String shopName;
     private String desc;
 
-    public PointTransaction(String invoiceNo, String shopCode, String transactionDate, double amount, int pointMovement, String type) {
+    public PointTransaction(String invoiceNo, String shopCode, String transactionDate, double amount, int pointMovement, String shopName) {
         this.invoiceNo = invoiceNo;
         this.shopCode = shopCode;
         this.transactionDate = transactionDate;
         this.amount = amount;
         this.pointMovement = pointMovement;
-        this.type = type;
+        this.shopName = shopName;
     }
 
-    public PointTransaction(String shopCode, String transactionDate, String desc, int pointMovement, String type) {
+    public PointTransaction(String shopCode, String transactionDate, String desc, int pointMovement, String shopName) {
         this.shopCode = shopCode;
         this.transactionDate = transactionDate;
         this.desc = desc;
         this.pointMovement = pointMovement;
-        this.type = type;
+        this.shopName = shopName;
     }
 
     /**
-     * Same order as the invoice constructor's parameters.
+     * Same order as the invoice constructor's parameters, except that the last key, the row type,
+     * stands where the constructor takes the shop name.
      */
     public static final String[] invoiceKeys = new String[]{
             "invoice_no",
@@ -48,7 +49,8 @@ public class PointTransaction implements Comparable<PointTransaction> {
     };
 
     /**
-     * Same order as the description constructor's parameters.
+     * Same order as the description constructor's parameters, except that the last key, the row
+     * type, stands where the constructor takes the shop name.
      */
     public static final String[] descriptionKeys = new String[]{
             "shop_code",
@@ -90,8 +92,8 @@ public class PointTransaction implements Comparable<PointTransaction> {
         return shopCode;
     }
 
-    public String getType() {
-        return type;
+    public String getShopName() {
+        return shopName;
     }
 
     public String getTransactionDate() {
