@@ -46,10 +46,10 @@ public class CouponPagerAdapter extends PagerAdapter {
         ImageView image = new ImageView(container.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setContentDescription(title);
-        Glide.with(container.getContext()).load(item.getTitle()).into(image);
+        Glide.with(container.getContext()).load(item.getImageUrl()).into(image);
         if (item.getType() == Type.VIDEO) {
             image.setOnClickListener(v -> v.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://v.youku.com/v_show/id_" + item.getContent() + ".html"))));
+                    Uri.parse("https://v.youku.com/v_show/id_" + item.getVideoId() + ".html"))));
         }
         container.addView(image);
         return image;

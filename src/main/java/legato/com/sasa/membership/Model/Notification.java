@@ -7,20 +7,20 @@ import legato.com.sasa.membership.Fragment.More.Type;
 
 public class Notification implements Parcelable {
     private int id;
-    private String title;
+    private String imageUrl;
     private Type type;
-    private String content;
+    private String videoId;
 
-    public String getTitle() {
-        return title;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public Type getType() {
         return type;
     }
 
-    public String getContent() {
-        return content;
+    public String getVideoId() {
+        return videoId;
     }
 
     @Override
@@ -35,30 +35,30 @@ public class Notification implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
-        dest.writeString(title);
+        dest.writeString(imageUrl);
         dest.writeString(type.name());
-        dest.writeString(content);
+        dest.writeString(videoId);
     }
 
-    public Notification(String title, Type type, String content) {
-        this.title = title;
+    public Notification(String imageUrl, Type type, String videoId) {
+        this.imageUrl = imageUrl;
         this.type = type;
-        this.content = content;
+        this.videoId = videoId;
     }
 
     /**
-     * content stays null.
+     * videoId stays null.
      */
-    public Notification(String title, Type type) {
-        this.title = title;
+    public Notification(String imageUrl, Type type) {
+        this.imageUrl = imageUrl;
         this.type = type;
     }
 
     private Notification(Parcel in) {
         id = in.readInt();
-        title = in.readString();
+        imageUrl = in.readString();
         type = Type.valueOf(in.readString());
-        content = in.readString();
+        videoId = in.readString();
     }
 
     /**
