@@ -120,10 +120,9 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
             pageIndicator.setVisibility(View.GONE);
         } else {
             sizeViewPager();
-            int memberId = newsItem.getId();
-            // A seq of 0 picks the news title and any other value picks the promotion title, the
+            // A type of 0 picks the news title and any other value picks the promotion title, the
             // same rule the toolbar uses.
-            this.pagerAdapter = new CouponPagerAdapter(memberId, getSupportFragmentManager(), mediaItems, newsItem.getSeq() == 0 ? context.getString(R.string.menu_news) : context.getString(R.string.promotion_title), 1);
+            this.pagerAdapter = new CouponPagerAdapter(newsItem.getId(), getSupportFragmentManager(), mediaItems, newsItem.getType() == 0 ? context.getString(R.string.menu_news) : context.getString(R.string.promotion_title), 1);
             mPager.setAdapter(pagerAdapter);
             pageIndicator.setViewPager(mPager);
             // The indicator shows only when there are two or more pages.
@@ -166,7 +165,7 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
                         // in refreshView.
                         hideContent();
                         bindNewsDetail();
-                        setupToolbar(newsItem.getSeq() == 0 ? R.string.menu_news : R.string.promotion_title);
+                        setupToolbar(newsItem.getType() == 0 ? R.string.menu_news : R.string.promotion_title);
                         // Adds to whatever mediaItems already holds; this class never clears the
                         // list.
                         mediaItems.addAll(MembershipDatabase.getInstance(context).getImages(ArrayUtil.combine(new int[]{newsId}, new int[]{35})));
@@ -214,9 +213,9 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
                     @Override
                     public void onClick(View view) {
                         if (newsItem != null) {
-                            // The share text is the YouTube id, a line break, then the NEWSLINK
+                            // The share text is the share message, a line break, then the NEWSLINK
                             // config value, the news id and a language suffix.
-                            showCustomIntent(newsItem.getId(), newsItem.getYoutubeId() + "\n"+MembershipDatabase.getInstance(context).getConfig("NEWSLINK")+newsId+ LocaleUtils.getLanguageSuffix(NewsPromotionDetailActivity.this), 0, 0,shareListener);
+                            showCustomIntent(newsItem.getId(), newsItem.getShareMessage() + "\n"+MembershipDatabase.getInstance(context).getConfig("NEWSLINK")+newsId+ LocaleUtils.getLanguageSuffix(NewsPromotionDetailActivity.this), 0, 0,shareListener);
 
                         }
 

@@ -15,38 +15,38 @@ public class NewsPromotion implements Comparable<NewsPromotion> {
 
     private String title;
     private String desc;
-    private String youtubeId;
+    private String shareMessage;
     private String youkuId;
     private String publishDate;
     private int id;
     private String thumbnail;
-    private int seq;
+    private int type;
     
     /**
-     * Note the argument order: youtubeId comes before publishDate, and youkuId after it.
+     * Note the argument order: shareMessage comes before publishDate, and youkuId after it.
      */
-    public NewsPromotion(int id, String title, String desc, String youtubeId, String publishDate, String youkuId, String
-            thumbnail, int seq) {
+    public NewsPromotion(int id, String title, String desc, String shareMessage, String publishDate, String youkuId, String
+            thumbnail, int type) {
         this.id = id;
         this.title = title;
         this.desc = desc;
-        this.youtubeId = youtubeId;
+        this.shareMessage = shareMessage;
         this.publishDate = publishDate;
         this.youkuId = youkuId;
         this.thumbnail = thumbnail;
-        this.seq = seq;
+        this.type = type;
     }
 
-    public NewsPromotion(int id, String title, String thumbnail, int seq, String publishDate) {
+    public NewsPromotion(int id, String title, String thumbnail, int type, String publishDate) {
         this.id = id;
         this.title = title;
         this.thumbnail = thumbnail;
-        this.seq = seq;
+        this.type = type;
         this.publishDate = publishDate;
     }
 
     /**
-     * Reversed comparison, so sorting puts the latest publish date first. seq plays no part in the
+     * Reversed comparison, so sorting puts the latest publish date first. type plays no part in the
      * ordering. publishDate must be in yyyy-MM-dd HH:mm:ss form.
      */
     @Override
@@ -58,11 +58,11 @@ public class NewsPromotion implements Comparable<NewsPromotion> {
     /**
      * Leaves publishDate null, and compareTo parses publishDate on both sides.
      */
-    public NewsPromotion(int id, String title, String thumbnail, int seq) {
+    public NewsPromotion(int id, String title, String thumbnail, int type) {
         this.id = id;
         this.title = title;
         this.thumbnail = thumbnail;
-        this.seq = seq;
+        this.type = type;
     }
 
     public String getPublishDate() {
@@ -76,8 +76,8 @@ public class NewsPromotion implements Comparable<NewsPromotion> {
         return id;
     }
 
-    public String getYoutubeId() {
-        return youtubeId;
+    public String getShareMessage() {
+        return shareMessage;
     }
 
     public String getThumbnail() {
@@ -88,8 +88,8 @@ public class NewsPromotion implements Comparable<NewsPromotion> {
         return title;
     }
 
-    public int getSeq() {
-        return seq;
+    public int getType() {
+        return type;
     }
 
     public String getYoukuId() {
