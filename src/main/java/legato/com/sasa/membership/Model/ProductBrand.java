@@ -16,7 +16,7 @@ public class ProductBrand implements Parcelable, Comparable<ProductBrand> {
     private int id;
     private String title;
     private String image;
-    private int status;
+    private int country;
 
     /**
      * Sorts by title A to Z ignoring case, so "apple" comes before "Zebra". Both titles must be
@@ -27,10 +27,10 @@ public class ProductBrand implements Parcelable, Comparable<ProductBrand> {
         return this.getTitle().compareToIgnoreCase(brand.getTitle());
     }
 
-    public ProductBrand(int id, String title, int status) {
+    public ProductBrand(int id, String title, int country) {
         this.id = id;
         this.title = title;
-        this.status = status;
+        this.country = country;
     }
 
     /**
@@ -40,8 +40,8 @@ public class ProductBrand implements Parcelable, Comparable<ProductBrand> {
 
     }
 
-    public int getStatus() {
-        return status;
+    public int getCountry() {
+        return country;
     }
 
     public int getId() {
@@ -62,14 +62,14 @@ public class ProductBrand implements Parcelable, Comparable<ProductBrand> {
         dest.writeInt(id);
         dest.writeString(title);
         dest.writeString(image);
-        dest.writeInt(status);
+        dest.writeInt(country);
     }
 
     private ProductBrand(Parcel in) {
         this.id = in.readInt();
         this.title = in.readString();
         this.image = in.readString();
-        this.status = in.readInt();
+        this.country = in.readInt();
     }
 
     public static final Creator<ProductBrand> CREATOR = new Creator<ProductBrand>() {

@@ -287,13 +287,13 @@ public class SelectFilter extends BaseFragment {
     boolean indexBarPinned = false;
 
     /**
-     * Builds one item per brand from id, title and status, then sorts them by first character.
+     * Builds one item per brand from id, title and country, then sorts them by first character.
      */
     public ArrayList<FilterItem> buildBrandItems() {
         ArrayList<FilterItem> list = new ArrayList<>();
         List<String> brandArray = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.brand)));
         for(int i = 0; i < brands.size(); i++){
-            list.add(new FilterItem(brands.get(i).getId(),brands.get(i).getTitle(),brands.get(i).getStatus()));
+            list.add(new FilterItem(brands.get(i).getId(),brands.get(i).getTitle(),brands.get(i).getCountry()));
         }
         // Only the first character is compared, so brands with the same initial keep their input
         // order; Collections.sort is stable.
