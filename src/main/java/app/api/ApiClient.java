@@ -527,8 +527,8 @@ public class ApiClient {
     }
 
     public void getWeChatAccessToken(String code, final ApiCallback callback) {
-        String url = AppConfig.weChatBaseUrl + "/sns/oauth2/access_token?appid=" + AppConfig.username
-                + "&secret=" + AppConfig.accessToken
+        String url = AppConfig.weChatBaseUrl + "/sns/oauth2/access_token?appid=" + AppConfig.weChatAppId
+                + "&secret=" + AppConfig.weChatAppSecret
                 + "&code=" + code
                 + "&grant_type=authorization_code";
 

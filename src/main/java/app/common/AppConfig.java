@@ -6,8 +6,8 @@ import java.util.concurrent.TimeUnit;
 
 public class AppConfig {
 
-    public static String username = "";
-    public static String accessToken = "";
+    public static String weChatAppId = "";
+    public static String weChatAppSecret = "";
     public static boolean loggedIn;
 
     public static String apiBaseUrl = "https://api01.loyalty.example";

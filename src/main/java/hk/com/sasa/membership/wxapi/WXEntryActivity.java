@@ -32,7 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.username, true);
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.weChatAppId, true);
         handleIntent(getIntent());
     }
 

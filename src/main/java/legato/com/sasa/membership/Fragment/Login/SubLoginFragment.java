@@ -163,8 +163,8 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
     private void setupWechat () {
         // The app is registered with WeChat under the same id it was created with, before
         // SocialMediaView gets the handle.
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username,  true);
-        wxApi.registerApp(AppConfig.username);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.weChatAppId,  true);
+        wxApi.registerApp(AppConfig.weChatAppId);
         mSocialMediaView.setWxApi(wxApi);
     }
 

@@ -388,8 +388,8 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
     }
 
     private void initWechat() {
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username, true);
-        wxApi.registerApp(AppConfig.username);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.weChatAppId, true);
+        wxApi.registerApp(AppConfig.weChatAppId);
 
         mSocialMediaView.setWxApi(wxApi);
     }

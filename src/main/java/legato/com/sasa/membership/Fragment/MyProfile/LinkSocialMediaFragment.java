@@ -135,10 +135,9 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     private void setupWeChat() {
-        // AppConfig.username is passed as the WeChat app id, and the app is registered before the
-        // view gets wxApi.
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username, true);
-        wxApi.registerApp(AppConfig.username);
+        // The app is registered with AppConfig.weChatAppId before the view gets wxApi.
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.weChatAppId, true);
+        wxApi.registerApp(AppConfig.weChatAppId);
 
         mSocialMediaView.setWxApi(wxApi);
     }

@@ -181,8 +181,8 @@ public class UserRegistrationFragment extends BaseFragment implements LoginCallb
 
     private void initWeChat() {
         // The app is registered with WeChat before the api is handed to the social view.
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username, true);
-        wxApi.registerApp(AppConfig.username);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.weChatAppId, true);
+        wxApi.registerApp(AppConfig.weChatAppId);
         mSocialMediaView.setWxApi(wxApi);
     }
 
