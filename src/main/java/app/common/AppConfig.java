@@ -8,7 +8,7 @@ public class AppConfig {
 
     public static String weChatAppId = "";
     public static String weChatAppSecret = "";
-    public static boolean loggedIn;
+    public static boolean weChatAuthFromLogin;
 
     public static String apiBaseUrl = "https://api01.loyalty.example";
     public static String webBaseUrl = "https://web.loyalty.example";

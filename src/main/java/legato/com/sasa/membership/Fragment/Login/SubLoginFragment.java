@@ -224,9 +224,9 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatEventMainThread (WechatEvent event) {
-        // WeChat events are acted on only while AppConfig.loggedIn is true. Otherwise they are
+        // WeChat events are acted on only while AppConfig.weChatAuthFromLogin is true. Otherwise they are
         // ignored.
-        if (AppConfig.loggedIn) {
+        if (AppConfig.weChatAuthFromLogin) {
             AppLog.info("WeChat", "Call Login API");
             loginWithAccount(2, event.getToken(), event.getRef());
         }

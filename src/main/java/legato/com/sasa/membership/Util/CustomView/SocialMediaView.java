@@ -241,8 +241,8 @@ public class SocialMediaView extends LinearLayout {
     private void loginWithWechat() {
 
 
-        // The current mode is stored in AppConfig.loggedIn before the request leaves the app.
-        AppConfig.loggedIn = isLogin;
+        // The current mode is stored in AppConfig.weChatAuthFromLogin before the request leaves the app.
+        AppConfig.weChatAuthFromLogin = isLogin;
 
         if (wxApi.isWXAppInstalled()) {
 
