@@ -4,5 +4,5 @@ package callback;
  * Receives the result of the Apple sign-in page.
  */
 public interface AppleAuthCallback {
-    void onResult(String code, String idToken, String state);
+    void onResult(String token, String name, String email);
 }

@@ -62,9 +62,9 @@ public class AppleLoginBaseActivity extends AppCompatActivity {
         // after the login dialog has been told to close.
         webView.setWebViewClient(new AppleAuthWebViewClient(new AppleAuthCallback() {
             @Override
-            public void onResult(String code, String idToken, String state) {
+            public void onResult(String token, String name, String email) {
                 loginDialog.dismiss();
-                callback.onResult(code, idToken, state);
+                callback.onResult(token, name, email);
             }
         }));
         webView.getSettings().setJavaScriptEnabled(true);

@@ -298,9 +298,9 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
     public void onAppleLogin() {
         ((LoginRegisterActivity) context).showAppleLogin(new AppleAuthCallback() {
             @Override
-            public void onResult(String userId, String authToken, String email) {
-                // The Apple user id is what gets sent as the token.
-                loginWithToken(6, userId);
+            public void onResult(String token, String name, String email) {
+                // Only the token is sent; name and email are not used.
+                loginWithToken(6, token);
             }
         });
     }

@@ -575,8 +575,8 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
         ((LoginRegisterActivity)context).showAppleLogin(new AppleAuthCallback() {
 
             @Override
-            public void onResult(String token, String familyName, String email) {
-                registerWithSocial(null,familyName,6,token);
+            public void onResult(String token, String name, String email) {
+                registerWithSocial(null,name,6,token);
             }
         });
     }

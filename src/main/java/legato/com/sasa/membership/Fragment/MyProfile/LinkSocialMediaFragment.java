@@ -107,10 +107,10 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     public void onAppleLogin() {
         ((MyProfileActivity) mContext).showAppleLogin(new AppleAuthCallback() {
             @Override
-            public void onResult(String userId, String socialName, String socialToken) {
+            public void onResult(String token, String name, String email) {
                 // Apple sign-in runs through the host MyProfileActivity, and its result is applied
                 // as type 6.
-                applySocialAccount(6, userId, socialName, null, socialToken);
+                applySocialAccount(6, token, name, null, email);
             }
         });
     }
