@@ -98,8 +98,8 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     @Override
-    public void onFacebookLogin(String socialToken, String socialName, String extraInfo) {
-        // extraInfo is not used.
+    public void onFacebookLogin(String socialToken, String socialName, String email) {
+        // email is not used.
         registerSocialAccount(1, socialToken, socialName);
     }
 
