@@ -158,9 +158,9 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatEventMainThread(WechatEvent wechatEvent) {
-        // The WeChat open id arrives as the secret, and applySocialAccount stores it only for type
+        // The WeChat open id arrives as wechatOpenId, and applySocialAccount stores it only for type
         // 2.
-        registerSocialAccountWithSecret(2, wechatEvent.getToken(), wechatEvent.getName(), wechatEvent.getOpenId());
+        registerSocialAccountWithOpenId(2, wechatEvent.getToken(), wechatEvent.getName(), wechatEvent.getOpenId());
     }
 
     @Override
@@ -217,15 +217,15 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     private void registerSocialAccount(int socialMediaType, String socialToken, String socialName) {
-        // The missing secret and second token become null along this chain.
-        registerSocialAccountWithSecret(socialMediaType, socialToken, socialName, null);
+        // The missing open id and second token become null along this chain.
+        registerSocialAccountWithOpenId(socialMediaType, socialToken, socialName, null);
     }
 
-    private void registerSocialAccountWithSecret(int socialMediaType, String socialToken, String socialName, String secret) {
-        applySocialAccount(socialMediaType, socialToken, socialName, secret, null);
+    private void registerSocialAccountWithOpenId(int socialMediaType, String socialToken, String socialName, String wechatOpenId) {
+        applySocialAccount(socialMediaType, socialToken, socialName, wechatOpenId, null);
     }
 
-    private void applySocialAccount(int socialMediaType, String socialToken, String socialName, String secret, String socialToken2) {
+    private void applySocialAccount(int socialMediaType, String socialToken, String socialName, String wechatOpenId, String socialToken2) {
         // The passed profile is changed in place before sending, and a failed update leaves these
         // local changes.
         user.setSocialType(socialMediaType);
@@ -233,8 +233,8 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
         user.setSocialName(socialName);
 
         // type 2 is WeChat, which also carries an open id
-        if (socialMediaType == 2 && !AppUtils.isNullOrEmpty(secret)) {
-            user.setWechatOpenId(secret);
+        if (socialMediaType == 2 && !AppUtils.isNullOrEmpty(wechatOpenId)) {
+            user.setWechatOpenId(wechatOpenId);
         }
         syncUserProfile();
     }
