@@ -217,7 +217,7 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     private void registerSocialAccount(int socialMediaType, String socialToken, String socialName) {
-        // The missing open id and second token become null along this chain.
+        // The missing open id and email become null along this chain.
         registerSocialAccountWithOpenId(socialMediaType, socialToken, socialName, null);
     }
 
@@ -225,7 +225,7 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
         applySocialAccount(socialMediaType, socialToken, socialName, wechatOpenId, null);
     }
 
-    private void applySocialAccount(int socialMediaType, String socialToken, String socialName, String wechatOpenId, String socialToken2) {
+    private void applySocialAccount(int socialMediaType, String socialToken, String socialName, String wechatOpenId, String email) {
         // The passed profile is changed in place before sending, and a failed update leaves these
         // local changes.
         user.setSocialType(socialMediaType);
