@@ -1,7 +1,7 @@
 // Stand-in for the IndexBar library (not served): a vertical bar of section letters. Touching or
 // dragging over it reports the letter under the finger to the filter set with setIndexBarFilter;
-// the listener set with r is told the bar's height each time its size changes. The member names
-// are the ones its caller uses.
+// the listener set with setOnHeightChangedListener is told the bar's height each time its size
+// changes. The member names are the ones its caller uses.
 package io.github.brightyoyo;
 
 import android.content.Context;
@@ -16,20 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IndexBar extends View {
-    public interface a_2 {
-        void a(float y, int index, String selected);
+    public interface IndexBarFilter {
+        void onIndexSelected(float y, int index, String selected);
     }
 
-    public interface b_2 {
-        void a(int position);
+    public interface OnHeightChangedListener {
+        void onPosition(int position);
 
-        void b(float distance);
+        void onHeightChanged(float height);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<String> sections = new ArrayList<>();
-    private a_2 indexBarFilter;
-    private b_2 sizeListener;
+    private IndexBarFilter indexBarFilter;
+    private OnHeightChangedListener sizeListener;
 
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,11 +44,11 @@ public class IndexBar extends View {
         invalidate();
     }
 
-    public void setIndexBarFilter(a_2 filter) {
+    public void setIndexBarFilter(IndexBarFilter filter) {
         indexBarFilter = filter;
     }
 
-    public void r(b_2 listener) {
+    public void setOnHeightChangedListener(OnHeightChangedListener listener) {
         sizeListener = listener;
     }
 
@@ -56,7 +56,7 @@ public class IndexBar extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeListener != null) {
-            sizeListener.b(h);
+            sizeListener.onHeightChanged(h);
         }
     }
 
@@ -86,7 +86,7 @@ public class IndexBar extends View {
         float y = event.getY();
         int index = Math.max(0, Math.min(sections.size() - 1, (int) (y / getHeight() * sections.size())));
         if (indexBarFilter != null) {
-            indexBarFilter.a(y, index, sections.get(index));
+            indexBarFilter.onIndexSelected(y, index, sections.get(index));
         }
         return true;
     }

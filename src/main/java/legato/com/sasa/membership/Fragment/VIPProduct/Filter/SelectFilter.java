@@ -163,14 +163,14 @@ public class SelectFilter extends BaseFragment {
         Collections.sort(list);
         indexbar.setSections(list);
         AppLog.info("SelectFilter", "IndexBar Height : " + indexbar.getHeight() + " " + indexbar.getMeasuredHeight());
-        indexbar.r( new IndexBar.b_2() {
+        indexbar.setOnHeightChangedListener( new IndexBar.OnHeightChangedListener() {
             @Override
-            public void a(int position) {
+            public void onPosition(int position) {
             }
             @Override
-            public void b(float distance) {
+            public void onHeightChanged(float height) {
                 // Pin the index bar to the list once it grows past three fifths of the screen height.
-                if(distance>  AppUtils.getScreenHeight((Activity) context) / 5 * 3 && !indexBarPinned){
+                if(height>  AppUtils.getScreenHeight((Activity) context) / 5 * 3 && !indexBarPinned){
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(10), RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.sH_listview);
                     params.addRule(RelativeLayout.ALIGN_TOP, R.id.sH_listview);
@@ -184,9 +184,9 @@ public class SelectFilter extends BaseFragment {
                 }
             }
         });
-        indexbar.setIndexBarFilter(new IndexBar.a_2() {
+        indexbar.setIndexBarFilter(new IndexBar.IndexBarFilter() {
             @Override
-            public void a(float y, int index, String selected) {
+            public void onIndexSelected(float y, int index, String selected) {
                 AppLog.info("SelectFilter", "indexBar setIndex : " + selected  + " position : " + index);
                 scrollToSection(selected);
             }
