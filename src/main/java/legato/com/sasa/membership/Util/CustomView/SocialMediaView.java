@@ -31,7 +31,7 @@ import hk.com.sasa.membership.R;
 
 import java.util.Arrays;
 
-import p8.SocialLoginBuilder;
+import social.SocialLoginBuilder;
 
 import app.common.AppConfig;
 import app.common.AppUtils;

@@ -1,4 +1,4 @@
-package p8;
+package social;
 
 import android.os.Bundle;
 
