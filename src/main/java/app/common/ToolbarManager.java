@@ -245,7 +245,7 @@ public class ToolbarManager {
         return this;
     }
 
-    public ToolbarManager setStatusBarColor2(int colorResId) {
+    public ToolbarManager setStatusBarColor(int colorResId) {
         applyStatusBarColor(colorResId);
         return this;
     }

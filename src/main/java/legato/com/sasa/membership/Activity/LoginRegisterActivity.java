@@ -120,7 +120,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
         ToolbarManager toolbarManager = ToolbarManager.getInstance(this, getSupportActionBar(), toolbar)
                 .applyBlackStyle()
                 .setToolbarBackground(R.drawable.background_without_flower)
-                .setStatusBarColor2(R.color.black80);
+                .setStatusBarColor(R.color.black80);
         // Runs after the ToolbarManager chain, so on Lollipop and later this colour replaces any
         // status bar colour that chain set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
