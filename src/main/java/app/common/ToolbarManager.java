@@ -59,13 +59,13 @@ public class ToolbarManager {
                                   int rightIconRsrc, View rightView,
                                   String titleText, View langTabView,
                                   View.OnClickListener leftButtonListener,
-                                  View.OnClickListener rightButtonListener2) {
+                                  View.OnClickListener rightButtonListener) {
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.title);
         ImageView ivLogo = (ImageView) toolbar.findViewById(hk.com.sasa.membership.R.id.sasa_logo);
         ImageView leftButton = toolbar.findViewById(hk.com.sasa.membership.R.id.img_left);
-        ImageView rightButton1 = toolbar.findViewById(hk.com.sasa.membership.R.id.img_right);
+        ImageView rightIcon = toolbar.findViewById(hk.com.sasa.membership.R.id.img_right);
         ImageView imgClose = toolbar.findViewById(hk.com.sasa.membership.R.id.login_close);
-        TextView rightButton2 = toolbar.findViewById(hk.com.sasa.membership.R.id.text_right);
+        TextView rightText = toolbar.findViewById(hk.com.sasa.membership.R.id.text_right);
         RelativeLayout langRl = toolbar.findViewById(hk.com.sasa.membership.R.id.lang_rl);
         RelativeLayout buttonGroup = toolbar.findViewById(hk.com.sasa.membership.R.id.button_group);
 
@@ -76,8 +76,8 @@ public class ToolbarManager {
         ivLogo.setVisibility(View.GONE);
         langRl.setVisibility(View.GONE);
         leftButton.setVisibility(View.GONE);
-        rightButton1.setVisibility(View.GONE);
-        rightButton2.setVisibility(View.GONE);
+        rightIcon.setVisibility(View.GONE);
+        rightText.setVisibility(View.GONE);
         imgClose.setVisibility(View.GONE);
         buttonGroup.setOnClickListener(null);
 
@@ -100,13 +100,13 @@ public class ToolbarManager {
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(titleText);
                 leftButton.setVisibility(View.VISIBLE);
-                rightButton1.setVisibility(View.VISIBLE);
+                rightIcon.setVisibility(View.VISIBLE);
                 leftButton.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.back_arrow));
                 // rightIconRsrc must be a valid drawable id. The callers pass the card or share
                 // icon.
-                rightButton1.setImageDrawable(ContextCompat.getDrawable(context, rightIconRsrc));
+                rightIcon.setImageDrawable(ContextCompat.getDrawable(context, rightIconRsrc));
                 leftButton.setOnClickListener(leftButtonListener);
-                rightButton1.setOnClickListener(rightButtonListener2);
+                rightIcon.setOnClickListener(rightButtonListener);
                 break;
 
             case 3: // Account title with logo/title + my account icon + card icon
@@ -118,11 +118,11 @@ public class ToolbarManager {
                     tvTitle.setVisibility(View.VISIBLE);
                 }
                 leftButton.setVisibility(View.VISIBLE);
-                rightButton1.setVisibility(View.VISIBLE);
+                rightIcon.setVisibility(View.VISIBLE);
                 leftButton.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.myaccount_icon));
-                rightButton1.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.card_icon));
+                rightIcon.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.card_icon));
                 leftButton.setOnClickListener(leftButtonListener);
-                rightButton1.setOnClickListener(rightButtonListener2);
+                rightIcon.setOnClickListener(rightButtonListener);
                 break;
 
             case 4: // Back button + Title (no right button)
@@ -144,8 +144,8 @@ public class ToolbarManager {
                         new View.OnClickListener() {
                             @Override public void onClick(View v) {}
                         });
-                imgClose.setOnClickListener(rightButtonListener2 != null ?
-                        rightButtonListener2 :
+                imgClose.setOnClickListener(rightButtonListener != null ?
+                        rightButtonListener :
                         new View.OnClickListener() {
                             @Override public void onClick(View v) {}
                         });
@@ -157,9 +157,9 @@ public class ToolbarManager {
                 leftButton.setVisibility(View.VISIBLE);
                 leftButton.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.back_arrow));
                 leftButton.setOnClickListener(leftButtonListener);
-                rightButton2.setVisibility(View.VISIBLE);
-                rightButton2.setText(context.getString(hk.com.sasa.membership.R.string.personal_information_reminder_dialog_save));
-                rightButton2.setOnClickListener(rightButtonListener2);
+                rightText.setVisibility(View.VISIBLE);
+                rightText.setText(context.getString(hk.com.sasa.membership.R.string.personal_information_reminder_dialog_save));
+                rightText.setOnClickListener(rightButtonListener);
                 break;
 
             case 7: // Back + Title + Filter icon (VIP FILTER)
@@ -167,16 +167,16 @@ public class ToolbarManager {
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(titleText);
                 leftButton.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.back_arrow));
-                rightButton1.setVisibility(View.VISIBLE);
-                rightButton2.setVisibility(View.VISIBLE);
-                rightButton1.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.filter_icon));
-                rightButton2.setText(context.getString(hk.com.sasa.membership.R.string.vipproduct_filter));
+                rightIcon.setVisibility(View.VISIBLE);
+                rightText.setVisibility(View.VISIBLE);
+                rightIcon.setImageDrawable(ContextCompat.getDrawable(context, hk.com.sasa.membership.R.drawable.filter_icon));
+                rightText.setText(context.getString(hk.com.sasa.membership.R.string.vipproduct_filter));
                 // Here the right-side listener goes on button_group rather than on the filter icon
                 // or its text.
-                rightButton1.setOnClickListener(null);
-                rightButton1.setClickable(false);
+                rightIcon.setOnClickListener(null);
+                rightIcon.setClickable(false);
                 leftButton.setOnClickListener(leftButtonListener);
-                buttonGroup.setOnClickListener(rightButtonListener2);
+                buttonGroup.setOnClickListener(rightButtonListener);
                 break;
 
             default:
