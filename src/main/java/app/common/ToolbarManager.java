@@ -185,34 +185,34 @@ public class ToolbarManager {
     }
 
     // Simplified convenience methods
-    public ToolbarManager showBack(@Nullable View.OnClickListener listener) {
+    public ToolbarManager showBack(@Nullable View.OnClickListener leftListener) {
         // Every helper passes 0, null or null for the arguments its layout ignores.
-        configureToolbar(1, 0, null, null, null, listener, null);
+        configureToolbar(1, 0, null, null, null, leftListener, null);
         return this;
     }
 
-    public ToolbarManager showTitleWithBack(String title, @Nullable View.OnClickListener listener) {
-        configureToolbar(4, 0, null, title, null, listener, null);
+    public ToolbarManager showTitleWithBack(String title, @Nullable View.OnClickListener leftListener) {
+        configureToolbar(4, 0, null, title, null, leftListener, null);
         return this;
     }
 
-    public ToolbarManager showTitleWithRightIcon(String title, @Nullable View.OnClickListener listener, @Nullable View.OnClickListener listener2) {
-        configureToolbar(2, hk.com.sasa.membership.R.drawable.card_icon, null, title, null, listener, listener2);
+    public ToolbarManager showTitleWithRightIcon(String title, @Nullable View.OnClickListener leftListener, @Nullable View.OnClickListener rightListener) {
+        configureToolbar(2, hk.com.sasa.membership.R.drawable.card_icon, null, title, null, leftListener, rightListener);
         return this;
     }
 
-    public ToolbarManager showTitleWithTextAction(String title, @Nullable View.OnClickListener listener, @Nullable View.OnClickListener listener2) {
-        configureToolbar(6, 0, null, title, null, listener, listener2);
+    public ToolbarManager showTitleWithTextAction(String title, @Nullable View.OnClickListener leftListener, @Nullable View.OnClickListener rightListener) {
+        configureToolbar(6, 0, null, title, null, leftListener, rightListener);
         return this;
     }
 
-    public ToolbarManager showCloseButtons(@Nullable View.OnClickListener listener, @Nullable View.OnClickListener listener2) {
-        configureToolbar(5, 0, null, null, null, listener, listener2);
+    public ToolbarManager showCloseButtons(@Nullable View.OnClickListener leftListener, @Nullable View.OnClickListener rightListener) {
+        configureToolbar(5, 0, null, null, null, leftListener, rightListener);
         return this;
     }
 
-    public ToolbarManager showAccountTitle(String title, @Nullable View.OnClickListener listener, @Nullable View.OnClickListener listener2) {
-        configureToolbar(3, 0, null, title, null, listener, listener2);
+    public ToolbarManager showAccountTitle(String title, @Nullable View.OnClickListener leftListener, @Nullable View.OnClickListener rightListener) {
+        configureToolbar(3, 0, null, title, null, leftListener, rightListener);
         return this;
     }
 
@@ -221,8 +221,8 @@ public class ToolbarManager {
         return this;
     }
 
-    public ToolbarManager showTitleWithShare(String title, @Nullable View.OnClickListener listener, @Nullable View.OnClickListener listener2) {
-        configureToolbar(2, hk.com.sasa.membership.R.drawable.share_icon, null, title, null, listener, listener2);
+    public ToolbarManager showTitleWithShare(String title, @Nullable View.OnClickListener leftListener, @Nullable View.OnClickListener rightListener) {
+        configureToolbar(2, hk.com.sasa.membership.R.drawable.share_icon, null, title, null, leftListener, rightListener);
         return this;
     }
 
