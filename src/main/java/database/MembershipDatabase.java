@@ -1329,7 +1329,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		}
 		couponCursor.close();
 		for (Coupon coupon : coupons) {
-			if (coupon.getCouponTemplateId() >= 2) {
+			if (coupon.getAssignmentType() >= 2) {
 				updateRows("coupon_table", new String[] {"start_date"}, new String[] {coupon.getStartDate()},
 						"coupon_assignment_id= ? ", new String[] {Integer.toString(coupon.getCouponAssignmentId())});
 			}
@@ -1359,11 +1359,11 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			while (couponCursor.moveToNext()) {
 				String title = couponCursor.getString(couponCursor.getColumnIndex(SaSaDbSchema.localizedTitle(appContext)));
 				
-				String valueUpdateTime = couponCursor.getString(couponCursor.getColumnIndex("sortDate"));
+				String sortDate = couponCursor.getString(couponCursor.getColumnIndex("sortDate"));
 				
 				int status = couponCursor.getInt(couponCursor.getColumnIndex("sStaus"));
 				
-				Coupon coupon = new Coupon(title, valueUpdateTime, status);
+				Coupon coupon = new Coupon(title, sortDate, status);
 				diableTtnailList.add(coupon);
 			}
 			couponCursor.close();

@@ -154,13 +154,13 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
                 notExpired = false;
         }
 
-        // Verified 1 shows the slider and 0 shows the button. Any other value leaves both views as
+        // Usage type 1 shows the slider and 0 shows the button. Any other value leaves both views as
         // they were.
-        if (coupon.getVerifiedInformation() == 1) {
+        if (coupon.getUsageType() == 1) {
             btnUnlimitedCoupon.setVisibility(View.GONE);
             sneekbarContainer.setVisibility(notExpired ? View.VISIBLE : View.GONE);
             showReminderSpan();
-        } else if (coupon.getVerifiedInformation() == 0) {
+        } else if (coupon.getUsageType() == 0) {
             btnUnlimitedCoupon.setVisibility(notExpired ? View.VISIBLE : View.GONE);
             sneekbarContainer.setVisibility(View.GONE);
         }
@@ -182,9 +182,9 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
 
     private void bindCouponDetails() {
         text_coupon_title.setText(coupon.getTitle());
-        text_coupon_description.setHtml(coupon.getThumbnail());
+        text_coupon_description.setHtml(coupon.getDescription());
         text_time_reminder_content.setText(getString(R.string.coupon_reminder, coupon.getLimit()));
-        textTC.setHtml(coupon.getDescription(), new HtmlImageGetter2(textTC));
+        textTC.setHtml(coupon.getTerms(), new HtmlImageGetter2(textTC));
         // Coupon dates take priority. The StartDate and ExpiryDate extras are used only when the
         // coupon's field is null or empty.
         textCouponExpireDate.setText(getString(R.string.coupon_expire_date,
@@ -395,7 +395,7 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
                 coming_soon_rl.setVisibility(View.GONE);
             }
 
-            couponItems = MembershipDatabase.getInstance(context).getImages(ArrayUtil.combine(new int[]{coupon.getCount()}, new int[]{39}));
+            couponItems = MembershipDatabase.getInstance(context).getImages(ArrayUtil.combine(new int[]{coupon.getCouponTemplateId()}, new int[]{39}));
 
             // The listener is attached before updateButtonVisibility can reveal the slider.
             seekbar.setOnUnlockListener(this);

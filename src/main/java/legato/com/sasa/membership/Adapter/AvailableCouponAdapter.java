@@ -117,7 +117,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<AvailableCoupon
             params.height = (int) (AppUtils.getScreenWidth((Activity)context) * 0.453);
             ImageLoader.loadImage(
                 context,
-                coupon.getCouponCode(),
+                coupon.getThumbnail(),
                 couponImage,
                 progressBar
             );
@@ -137,7 +137,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<AvailableCoupon
             couponImage.setOnClickListener(null);
             ImageLoader.loadImage(
                 context,
-                coupon.getCouponCode(),
+                coupon.getThumbnail(),
                 couponImage,
                 progressBar
             );

@@ -60,8 +60,8 @@ public class HistoryCouponAdapter extends RecyclerView.Adapter<HistoryCouponAdap
         if(items.get(position).getStatus()==4){
             holder.ecouponUseDate.setText(R.string.ecoupon_history_expired_date);
         }else if(items.get(position).getStatus() == 3){
-            // The name field is passed together with the pattern "yyyy-MM-dd HH:mm:ss".
-            String couponDate = DateHelper.toIsoDate("yyyy-MM-dd HH:mm:ss",items.get(position).getCouponName());
+            // The sort date is passed together with the pattern "yyyy-MM-dd HH:mm:ss".
+            String couponDate = DateHelper.toIsoDate("yyyy-MM-dd HH:mm:ss",items.get(position).getSortDate());
             AppLog.info("History","History Adapter : " + couponDate);
             holder.ecouponUseDate.setText(couponDate);
         }

@@ -30,27 +30,27 @@ public class Coupon {
             "desc_zh", "desc_cn", "thumbnail", "thumbnail_zh", "thumbnail_cn", "tc", "tc_zh", "tc_cn", "status"};
 
     int couponAssignmentId;
-    int couponTemplateId;
+    int assignmentType;
     int couponAssignmentListId;
-    String couponName;
+    String sortDate;
     String title;
     String startDate;
     String endDate;
+    String terms;
     String description;
-    String thumbnail;
-    int count;
+    int couponTemplateId;
     int status;
-    int isNew;
     int verifiedInformation;
+    int usageType;
     /**
      * Stays 15 unless a constructor that takes a quantity replaces it.
      */
     int limit = 15;
 
-    public Coupon(int list_id, int assignment_id, int template_id, String start_date) {
+    public Coupon(int list_id, int assignment_id, int assignment_type, String start_date) {
         couponAssignmentListId = list_id;
         couponAssignmentId = assignment_id;
-        couponTemplateId = template_id;
+        assignmentType = assignment_type;
         startDate = start_date;
     }
 
@@ -70,8 +70,8 @@ public class Coupon {
         return couponAssignmentId;
     }
 
-    public int getCouponTemplateId() {
-        return couponTemplateId;
+    public int getAssignmentType() {
+        return assignmentType;
     }
 
     public int getLimit() {
@@ -86,16 +86,16 @@ public class Coupon {
         return couponAssignmentListId;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getDescription() {
+        return description;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getCouponName() {
-        return couponName;
+    public String getSortDate() {
+        return sortDate;
     }
 
     public String getStartDate() {
@@ -106,20 +106,20 @@ public class Coupon {
         return status;
     }
 
-    public int getCount() {
-        return count;
+    public int getCouponTemplateId() {
+        return couponTemplateId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTerms() {
+        return terms;
     }
 
-    public String getCouponCode() {
-        return couponCode;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
-    public int getVerifiedInformation() {
-        return verifiedInformation;
+    public int getUsageType() {
+        return usageType;
     }
 
     /**
@@ -136,7 +136,7 @@ public class Coupon {
      * Only the value 1 counts; any other value is treated as not flagged.
      */
     public boolean isFlagged() {
-        return isNew == 1;
+        return verifiedInformation == 1;
     }
 
     public void setEndDate(String endDate) {
@@ -153,24 +153,24 @@ public class Coupon {
 
 
 
-    String couponCode;
+    String thumbnail;
 
     /**
      * The first argument goes into the list id and the second into the assignment id.
      */
-    public Coupon(int coupon_asg_id, int coupon_id, String code, int status, int flag) {
+    public Coupon(int coupon_asg_id, int coupon_id, String thumbnail, int status, int verifiedInfo) {
         couponAssignmentListId = coupon_asg_id;
         couponAssignmentId = coupon_id;
-        couponCode = code;
+        this.thumbnail = thumbnail;
         this.status = status;
-        isNew = flag;
+        verifiedInformation = verifiedInfo;
     }
 
 
 
-    public Coupon(String title, String name, int status) {
+    public Coupon(String title, String sortDate, int status) {
         this.title = title;
-        couponName = name;
+        this.sortDate = sortDate;
         this.status = status;
     }
 
@@ -179,34 +179,34 @@ public class Coupon {
     /**
      * endDate stays null with this constructor.
      */
-    public Coupon(int assignment_id, int count, String title, String start, String thumbnail, String desc,
-                  int verifiedInfo, int status, int quantity, int flag) {
+    public Coupon(int assignment_id, int templateId, String title, String start, String desc, String terms,
+                  int usageType, int status, int quantity, int verifiedInfo) {
         couponAssignmentId = assignment_id;
-        this.count = count;
+        couponTemplateId = templateId;
         this.title = title;
         startDate = start;
-        this.thumbnail = thumbnail;
         description = desc;
-        verifiedInformation = verifiedInfo;
+        this.terms = terms;
+        this.usageType = usageType;
         this.status = status;
         limit = quantity;
-        isNew = flag;
+        verifiedInformation = verifiedInfo;
     }
 
-    public Coupon(int list_id, int assignment_id, int count, String title, String start, String end,
-                  String thumbnail, String desc, int verifiedInfo, int status, int quantity, int flag) {
+    public Coupon(int list_id, int assignment_id, int templateId, String title, String start, String end,
+                  String desc, String terms, int usageType, int status, int quantity, int verifiedInfo) {
         couponAssignmentListId = list_id;
         couponAssignmentId = assignment_id;
-        this.count = count;
+        couponTemplateId = templateId;
         this.title = title;
         startDate = start;
         endDate = end;
-        this.thumbnail = thumbnail;
         description = desc;
-        verifiedInformation = verifiedInfo;
+        this.terms = terms;
+        this.usageType = usageType;
         this.status = status;
         limit = quantity;
-        isNew = flag;
+        verifiedInformation = verifiedInfo;
     }
 
 }

@@ -88,7 +88,7 @@ public class ECouponDetailTest {
         assertEquals("$50 off", detail.text_coupon_title.getText().toString());
         assertEquals("One use per member.", detail.textTC.getText().toString().trim());
         assertEquals(1, ((Spanned) detail.timeReminder.getText()).getSpans(0, 5, ImageSpan.class).length);
-        // Assignment 11 shows template 1's one picture: Coupon.getCount holds the template id.
+        // Assignment 11 shows template 1's one picture: Coupon.getCouponTemplateId holds the template id.
         assertEquals(1, detail.mPager.getAdapter().getCount());
         assertTrue(detail.pageIndicator.isShown() && detail.shimmer_view_container.isShimmerStarted());
 

@@ -139,7 +139,7 @@ public class CouponTabTest {
             split.add(c.getCouponAssignmentListId() + "/" + c.getStatus());
         }
         for (Coupon c : db.getDisabledCoupons()) {
-            split.add(c.getCouponName() + "/" + c.getStatus());
+            split.add(c.getSortDate() + "/" + c.getStatus());
         }
         Collections.sort(split);
         assertEquals("[1/2, 2/1, 2021-01-01 00:00:00/4, 2024-05-06/3]", split.toString());
