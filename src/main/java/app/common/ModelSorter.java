@@ -38,7 +38,7 @@ public class ModelSorter {
         Collections.sort(models, new Comparator<ProductPromotion>() {
             @Override
             public int compare(ProductPromotion lhs, ProductPromotion rhs) {
-                int nameComparison = lhs.getTitle().toLowerCase().compareTo(rhs.getTitle().toLowerCase());
+                int nameComparison = lhs.getBrandName().toLowerCase().compareTo(rhs.getBrandName().toLowerCase());
                 if (nameComparison != 0) return nameComparison;
 
                 return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
@@ -50,7 +50,7 @@ public class ModelSorter {
         Collections.sort(models, new Comparator<ProductPromotion>() {
             @Override
             public int compare(ProductPromotion lhs, ProductPromotion rhs) {
-                int nameComparison = rhs.getTitle().toLowerCase().compareTo(lhs.getTitle().toLowerCase());
+                int nameComparison = rhs.getBrandName().toLowerCase().compareTo(lhs.getBrandName().toLowerCase());
                 if (nameComparison != 0) return nameComparison;
 
                 return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
@@ -71,7 +71,7 @@ public class ModelSorter {
         Collections.sort(models, new Comparator<ProductPromotion>() {
             @Override
             public int compare(ProductPromotion lhs, ProductPromotion rhs) {
-                int priceComparison = Double.valueOf(lhs.getOriginalPrice()).compareTo(rhs.getOriginalPrice());
+                int priceComparison = Double.valueOf(lhs.getVipPrice()).compareTo(rhs.getVipPrice());
                 if (priceComparison != 0) return priceComparison;
 
                 return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());
@@ -83,7 +83,7 @@ public class ModelSorter {
         Collections.sort(models, new Comparator<ProductPromotion>() {
             @Override
             public int compare(ProductPromotion lhs, ProductPromotion rhs) {
-                int priceComparison = Double.valueOf(rhs.getOriginalPrice()).compareTo(lhs.getOriginalPrice());
+                int priceComparison = Double.valueOf(rhs.getVipPrice()).compareTo(lhs.getVipPrice());
                 if (priceComparison != 0) return priceComparison;
 
                 return Integer.valueOf(lhs.getId()).compareTo(rhs.getId());

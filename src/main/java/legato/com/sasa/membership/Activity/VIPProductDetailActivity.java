@@ -53,11 +53,11 @@ public class VIPProductDetailActivity extends AppleLoginBaseActivity {
             finish();
             return;
         }
-        ((TextView) findViewById(R.id.brand_name)).setText(product.getTitle());
-        ((TextView) findViewById(R.id.product_title)).setText(product.getDesc());
-        ((TextView) findViewById(R.id.price)).setText(getString(R.string.dollor_sign_without_space, AppUtils.formatAmount(product.getOriginalPrice()))
+        ((TextView) findViewById(R.id.brand_name)).setText(product.getBrandName());
+        ((TextView) findViewById(R.id.product_title)).setText(product.getTitle());
+        ((TextView) findViewById(R.id.price)).setText(getString(R.string.dollor_sign_without_space, AppUtils.formatAmount(product.getVipPrice()))
                 + (AppUtils.isNullOrEmpty(product.getUnit()) ? "" : getString(R.string.symbol_unit, product.getUnit())));
-        ((TextView) findViewById(R.id.old_price)).setText(getString(R.string.dollor_sign_without_space, AppUtils.formatAmount(product.getVipPrice())));
+        ((TextView) findViewById(R.id.old_price)).setText(getString(R.string.dollor_sign_without_space, AppUtils.formatAmount(product.getSuggestedPrice())));
         ImageLoader.loadImage(context, product.getThumbnail(), findViewById(R.id.product_img), (ProgressBar) findViewById(R.id.progressBar));
     }
 }

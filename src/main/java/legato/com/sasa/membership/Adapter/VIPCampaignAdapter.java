@@ -224,26 +224,26 @@ public class VIPCampaignAdapter extends RecyclerView.Adapter<VIPCampaignAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        holder.brand_name.setText(items.get(position).getTitle());
+        holder.brand_name.setText(items.get(position).getBrandName());
 
-        holder.title.setText(items.get(position).getDesc());
+        holder.title.setText(items.get(position).getTitle());
 
         // A null or empty unit passes "" so a reused row's unit text is cleared.
         if(AppUtils.isNullOrEmpty(items.get(position).getUnit())){
             applyPriceLayout(holder, position, context.getString(R.string.dollor_sign_without_space,
-                    AppUtils.formatAmount(items.get(position).getOriginalPrice())), "");
+                    AppUtils.formatAmount(items.get(position).getVipPrice())), "");
 
         } else {
             applyPriceLayout(holder, position, context.getString(R.string.dollor_sign_without_space,
-                    AppUtils.formatAmount(items.get(position).getOriginalPrice())),
+                    AppUtils.formatAmount(items.get(position).getVipPrice())),
                     context.getString(R.string.symbol_unit,
                     items.get(position).getUnit()));
         }
 
         ImageLoader.loadImage(context, items.get(position).getThumbnail(), holder.product_img, holder.progressBar);
 
-        // old_price is filled from getVipPrice, while the price view gets getOriginalPrice.
-        holder.old_price.setText(context.getString(R.string.dollor_sign_without_space, AppUtils.formatAmount(items.get(position).getVipPrice())));
+        // old_price is filled from getSuggestedPrice, while the price view gets getVipPrice.
+        holder.old_price.setText(context.getString(R.string.dollor_sign_without_space, AppUtils.formatAmount(items.get(position).getSuggestedPrice())));
 
         holder.product_item_rl.setOnClickListener(new View.OnClickListener()
         {

@@ -20,16 +20,16 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
     private int id;
     private int templateId;
     private int campaignId;
+    private String brandName;
     private String title;
-    private String desc;
     private String discountLevel;
-    private double originalPrice;
+    private double vipPrice;
     private String unit;
     private String unitZh;
     private String thumbnail;
-    private double vipPrice;
+    private double suggestedPrice;
     private double discount;
-    private int status;
+    private int brandId;
     private int seq;
     private String promoStatus;
     private String thumbnailZh;
@@ -49,30 +49,30 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
         return discount;
     }
 
-    public int getStatus() {
-        return status;
+    public int getBrandId() {
+        return brandId;
     }
 
     /**
      * Leaves discountLevel, unitZh, discount, the language thumbnails and expireTime unset.
      */
-    public ProductPromotion(int id, int templateId, int campaignId, String title, String desc, double originalPrice,
-                            String unit, String thumbnail, double vipPrice, int status, int seq) {
+    public ProductPromotion(int id, int templateId, int campaignId, String brandName, String title, double vipPrice,
+                            String unit, String thumbnail, double suggestedPrice, int brandId, int seq) {
         this.id = id;
         this.templateId = templateId;
         this.campaignId = campaignId;
+        this.brandName = brandName;
         this.title = title;
-        this.desc = desc;
-        this.originalPrice = originalPrice;
+        this.vipPrice = vipPrice;
         this.unit = unit;
         this.thumbnail = thumbnail;
-        this.vipPrice = vipPrice;
-        this.status = status;
+        this.suggestedPrice = suggestedPrice;
+        this.brandId = brandId;
         this.seq = seq;
     }
 
     /**
-     * Leaves id, seq and status at 0, so instances built this way all tie when sorted.
+     * Leaves id, seq and brandId at 0, so instances built this way all tie when sorted.
      */
     public ProductPromotion(String discountLevel, String unitZh, double discount, String thumbnailCn, long expireTime, String thumbnailZh){
         this.discountLevel = discountLevel;
@@ -88,8 +88,8 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
      */
     public ProductPromotion(){}
 
-    public String getTitle() {
-        return title;
+    public String getBrandName() {
+        return brandName;
     }
 
     public int getCampaignId() {
@@ -129,8 +129,8 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
         return 0;
     }
 
-    public double getVipPrice() {
-        return vipPrice;
+    public double getSuggestedPrice() {
+        return suggestedPrice;
     }
 
     public int getTemplateId() {
@@ -141,16 +141,16 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
         return thumbnail;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getTitle() {
+        return title;
     }
 
     public String getUnit() {
         return unit;
     }
 
-    public double getOriginalPrice() {
-        return originalPrice;
+    public double getVipPrice() {
+        return vipPrice;
     }
 
     public void setDiscount(double discount) {
@@ -186,16 +186,16 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
         dest.writeInt(id);
         dest.writeInt(templateId);
         dest.writeInt(campaignId);
+        dest.writeString(brandName);
         dest.writeString(title);
-        dest.writeString(desc);
         dest.writeString(discountLevel);
-        dest.writeDouble(originalPrice);
+        dest.writeDouble(vipPrice);
         dest.writeString(unit);
         dest.writeString(unitZh);
         dest.writeString(thumbnail);
-        dest.writeDouble(vipPrice);
+        dest.writeDouble(suggestedPrice);
         dest.writeDouble(discount);
-        dest.writeInt(status);
+        dest.writeInt(brandId);
         dest.writeInt(seq);
         dest.writeString(promoStatus);
         dest.writeString(thumbnailZh);
@@ -207,16 +207,16 @@ public class ProductPromotion implements Parcelable, Comparable<ProductPromotion
         this.id = in.readInt();
         this.templateId = in.readInt();
         this.campaignId = in.readInt();
+        this.brandName = in.readString();
         this.title = in.readString();
-        this.desc = in.readString();
         this.discountLevel = in.readString();
-        this.originalPrice = in.readDouble();
+        this.vipPrice = in.readDouble();
         this.unit = in.readString();
         this.unitZh = in.readString();
         this.thumbnail = in.readString();
-        this.vipPrice = in.readDouble();
+        this.suggestedPrice = in.readDouble();
         this.discount = in.readDouble();
-        this.status = in.readInt();
+        this.brandId = in.readInt();
         this.seq = in.readInt();
         this.promoStatus = in.readString();
         this.thumbnailZh = in.readString();

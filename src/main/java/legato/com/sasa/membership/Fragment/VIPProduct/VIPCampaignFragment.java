@@ -165,7 +165,7 @@ public class VIPCampaignFragment extends BaseFragment {
         for (int i = 0; i < campaigns.size(); i++) {
             // Neither set is cleared anywhere in this class, so ids from every load accumulate,
             // with duplicates collapsed.
-            brandIds.add(campaigns.get(i).getStatus());
+            brandIds.add(campaigns.get(i).getBrandId());
             this.templateIds.add(campaigns.get(i).getTemplateId());
         }
     }
