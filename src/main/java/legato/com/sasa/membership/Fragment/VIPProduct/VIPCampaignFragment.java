@@ -1,6 +1,7 @@
 package legato.com.sasa.membership.Fragment.VIPProduct;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -328,65 +329,59 @@ public class VIPCampaignFragment extends BaseFragment {
      * Updates the sort field buttons to reflect the active filterType, then re-applies sort.
      */
     public void updateFilterUi() {
-        // Typeface style 1 is bold and 0 is normal. Visibility values 0, 4 and 8 are VISIBLE,
-        // INVISIBLE and GONE.
-        this.filter_new.setTypeface(null, this.filterType == 0 ? 1 : 0);
-        this.filter_brand.setTypeface(null, this.filterType == 1 ? 1 : 0);
-        TextView textView = this.filter_price;
-
-        int i2 = this.filterType == 2 ? 1 : 0;
-
-        textView.setTypeface(null, i2);
+        this.filter_new.setTypeface(null, this.filterType == 0 ? Typeface.BOLD : Typeface.NORMAL);
+        this.filter_brand.setTypeface(null, this.filterType == 1 ? Typeface.BOLD : Typeface.NORMAL);
+        this.filter_price.setTypeface(null, this.filterType == 2 ? Typeface.BOLD : Typeface.NORMAL);
     
-        this.filter_new_line.setVisibility(this.filterType == 0 ? 0 : 4);
-        this.filter_brand_line.setVisibility(this.filterType == 1 ? 0 : 4);
-        this.filter_price_line.setVisibility(this.filterType == 2 ? 0 : 4);
+        this.filter_new_line.setVisibility(this.filterType == 0 ? View.VISIBLE : View.INVISIBLE);
+        this.filter_brand_line.setVisibility(this.filterType == 1 ? View.VISIBLE : View.INVISIBLE);
+        this.filter_price_line.setVisibility(this.filterType == 2 ? View.VISIBLE : View.INVISIBLE);
 
         if (this.filterType == 0) {
             // 'new' tab selected: show all sort arrows and reset to default order
-            this.price_asc.setVisibility(0);
-            this.price_desc.setVisibility(0);
-            this.brand_asc.setVisibility(0);
-            this.brand_desc.setVisibility(0);
+            this.price_asc.setVisibility(View.VISIBLE);
+            this.price_desc.setVisibility(View.VISIBLE);
+            this.brand_asc.setVisibility(View.VISIBLE);
+            this.brand_desc.setVisibility(View.VISIBLE);
             this.sortOrder = 0;
         }
 
         if (this.filterType == 1) {
             // brand tab: toggle between ascending and descending
-            if (this.brand_asc.getVisibility() == 0 && this.brand_desc.getVisibility() == 0) {
-                this.brand_desc.setVisibility(8);
+            if (this.brand_asc.getVisibility() == View.VISIBLE && this.brand_desc.getVisibility() == View.VISIBLE) {
+                this.brand_desc.setVisibility(View.GONE);
                 this.sortOrder = 1;
-            } else if (this.brand_asc.getVisibility() == 0 && this.brand_desc.getVisibility() == 8) {
-                this.brand_asc.setVisibility(8);
-                this.brand_desc.setVisibility(0);
+            } else if (this.brand_asc.getVisibility() == View.VISIBLE && this.brand_desc.getVisibility() == View.GONE) {
+                this.brand_asc.setVisibility(View.GONE);
+                this.brand_desc.setVisibility(View.VISIBLE);
                 this.sortOrder = 2;
-            } else if (this.brand_desc.getVisibility() == 0 && this.brand_asc.getVisibility() == 8) {
-                this.brand_desc.setVisibility(8);
-                this.brand_asc.setVisibility(0);
+            } else if (this.brand_desc.getVisibility() == View.VISIBLE && this.brand_asc.getVisibility() == View.GONE) {
+                this.brand_desc.setVisibility(View.GONE);
+                this.brand_asc.setVisibility(View.VISIBLE);
                 this.sortOrder = 1;
             }
             this.adapter.notifyDataSetChanged();
             // Showing both price arrows resets the price tab, so returning to it starts ascending.
-            this.price_asc.setVisibility(0);
-            this.price_desc.setVisibility(0);
+            this.price_asc.setVisibility(View.VISIBLE);
+            this.price_desc.setVisibility(View.VISIBLE);
         } else if (this.filterType == 2) {
             // price tab: toggle between ascending and descending
-            if (this.price_asc.getVisibility() == 0 && this.price_desc.getVisibility() == 0) {
-                this.price_desc.setVisibility(8);
+            if (this.price_asc.getVisibility() == View.VISIBLE && this.price_desc.getVisibility() == View.VISIBLE) {
+                this.price_desc.setVisibility(View.GONE);
                 this.sortOrder = 3;
-            } else if (this.price_asc.getVisibility() == 0 && this.price_desc.getVisibility() == 8) {
-                this.price_asc.setVisibility(8);
-                this.price_desc.setVisibility(0);
+            } else if (this.price_asc.getVisibility() == View.VISIBLE && this.price_desc.getVisibility() == View.GONE) {
+                this.price_asc.setVisibility(View.GONE);
+                this.price_desc.setVisibility(View.VISIBLE);
                 this.sortOrder = 4;
-            } else if (this.price_desc.getVisibility() == 0 && this.price_asc.getVisibility() == 8) {
-                this.price_desc.setVisibility(8);
-                this.price_asc.setVisibility(0);
+            } else if (this.price_desc.getVisibility() == View.VISIBLE && this.price_asc.getVisibility() == View.GONE) {
+                this.price_desc.setVisibility(View.GONE);
+                this.price_asc.setVisibility(View.VISIBLE);
                 this.sortOrder = 3;
             }
             this.adapter.notifyDataSetChanged();
             // Resets the brand tab's arrows, so returning to it starts ascending.
-            this.brand_asc.setVisibility(0);
-            this.brand_desc.setVisibility(0);
+            this.brand_asc.setVisibility(View.VISIBLE);
+            this.brand_desc.setVisibility(View.VISIBLE);
         }
         
         // On the new tab sortOrder is 0, so this reorders the list with sortForDisplay right after
