@@ -647,7 +647,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			String endDate = jsonObject.getString("end_date");
 			String status = jsonObject.getString("status");
 			String type = jsonObject.getString("assignment_type");
-			String vm = jsonObject.getString("is_info_complete");
+			String verifiedInformation = jsonObject.getString("is_info_complete");
 			
 			if (isMyCoupon == true) {
 				// An existing coupon row is updated without start_date, so a start date written
@@ -657,13 +657,13 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 						"coupon_assignment_id", 
 						id, 
 						Coupon.assignmentFields,
-						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, vm},
+						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, verifiedInformation},
 						Coupon.assignmentSummaryFields, 
-						new String[] {id, couponTempId, redeemType, endDate, countDown, status, type, vm});
+						new String[] {id, couponTempId, redeemType, endDate, countDown, status, type, verifiedInformation});
 			} else {
 				insertOrReplace("coupon_table",
 						Coupon.assignmentFields,
-						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, vm});
+						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, verifiedInformation});
 			}
 		}
 	}
@@ -1263,7 +1263,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String availableReedemCodeQuery = buildAvailableCouponQuery(1, false);
 
 		
-		ArrayList<Coupon> commaDescList = new ArrayList<Coupon>();
+		ArrayList<Coupon> availableCoupons = new ArrayList<Coupon>();
 		// The same tables are read for both lists, so coupons that were just synced appear only
 		// after saveCouponTables and saveCouponAssignments have run.
 		if (AppPreferences.isLoggedIn(appContext) == true) {
@@ -1275,28 +1275,28 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 
 				String thumbnail = couponCursor.getString(couponCursor.getColumnIndex("ttnail"));
 
-				int vm = couponCursor.getInt(couponCursor.getColumnIndex("vm"));
-				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 2, vm);
-				commaDescList.add(coupon);
+				int verifiedInformation = couponCursor.getInt(couponCursor.getColumnIndex("vm"));
+				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 2, verifiedInformation);
+				availableCoupons.add(coupon);
 			}
 			couponCursor.close();
 			
-			Cursor reedemCodeCursor = rawQuery2(availableReedemCodeQuery, null);
-			while (reedemCodeCursor.moveToNext()) {
-				int assignmentListId = reedemCodeCursor.getInt(reedemCodeCursor.getColumnIndex("lcalid"));
-				int assignmentId = reedemCodeCursor.getInt(reedemCodeCursor.getColumnIndex("lcaid"));
+			Cursor upcomingCursor = rawQuery2(availableReedemCodeQuery, null);
+			while (upcomingCursor.moveToNext()) {
+				int assignmentListId = upcomingCursor.getInt(upcomingCursor.getColumnIndex("lcalid"));
+				int assignmentId = upcomingCursor.getInt(upcomingCursor.getColumnIndex("lcaid"));
 
-				String thumbnail = reedemCodeCursor.getString(reedemCodeCursor.getColumnIndex("ttnail"));
+				String thumbnail = upcomingCursor.getString(upcomingCursor.getColumnIndex("ttnail"));
 
-				int vm = reedemCodeCursor.getInt(reedemCodeCursor.getColumnIndex("vm"));
+				int verifiedInformation = upcomingCursor.getInt(upcomingCursor.getColumnIndex("vm"));
 				
-				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 1, vm);
-				commaDescList.add(coupon);
+				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 1, verifiedInformation);
+				availableCoupons.add(coupon);
 			}
-			reedemCodeCursor.close();
+			upcomingCursor.close();
 		}
 		
-		return commaDescList;
+		return availableCoupons;
 	}
 	
 	/**
@@ -1337,7 +1337,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	}
 	
 	public ArrayList<Coupon> getDisabledCoupons() {
-		ArrayList<Coupon> diableTtnailList = new ArrayList<Coupon>();
+		ArrayList<Coupon> disabledCoupons = new ArrayList<Coupon>();
 		if (AppPreferences.isLoggedIn(appContext) == true) {
 			// Redeemed rows sort by redeem_date and expired rows by expiry_date. UNION merges both
 			// under a shared sortDate, newest first. sStaus is aliased because the joined tables
@@ -1364,12 +1364,12 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				int status = couponCursor.getInt(couponCursor.getColumnIndex("sStaus"));
 				
 				Coupon coupon = new Coupon(title, sortDate, status);
-				diableTtnailList.add(coupon);
+				disabledCoupons.add(coupon);
 			}
 			couponCursor.close();
 		}
 		
-		return diableTtnailList;
+		return disabledCoupons;
 	}
 	
 	/**
@@ -1970,20 +1970,20 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND pp.product_campaign_id = pc.product_campaign_id" +
 				" ORDER BY sku_id LIMIT 1";
 		
-		Cursor thumbnailCursor = rawQuery2(sqlQuery, null);
+		Cursor detailCursor = rawQuery2(sqlQuery, null);
 		AppLog.info(logTag, sqlQuery);
 		
-		while (thumbnailCursor.moveToNext()) {
-			AppLog.info(logTag, "ProductDes:" + thumbnailCursor.getString(0) + " ProductAdversitingPrice :" + String.valueOf(thumbnailCursor.getDouble(2)) + " ProductDiscountLevel:" + thumbnailCursor.getString(1));
+		while (detailCursor.moveToNext()) {
+			AppLog.info(logTag, "ProductDes:" + detailCursor.getString(0) + " ProductAdversitingPrice :" + String.valueOf(detailCursor.getDouble(2)) + " ProductDiscountLevel:" + detailCursor.getString(1));
 			promotionSet = new ProductPromotion(
-					thumbnailCursor.getString(0),
-					thumbnailCursor.getString(1),
-					thumbnailCursor.getDouble(2),
-					thumbnailCursor.getString(3),
-					thumbnailCursor.getLong(4),
-					thumbnailCursor.getString(5));
+					detailCursor.getString(0),
+					detailCursor.getString(1),
+					detailCursor.getDouble(2),
+					detailCursor.getString(3),
+					detailCursor.getLong(4),
+					detailCursor.getString(5));
 		}
-		thumbnailCursor.close();
+		detailCursor.close();
 		
 		return promotionSet;
 	}
