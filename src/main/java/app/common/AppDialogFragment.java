@@ -46,7 +46,7 @@ import filter.PasswordInputFilter;
 
 import hk.com.sasa.membership.R;
 
-import html.HtmlImageGetter2;
+import html.HtmlImageGetter;
 
 import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Model.MemberAccount;
@@ -482,7 +482,7 @@ public class AppDialogFragment extends DialogFragment {
 
     private void showTermsDialog(Context context, String message) {
         HtmlTextView terms = (HtmlTextView) rootView.findViewById(R.id.text_body);
-        terms.setHtml(message, new HtmlImageGetter2(terms));
+        terms.setHtml(message, new HtmlImageGetter(terms));
 
         // This path sets cancelable and the window background itself instead of calling
         // setupBaseDialog, so the shared timer is not stopped here.
@@ -544,7 +544,7 @@ public class AppDialogFragment extends DialogFragment {
         // resource id, not a small code, for every type other than 5.
         title.setText(type);
         if (!TextUtils.isEmpty(message)) {
-            messageText.setHtml(message, new HtmlImageGetter2(messageText));
+            messageText.setHtml(message, new HtmlImageGetter(messageText));
         }
     }
 

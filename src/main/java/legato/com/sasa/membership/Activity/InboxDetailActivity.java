@@ -19,7 +19,7 @@ import legato.com.sasa.membership.Model.InboxMessage;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import html.HtmlImageGetter2;
+import html.HtmlImageGetter;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
@@ -93,7 +93,7 @@ public class InboxDetailActivity extends AppleLoginBaseActivity {
     private void showInbox() {
         inboxDetailTitle.setText(inbox.getTitle());
         inboxDetailDateTime.setText(DateHelper.stripSecondsSuffix(inbox.getDate()));
-        inboxDetailBody.setHtml(inbox.getDesc(), new HtmlImageGetter2(inboxDetailBody));
+        inboxDetailBody.setHtml(inbox.getDesc(), new HtmlImageGetter(inboxDetailBody));
     }
 
     @Override

@@ -27,7 +27,7 @@ import legato.com.sasa.membership.Model.Notification;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import html.HtmlImageGetter2;
+import html.HtmlImageGetter;
 
 import app.analytics.AnalyticsHelper;
 import app.api.ApiCallback;
@@ -138,7 +138,7 @@ public class NewsPromotionDetailActivity extends AppleLoginBaseActivity implemen
         title.setText(newsItem.getTitle());
         AppLog.info(logTag, "date string is " + newsItem.getPublishDate().toString());
         date.setText(DateHelper.getDatePart(newsItem.getPublishDate()));
-        msgBody.setHtml(newsItem.getDesc(), new HtmlImageGetter2(msgBody));
+        msgBody.setHtml(newsItem.getDesc(), new HtmlImageGetter(msgBody));
     }
 
     /**

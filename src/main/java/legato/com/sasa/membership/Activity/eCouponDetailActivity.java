@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import html.HtmlImageGetter2;
+import html.HtmlImageGetter;
 
 import database.MembershipDatabase;
 import database.ArrayUtil;
@@ -184,7 +184,7 @@ public class eCouponDetailActivity extends AppleLoginBaseActivity implements Cus
         text_coupon_title.setText(coupon.getTitle());
         text_coupon_description.setHtml(coupon.getDescription());
         text_time_reminder_content.setText(getString(R.string.coupon_reminder, coupon.getLimit()));
-        textTC.setHtml(coupon.getTerms(), new HtmlImageGetter2(textTC));
+        textTC.setHtml(coupon.getTerms(), new HtmlImageGetter(textTC));
         // Coupon dates take priority. The StartDate and ExpiryDate extras are used only when the
         // coupon's field is null or empty.
         textCouponExpireDate.setText(getString(R.string.coupon_expire_date,

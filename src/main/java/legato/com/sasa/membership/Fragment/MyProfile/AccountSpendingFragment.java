@@ -1,6 +1,6 @@
 package legato.com.sasa.membership.Fragment.MyProfile;
 
-import html.HtmlImageGetter2;
+import html.HtmlImageGetter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -124,7 +124,7 @@ public class AccountSpendingFragment extends BaseFragment {
 
             // The full-circle amount uses the raw spending value, not the int that is cut down.
             text_circle_full.setText(getString(R.string.dollor_sign, String.valueOf(user.getAccumulatedSpending())));
-            text_body_full.setHtml(spendingInfo.getContent(), new HtmlImageGetter2(text_body_full));
+            text_body_full.setHtml(spendingInfo.getContent(), new HtmlImageGetter(text_body_full));
         } else {
             imgView_circle_full.setVisibility(View.GONE);
             text_circle_full.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class AccountSpendingFragment extends BaseFragment {
             text_target_spend.setText(getString(R.string.accumulated_spend_remainder,
                     String.format(Locale.ENGLISH, "%d", (300 - spent))));
             updateProgress(getProgressPercent());
-            text_body_progress.setHtml(spendingInfo.getContent(), new HtmlImageGetter2(text_body_progress));
+            text_body_progress.setHtml(spendingInfo.getContent(), new HtmlImageGetter(text_body_progress));
         }
 
         // For grade "M2" the remainder text becomes INVISIBLE and keeps its layout space. This

@@ -16,10 +16,10 @@ import com.bumptech.glide.request.transition.Transition;
  * Loads each <img> of an HTML text into its TextView. The image is scaled to the view's width and
  * the text is set again once it has arrived, so that it is laid out with the image in place.
  */
-public class HtmlImageGetter2 implements Html.ImageGetter {
+public class HtmlImageGetter implements Html.ImageGetter {
     private final TextView textView;
 
-    public HtmlImageGetter2(TextView textView) {
+    public HtmlImageGetter(TextView textView) {
         this.textView = textView;
     }
 
