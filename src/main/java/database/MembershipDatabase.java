@@ -91,7 +91,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public boolean isProductCampaignActive(int productCampaignId) {
 		String endDateQuery = "SELECT status FROM product_campaign WHERE product_campaign_id=" + productCampaignId;
-		Cursor dateCursor = rawQuery2(endDateQuery, null);
+		Cursor dateCursor = rawQuery(endDateQuery, null);
 		boolean isActive = false;
 		if (dateCursor.moveToFirst()) {
 			isActive = dateCursor.getInt(0) < 8;
@@ -804,7 +804,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	
 	public boolean isNotPcGrade() {
 		String query = "SELECT grade FROM user_table ";
-		Cursor cursor = rawQuery2(query, null);
+		Cursor cursor = rawQuery(query, null);
 		boolean isNotPc = false;
 		
 		if (cursor.moveToFirst()) {
@@ -1124,7 +1124,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		return db.query(table, select, where, whereArgs, groupBy, having, orderBy);
 	}
 	
-	public Cursor rawQuery2(String mainQuery, String[] conditionArgs) {
+	public Cursor rawQuery(String mainQuery, String[] conditionArgs) {
 		SQLiteDatabase db = getWritableDb();
 		return db.rawQuery(mainQuery, conditionArgs);
 	}
@@ -1141,7 +1141,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public String getVipNumber() {
 		String number = "";
-		Cursor vipNumberCursor = rawQuery2("SELECT vip_number FROM user_table LIMIT 1", null);
+		Cursor vipNumberCursor = rawQuery("SELECT vip_number FROM user_table LIMIT 1", null);
 		if (vipNumberCursor.moveToFirst()) {
 			number = vipNumberCursor.getString(0);
 		}
@@ -1161,7 +1161,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	public MemberProfile getUserVip() {
 		MemberProfile user = null;
 				
-		Cursor userCursor = rawQuery2("SELECT * FROM user_table", null);
+		Cursor userCursor = rawQuery("SELECT * FROM user_table", null);
 		
 		if (userCursor.moveToFirst()) {		
 			user = new MemberProfile(userCursor.getLong(userCursor.getColumnIndex("vip_no")),
@@ -1267,7 +1267,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		// The same tables are read for both lists, so coupons that were just synced appear only
 		// after saveCouponTables and saveCouponAssignments have run.
 		if (AppPreferences.isLoggedIn(appContext) == true) {
-			Cursor couponCursor = rawQuery2(availableCouponQuery, null);
+			Cursor couponCursor = rawQuery(availableCouponQuery, null);
 			
 			while (couponCursor.moveToNext()) {
 				int assignmentListId = couponCursor.getInt(couponCursor.getColumnIndex("lcalid"));
@@ -1281,7 +1281,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			}
 			couponCursor.close();
 			
-			Cursor upcomingCursor = rawQuery2(availableReedemCodeQuery, null);
+			Cursor upcomingCursor = rawQuery(availableReedemCodeQuery, null);
 			while (upcomingCursor.moveToNext()) {
 				int assignmentListId = upcomingCursor.getInt(upcomingCursor.getColumnIndex("lcalid"));
 				int assignmentId = upcomingCursor.getInt(upcomingCursor.getColumnIndex("lcaid"));
@@ -1318,7 +1318,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public void updateCouponStartDates() {
 		ArrayList<Coupon> coupons = new ArrayList<Coupon>();
-		Cursor couponCursor = rawQuery2("SELECT al.coupon_assignment_list_id AS alId, al.coupon_assignment_id AS aid,"
+		Cursor couponCursor = rawQuery("SELECT al.coupon_assignment_list_id AS alId, al.coupon_assignment_id AS aid,"
 				+ " al.create_date AS createD, a.assignment_type AS aT FROM coupon_assignment_list AS al"
 				+ " LEFT JOIN coupon_table AS a ON al.coupon_assignment_id=a.coupon_assignment_id ", null);
 		while (couponCursor.moveToNext()) {
@@ -1354,7 +1354,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			
 			AppLog.info("Database", "get Disable Coupon : " +  disableSql);
 			
-			Cursor couponCursor = rawQuery2(disableSql, null);
+			Cursor couponCursor = rawQuery(disableSql, null);
 	
 			while (couponCursor.moveToNext()) {
 				String title = couponCursor.getString(couponCursor.getColumnIndex(SaSaDbSchema.localizedTitle(appContext)));
@@ -1381,7 +1381,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		int status = 0;
 		
-		Cursor cpnStatus = rawQuery2(query, null);
+		Cursor cpnStatus = rawQuery(query, null);
 		while (cpnStatus.moveToNext()) {
 			int couponStatus = cpnStatus.getInt(0);
 			if (couponStatus == 3 || couponStatus == 4) {
@@ -1402,7 +1402,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		int type = -1;
 		
-		Cursor couponCursor = rawQuery2(query, new String[] {assignmentId});
+		Cursor couponCursor = rawQuery(query, new String[] {assignmentId});
 		if (couponCursor.moveToFirst()) {
 			type = couponCursor.getInt(0);
 		}
@@ -1454,7 +1454,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				+ " WHERE link.coupon_assignment_list_id=" + assignmentListId
 				+ " AND link.status<8 AND assign.status<8 AND temp.status<8";
 		AppLog.info("Database", sql);
-		Cursor usedCoupon = rawQuery2(sql, null);
+		Cursor usedCoupon = rawQuery(sql, null);
 		
 		Coupon coupon = null;
 		if (usedCoupon.moveToFirst()) {
@@ -1485,7 +1485,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				+ " WHERE assign.coupon_assignment_id=" + assignmentId
 				+ " AND assign.status<8 AND temp.status<8";
 		
-		Cursor usedCoupon = rawQuery2(sql, null);
+		Cursor usedCoupon = rawQuery(sql, null);
 		
 		Coupon coupon = null;
 		if (usedCoupon.moveToFirst()) {
@@ -1516,7 +1516,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		List<PointTransaction> list = new ArrayList<PointTransaction>();
 		
-		Cursor resultCursor = rawQuery2(query, null);
+		Cursor resultCursor = rawQuery(query, null);
 		
 		while (resultCursor.moveToNext()) {
 			PointTransaction point = new PointTransaction(
@@ -1544,7 +1544,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		List<PointTransaction> list = new ArrayList<PointTransaction>();
 		
-		Cursor resultCursor = rawQuery2(query, null);
+		Cursor resultCursor = rawQuery(query, null);
 		
 		while (resultCursor.moveToNext()) {
 			PointTransaction point = new PointTransaction(
@@ -1570,7 +1570,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
     public String getCurrentTime() {
     	
     	String currentTime = "";
-    	Cursor currentDateCursor = rawQuery2("SELECT strftime('%Y-%m-%d %H:%M:%S', DATETIME('now', '+8 hours'))", null);
+    	Cursor currentDateCursor = rawQuery("SELECT strftime('%Y-%m-%d %H:%M:%S', DATETIME('now', '+8 hours'))", null);
     	if (currentDateCursor.moveToFirst()) {
     		currentTime = currentDateCursor.getString(0);
     	}
@@ -1602,7 +1602,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public InboxMessage getInboxDetail(int recordId) {
 		InboxMessage pm = null;
-		Cursor inbox = rawQuery2("SELECT * FROM inbox_detail_table WHERE record_id=" + recordId + " AND status=4", null);
+		Cursor inbox = rawQuery("SELECT * FROM inbox_detail_table WHERE record_id=" + recordId + " AND status=4", null);
 		if (inbox.moveToFirst()) {
 			pm = new InboxMessage(inbox.getInt(inbox.getColumnIndex("inbox_id")),
 					inbox.getString(inbox.getColumnIndex(SaSaDbSchema.localizedTitle(appContext))), 
@@ -1638,7 +1638,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		}
 			
 		List<InboxMessage> messages = new ArrayList<InboxMessage>();
-		Cursor itemCursor = rawQuery2(query, null);
+		Cursor itemCursor = rawQuery(query, null);
 		while (itemCursor.moveToNext()) {
 			InboxMessage pm = new InboxMessage(itemCursor.getInt(0),
 					itemCursor.getString(1), 
@@ -1691,7 +1691,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 
 	public String getCampaignTitle(int campaignId) {
-		Cursor titleCursor = rawQuery2("SELECT " + SaSaDbSchema.localizedTitle(appContext)
+		Cursor titleCursor = rawQuery("SELECT " + SaSaDbSchema.localizedTitle(appContext)
 				+ " FROM product_campaign WHERE product_campaign_id=" + campaignId, null);
 		String title = titleCursor.moveToFirst() ? titleCursor.getString(0) : "";
 		titleCursor.close();
@@ -1702,7 +1702,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 * Only status 1 campaigns count. Returns "" when none match and the last row when several do.
 	 */
 	public String getActiveCampaignTitle(int campaignId) {
-		Cursor titleCursor = rawQuery2("SELECT " + SaSaDbSchema.localizedTitle(appContext)
+		Cursor titleCursor = rawQuery("SELECT " + SaSaDbSchema.localizedTitle(appContext)
 				+ " FROM product_campaign WHERE product_campaign_id = " + campaignId + " AND status = 1", null);
 		String title = "";
 		while (titleCursor.moveToNext()) {
@@ -1735,7 +1735,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		List<ProductPromotion> productList = new ArrayList<ProductPromotion>();
 		
-		Cursor promotionCursor = rawQuery2(sqlQuery, null);
+		Cursor promotionCursor = rawQuery(sqlQuery, null);
 		AppLog.info(logTag, sqlQuery);
 		
 		while (promotionCursor.moveToNext()) {
@@ -1825,7 +1825,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		AppLog.info(logTag, "Query is " + finalQuery.toString());
 		
 		List<ProductPromotion> filterList = new ArrayList<>();
-		Cursor filterCursor = rawQuery2(finalQuery.toString(), null);
+		Cursor filterCursor = rawQuery(finalQuery.toString(), null);
 		AppLog.info(logTag, " The cursor count is " + Integer.toString(filterCursor.getCount()));
 
 		while (filterCursor.moveToNext()) {
@@ -1862,7 +1862,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		AppLog.info(logTag, brandQuery.toString());
 		
 		List<ProductBrand> brandList = new ArrayList<ProductBrand>();
-		Cursor brandCursor = rawQuery2(brandQuery.toString(), null);
+		Cursor brandCursor = rawQuery(brandQuery.toString(), null);
 		while (brandCursor.moveToNext()) {
 			brandList.add(new ProductBrand(brandCursor.getInt(0), brandCursor.getString(1), brandCursor.getInt(2)));
 		}
@@ -1893,7 +1893,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND DATETIME('now', '+8 hours') <= DATETIME(end_date)" +
 				" AND DATETIME('now', '+8 hours') >= DATETIME(start_date)" +
 				" ORDER BY seq";
-		Cursor campaignCursor = rawQuery2(query, null);
+		Cursor campaignCursor = rawQuery(query, null);
 		
 		while (campaignCursor.moveToNext()) {
 			ProductCampaign campaign = new ProductCampaign(
@@ -1928,7 +1928,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND pp.status = 1  AND pt.status = 1" +
 				" ORDER BY pp.seq";
 		
-		Cursor promotionCursor = rawQuery2(sqlQuery, null);
+		Cursor promotionCursor = rawQuery(sqlQuery, null);
 		
 		if (promotionCursor.moveToFirst()) {
 			promotionSet = new ProductPromotion(
@@ -1970,7 +1970,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND pp.product_campaign_id = pc.product_campaign_id" +
 				" ORDER BY sku_id LIMIT 1";
 		
-		Cursor detailCursor = rawQuery2(sqlQuery, null);
+		Cursor detailCursor = rawQuery(sqlQuery, null);
 		AppLog.info(logTag, sqlQuery);
 		
 		while (detailCursor.moveToNext()) {
@@ -2072,7 +2072,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		String query = "SELECT * FROM region_table WHERE status=1 ORDER BY region_id ASC";
 		
-		Cursor regionCursor = rawQuery2(query, null);
+		Cursor regionCursor = rawQuery(query, null);
 		while (regionCursor.moveToNext()) {
 			Region region = new Region(
 					regionCursor.getInt(regionCursor.getColumnIndex("region_id")),
@@ -2094,7 +2094,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT * FROM district_table WHERE status=1 AND region_id=" + regionId + 
 				" ORDER BY district_id ASC";
 		
-		Cursor districtCursor = rawQuery2(query, null);
+		Cursor districtCursor = rawQuery(query, null);
 		while (districtCursor.moveToNext()) {
 			District district = new District(
 					districtCursor.getInt(districtCursor.getColumnIndex("district_id")),
@@ -2114,7 +2114,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT region_id FROM region_table" +
 				" WHERE (upper(name)=? OR name_zh=? OR name_cn=?)" +
 				" AND status=1 COLLATE NOCASE";
-		Cursor regionCursor = rawQuery2(query, new String[] {upperRegion, upperRegion, upperRegion});
+		Cursor regionCursor = rawQuery(query, new String[] {upperRegion, upperRegion, upperRegion});
 		int regionId = regionCursor.moveToFirst() ? regionCursor.getInt(0) : 0;
 		regionCursor.close();
 		return regionId;
@@ -2125,7 +2125,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT district_id FROM district_table" +
 				" WHERE (upper(name)=? OR name_zh=? OR name_cn=?)" +
 				" AND status=1 COLLATE NOCASE";
-		Cursor districtCursor = rawQuery2(query, new String[] {upperDistrict, upperDistrict, upperDistrict});
+		Cursor districtCursor = rawQuery(query, new String[] {upperDistrict, upperDistrict, upperDistrict});
 		int districtId = districtCursor.moveToFirst() ? districtCursor.getInt(0) : 0;
 		districtCursor.close();
 		return districtId;
@@ -2147,7 +2147,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND status = 1" +
 				" AND DATETIME('now', '+8 hours') >= DATETIME(publish_date)" +
 				" ORDER BY datetime(publish_date) DESC";
-		Cursor newsCursor = rawQuery2(query, null);
+		Cursor newsCursor = rawQuery(query, null);
 		while (newsCursor.moveToNext()) {
 			NewsPromotion news = new NewsPromotion(
 					newsCursor.getInt(0),
@@ -2176,7 +2176,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				+ " AND DATETIME('now', '+8 hours') >= DATETIME(publish_date)"
 				+ " ORDER BY seq ASC , DATETIME(publish_date) DESC ";
 		
-		Cursor landingCursor = rawQuery2(query, null);
+		Cursor landingCursor = rawQuery(query, null);
 		
 		List<NewsPromotion> newsList = new ArrayList<NewsPromotion>();
 		while (landingCursor.moveToNext()) {
@@ -2203,7 +2203,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		String queryConditionPart = ArrayUtil.buildIdFilter("pttc.product_template_id", templateIdList);
 		List<ProductCategory> categoryList = new ArrayList<ProductCategory>();
-		Cursor categoryCursor = rawQuery2(categoryQuery + queryConditionPart + " ORDER BY pc.product_category_id", null);
+		Cursor categoryCursor = rawQuery(categoryQuery + queryConditionPart + " ORDER BY pc.product_category_id", null);
 		
 		while (categoryCursor.moveToNext()) {
 			ProductCategory category = new ProductCategory(
@@ -2226,7 +2226,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND status = 1" +
 				" AND DATETIME('now', '+8 hours') >= DATETIME(publish_date)";
 		NewsPromotion news = null;
-		Cursor newsCursor = rawQuery2(query, null);
+		Cursor newsCursor = rawQuery(query, null);
 		while (newsCursor.moveToNext()) {
 			news = new NewsPromotion(
 					newsCursor.getInt(newsCursor.getColumnIndex("news_promotion_id")),
@@ -2250,7 +2250,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		Log.i(TAG, "Image query is " + query);
 		List<Notification> images = new ArrayList<Notification>();
 		
-		Cursor imageCursor = rawQuery2(query, null);
+		Cursor imageCursor = rawQuery(query, null);
 		AppLog.info(TAG, query);
 		while (imageCursor.moveToNext()) {
 			
@@ -2271,7 +2271,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT * FROM config_table WHERE status= 1 AND key= ?";
 		
 		String config = null;
-		Cursor configCursor = rawQuery2(query, new String[] {String.valueOf(key)});
+		Cursor configCursor = rawQuery(query, new String[] {String.valueOf(key)});
 		while (configCursor.moveToNext()) {
 			config = configCursor.getString(configCursor.getColumnIndex("content"));
 		}
@@ -2287,7 +2287,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT * FROM supportive_table WHERE status= 1 AND key= ?";
 		
 		SupportContent supportive = null;
-		Cursor contentCursor = rawQuery2(query, new String[] {String.valueOf(key)});
+		Cursor contentCursor = rawQuery(query, new String[] {String.valueOf(key)});
 		while (contentCursor.moveToNext()) {
 			supportive = new SupportContent(contentCursor.getInt(contentCursor.getColumnIndex("supportive_page_id")),
 					contentCursor.getInt(contentCursor.getColumnIndex("name")),
