@@ -91,7 +91,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public boolean isProductCampaignActive(int productCampaignId) {
 		String endDateQuery = "SELECT status FROM product_campaign WHERE product_campaign_id=" + productCampaignId;
-		Cursor dateCursor = rawQuery2(endDateQuery, null);
+		Cursor dateCursor = rawQuery(endDateQuery, null);
 		boolean isActive = false;
 		if (dateCursor.moveToFirst()) {
 			isActive = dateCursor.getInt(0) < 8;
@@ -647,7 +647,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			String endDate = jsonObject.getString("end_date");
 			String status = jsonObject.getString("status");
 			String type = jsonObject.getString("assignment_type");
-			String vm = jsonObject.getString("is_info_complete");
+			String verifiedInformation = jsonObject.getString("is_info_complete");
 			
 			if (isMyCoupon == true) {
 				// An existing coupon row is updated without start_date, so a start date written
@@ -657,13 +657,13 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 						"coupon_assignment_id", 
 						id, 
 						Coupon.assignmentFields,
-						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, vm},
+						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, verifiedInformation},
 						Coupon.assignmentSummaryFields, 
-						new String[] {id, couponTempId, redeemType, endDate, countDown, status, type, vm});
+						new String[] {id, couponTempId, redeemType, endDate, countDown, status, type, verifiedInformation});
 			} else {
 				insertOrReplace("coupon_table",
 						Coupon.assignmentFields,
-						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, vm});
+						new String[] {id, couponTempId, redeemType, startDate, endDate, countDown, status, type, verifiedInformation});
 			}
 		}
 	}
@@ -804,7 +804,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	
 	public boolean isNotPcGrade() {
 		String query = "SELECT grade FROM user_table ";
-		Cursor cursor = rawQuery2(query, null);
+		Cursor cursor = rawQuery(query, null);
 		boolean isNotPc = false;
 		
 		if (cursor.moveToFirst()) {
@@ -823,6 +823,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	private void addColumnIfMissing(String tableName, String columnName, String alterType, SQLiteDatabase db) {
 		 Cursor c = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
 		 int colIndex = c.getColumnIndex(columnName);
+		 c.close();
 		 if ((colIndex != -1) == false) {
 	        	db.execSQL("ALTER TABLE " + tableName + " ADD " + columnName + " " + alterType);
 	        }
@@ -1123,7 +1124,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		return db.query(table, select, where, whereArgs, groupBy, having, orderBy);
 	}
 	
-	public Cursor rawQuery2(String mainQuery, String[] conditionArgs) {
+	public Cursor rawQuery(String mainQuery, String[] conditionArgs) {
 		SQLiteDatabase db = getWritableDb();
 		return db.rawQuery(mainQuery, conditionArgs);
 	}
@@ -1140,10 +1141,11 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public String getVipNumber() {
 		String number = "";
-		Cursor vipNumberCursor = rawQuery2("SELECT vip_number FROM user_table LIMIT 1", null);
+		Cursor vipNumberCursor = rawQuery("SELECT vip_number FROM user_table LIMIT 1", null);
 		if (vipNumberCursor.moveToFirst()) {
 			number = vipNumberCursor.getString(0);
 		}
+		vipNumberCursor.close();
 		return number;
 	}
 	
@@ -1159,7 +1161,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	public MemberProfile getUserVip() {
 		MemberProfile user = null;
 				
-		Cursor userCursor = rawQuery2("SELECT * FROM user_table", null);
+		Cursor userCursor = rawQuery("SELECT * FROM user_table", null);
 		
 		if (userCursor.moveToFirst()) {		
 			user = new MemberProfile(userCursor.getLong(userCursor.getColumnIndex("vip_no")),
@@ -1261,11 +1263,11 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String availableReedemCodeQuery = buildAvailableCouponQuery(1, false);
 
 		
-		ArrayList<Coupon> commaDescList = new ArrayList<Coupon>();
+		ArrayList<Coupon> availableCoupons = new ArrayList<Coupon>();
 		// The same tables are read for both lists, so coupons that were just synced appear only
 		// after saveCouponTables and saveCouponAssignments have run.
 		if (AppPreferences.isLoggedIn(appContext) == true) {
-			Cursor couponCursor = rawQuery2(availableCouponQuery, null);
+			Cursor couponCursor = rawQuery(availableCouponQuery, null);
 			
 			while (couponCursor.moveToNext()) {
 				int assignmentListId = couponCursor.getInt(couponCursor.getColumnIndex("lcalid"));
@@ -1273,28 +1275,28 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 
 				String thumbnail = couponCursor.getString(couponCursor.getColumnIndex("ttnail"));
 
-				int vm = couponCursor.getInt(couponCursor.getColumnIndex("vm"));
-				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 2, vm);
-				commaDescList.add(coupon);
+				int verifiedInformation = couponCursor.getInt(couponCursor.getColumnIndex("vm"));
+				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 2, verifiedInformation);
+				availableCoupons.add(coupon);
 			}
 			couponCursor.close();
 			
-			Cursor reedemCodeCursor = rawQuery2(availableReedemCodeQuery, null);
-			while (reedemCodeCursor.moveToNext()) {
-				int assignmentListId = reedemCodeCursor.getInt(reedemCodeCursor.getColumnIndex("lcalid"));
-				int assignmentId = reedemCodeCursor.getInt(reedemCodeCursor.getColumnIndex("lcaid"));
+			Cursor upcomingCursor = rawQuery(availableReedemCodeQuery, null);
+			while (upcomingCursor.moveToNext()) {
+				int assignmentListId = upcomingCursor.getInt(upcomingCursor.getColumnIndex("lcalid"));
+				int assignmentId = upcomingCursor.getInt(upcomingCursor.getColumnIndex("lcaid"));
 
-				String thumbnail = reedemCodeCursor.getString(reedemCodeCursor.getColumnIndex("ttnail"));
+				String thumbnail = upcomingCursor.getString(upcomingCursor.getColumnIndex("ttnail"));
 
-				int vm = reedemCodeCursor.getInt(reedemCodeCursor.getColumnIndex("vm"));
+				int verifiedInformation = upcomingCursor.getInt(upcomingCursor.getColumnIndex("vm"));
 				
-				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 1, vm);
-				commaDescList.add(coupon);
+				Coupon coupon = new Coupon(assignmentListId, assignmentId, thumbnail, 1, verifiedInformation);
+				availableCoupons.add(coupon);
 			}
-			reedemCodeCursor.close();
+			upcomingCursor.close();
 		}
 		
-		return commaDescList;
+		return availableCoupons;
 	}
 	
 	/**
@@ -1316,7 +1318,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public void updateCouponStartDates() {
 		ArrayList<Coupon> coupons = new ArrayList<Coupon>();
-		Cursor couponCursor = rawQuery2("SELECT al.coupon_assignment_list_id AS alId, al.coupon_assignment_id AS aid,"
+		Cursor couponCursor = rawQuery("SELECT al.coupon_assignment_list_id AS alId, al.coupon_assignment_id AS aid,"
 				+ " al.create_date AS createD, a.assignment_type AS aT FROM coupon_assignment_list AS al"
 				+ " LEFT JOIN coupon_table AS a ON al.coupon_assignment_id=a.coupon_assignment_id ", null);
 		while (couponCursor.moveToNext()) {
@@ -1327,7 +1329,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		}
 		couponCursor.close();
 		for (Coupon coupon : coupons) {
-			if (coupon.getCouponTemplateId() >= 2) {
+			if (coupon.getAssignmentType() >= 2) {
 				updateRows("coupon_table", new String[] {"start_date"}, new String[] {coupon.getStartDate()},
 						"coupon_assignment_id= ? ", new String[] {Integer.toString(coupon.getCouponAssignmentId())});
 			}
@@ -1335,7 +1337,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	}
 	
 	public ArrayList<Coupon> getDisabledCoupons() {
-		ArrayList<Coupon> diableTtnailList = new ArrayList<Coupon>();
+		ArrayList<Coupon> disabledCoupons = new ArrayList<Coupon>();
 		if (AppPreferences.isLoggedIn(appContext) == true) {
 			// Redeemed rows sort by redeem_date and expired rows by expiry_date. UNION merges both
 			// under a shared sortDate, newest first. sStaus is aliased because the joined tables
@@ -1352,22 +1354,22 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 			
 			AppLog.info("Database", "get Disable Coupon : " +  disableSql);
 			
-			Cursor couponCursor = rawQuery2(disableSql, null);
+			Cursor couponCursor = rawQuery(disableSql, null);
 	
 			while (couponCursor.moveToNext()) {
 				String title = couponCursor.getString(couponCursor.getColumnIndex(SaSaDbSchema.localizedTitle(appContext)));
 				
-				String valueUpdateTime = couponCursor.getString(couponCursor.getColumnIndex("sortDate"));
+				String sortDate = couponCursor.getString(couponCursor.getColumnIndex("sortDate"));
 				
 				int status = couponCursor.getInt(couponCursor.getColumnIndex("sStaus"));
 				
-				Coupon coupon = new Coupon(title, valueUpdateTime, status);
-				diableTtnailList.add(coupon);
+				Coupon coupon = new Coupon(title, sortDate, status);
+				disabledCoupons.add(coupon);
 			}
 			couponCursor.close();
 		}
 		
-		return diableTtnailList;
+		return disabledCoupons;
 	}
 	
 	/**
@@ -1379,7 +1381,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		int status = 0;
 		
-		Cursor cpnStatus = rawQuery2(query, null);
+		Cursor cpnStatus = rawQuery(query, null);
 		while (cpnStatus.moveToNext()) {
 			int couponStatus = cpnStatus.getInt(0);
 			if (couponStatus == 3 || couponStatus == 4) {
@@ -1400,10 +1402,11 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		int type = -1;
 		
-		Cursor couponCursor = rawQuery2(query, new String[] {assignmentId});
+		Cursor couponCursor = rawQuery(query, new String[] {assignmentId});
 		if (couponCursor.moveToFirst()) {
 			type = couponCursor.getInt(0);
 		}
+		couponCursor.close();
 		
 		return type;
 	}
@@ -1451,7 +1454,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				+ " WHERE link.coupon_assignment_list_id=" + assignmentListId
 				+ " AND link.status<8 AND assign.status<8 AND temp.status<8";
 		AppLog.info("Database", sql);
-		Cursor usedCoupon = rawQuery2(sql, null);
+		Cursor usedCoupon = rawQuery(sql, null);
 		
 		Coupon coupon = null;
 		if (usedCoupon.moveToFirst()) {
@@ -1482,7 +1485,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				+ " WHERE assign.coupon_assignment_id=" + assignmentId
 				+ " AND assign.status<8 AND temp.status<8";
 		
-		Cursor usedCoupon = rawQuery2(sql, null);
+		Cursor usedCoupon = rawQuery(sql, null);
 		
 		Coupon coupon = null;
 		if (usedCoupon.moveToFirst()) {
@@ -1513,7 +1516,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		List<PointTransaction> list = new ArrayList<PointTransaction>();
 		
-		Cursor resultCursor = rawQuery2(query, null);
+		Cursor resultCursor = rawQuery(query, null);
 		
 		while (resultCursor.moveToNext()) {
 			PointTransaction point = new PointTransaction(
@@ -1541,7 +1544,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		List<PointTransaction> list = new ArrayList<PointTransaction>();
 		
-		Cursor resultCursor = rawQuery2(query, null);
+		Cursor resultCursor = rawQuery(query, null);
 		
 		while (resultCursor.moveToNext()) {
 			PointTransaction point = new PointTransaction(
@@ -1567,7 +1570,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
     public String getCurrentTime() {
     	
     	String currentTime = "";
-    	Cursor currentDateCursor = rawQuery2("SELECT strftime('%Y-%m-%d %H:%M:%S', DATETIME('now', '+8 hours'))", null);
+    	Cursor currentDateCursor = rawQuery("SELECT strftime('%Y-%m-%d %H:%M:%S', DATETIME('now', '+8 hours'))", null);
     	if (currentDateCursor.moveToFirst()) {
     		currentTime = currentDateCursor.getString(0);
     	}
@@ -1599,7 +1602,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 	public InboxMessage getInboxDetail(int recordId) {
 		InboxMessage pm = null;
-		Cursor inbox = rawQuery2("SELECT * FROM inbox_detail_table WHERE record_id=" + recordId + " AND status=4", null);
+		Cursor inbox = rawQuery("SELECT * FROM inbox_detail_table WHERE record_id=" + recordId + " AND status=4", null);
 		if (inbox.moveToFirst()) {
 			pm = new InboxMessage(inbox.getInt(inbox.getColumnIndex("inbox_id")),
 					inbox.getString(inbox.getColumnIndex(SaSaDbSchema.localizedTitle(appContext))), 
@@ -1610,6 +1613,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 					inbox.getInt(inbox.getColumnIndex("status")), 
 					inbox.getString(inbox.getColumnIndex("publish_date")));
 		}
+		inbox.close();
 		return pm;
 	}
 	
@@ -1634,7 +1638,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		}
 			
 		List<InboxMessage> messages = new ArrayList<InboxMessage>();
-		Cursor itemCursor = rawQuery2(query, null);
+		Cursor itemCursor = rawQuery(query, null);
 		while (itemCursor.moveToNext()) {
 			InboxMessage pm = new InboxMessage(itemCursor.getInt(0),
 					itemCursor.getString(1), 
@@ -1687,16 +1691,18 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 	 */
 
 	public String getCampaignTitle(int campaignId) {
-		Cursor titleCursor = rawQuery2("SELECT " + SaSaDbSchema.localizedTitle(appContext)
+		Cursor titleCursor = rawQuery("SELECT " + SaSaDbSchema.localizedTitle(appContext)
 				+ " FROM product_campaign WHERE product_campaign_id=" + campaignId, null);
-		return titleCursor.moveToFirst() ? titleCursor.getString(0) : "";
+		String title = titleCursor.moveToFirst() ? titleCursor.getString(0) : "";
+		titleCursor.close();
+		return title;
 	}
 	
 	/**
 	 * Only status 1 campaigns count. Returns "" when none match and the last row when several do.
 	 */
 	public String getActiveCampaignTitle(int campaignId) {
-		Cursor titleCursor = rawQuery2("SELECT " + SaSaDbSchema.localizedTitle(appContext)
+		Cursor titleCursor = rawQuery("SELECT " + SaSaDbSchema.localizedTitle(appContext)
 				+ " FROM product_campaign WHERE product_campaign_id = " + campaignId + " AND status = 1", null);
 		String title = "";
 		while (titleCursor.moveToNext()) {
@@ -1729,7 +1735,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		List<ProductPromotion> productList = new ArrayList<ProductPromotion>();
 		
-		Cursor promotionCursor = rawQuery2(sqlQuery, null);
+		Cursor promotionCursor = rawQuery(sqlQuery, null);
 		AppLog.info(logTag, sqlQuery);
 		
 		while (promotionCursor.moveToNext()) {
@@ -1774,6 +1780,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		String conditionQuery = " WHERE pp.product_campaign_id = " + campaign + 
 				" AND pb.product_brand_id= pdt.product_brand_id" +
+				" AND pp.product_template_id = pt.product_template_id" +
 				" AND pp.status = 1 AND pdt.status = 1 AND pb.status = 1 AND (";
 		
 		finalQuery.append(selectQuery + fromQuery + conditionQuery);
@@ -1818,7 +1825,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		AppLog.info(logTag, "Query is " + finalQuery.toString());
 		
 		List<ProductPromotion> filterList = new ArrayList<>();
-		Cursor filterCursor = rawQuery2(finalQuery.toString(), null);
+		Cursor filterCursor = rawQuery(finalQuery.toString(), null);
 		AppLog.info(logTag, " The cursor count is " + Integer.toString(filterCursor.getCount()));
 
 		while (filterCursor.moveToNext()) {
@@ -1855,7 +1862,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		AppLog.info(logTag, brandQuery.toString());
 		
 		List<ProductBrand> brandList = new ArrayList<ProductBrand>();
-		Cursor brandCursor = rawQuery2(brandQuery.toString(), null);
+		Cursor brandCursor = rawQuery(brandQuery.toString(), null);
 		while (brandCursor.moveToNext()) {
 			brandList.add(new ProductBrand(brandCursor.getInt(0), brandCursor.getString(1), brandCursor.getInt(2)));
 		}
@@ -1886,7 +1893,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND DATETIME('now', '+8 hours') <= DATETIME(end_date)" +
 				" AND DATETIME('now', '+8 hours') >= DATETIME(start_date)" +
 				" ORDER BY seq";
-		Cursor campaignCursor = rawQuery2(query, null);
+		Cursor campaignCursor = rawQuery(query, null);
 		
 		while (campaignCursor.moveToNext()) {
 			ProductCampaign campaign = new ProductCampaign(
@@ -1921,7 +1928,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND pp.status = 1  AND pt.status = 1" +
 				" ORDER BY pp.seq";
 		
-		Cursor promotionCursor = rawQuery2(sqlQuery, null);
+		Cursor promotionCursor = rawQuery(sqlQuery, null);
 		
 		if (promotionCursor.moveToFirst()) {
 			promotionSet = new ProductPromotion(
@@ -1963,20 +1970,20 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND pp.product_campaign_id = pc.product_campaign_id" +
 				" ORDER BY sku_id LIMIT 1";
 		
-		Cursor thumbnailCursor = rawQuery2(sqlQuery, null);
+		Cursor detailCursor = rawQuery(sqlQuery, null);
 		AppLog.info(logTag, sqlQuery);
 		
-		while (thumbnailCursor.moveToNext()) {
-			AppLog.info(logTag, "ProductDes:" + thumbnailCursor.getString(0) + " ProductAdversitingPrice :" + String.valueOf(thumbnailCursor.getDouble(2)) + " ProductDiscountLevel:" + thumbnailCursor.getString(1));
+		while (detailCursor.moveToNext()) {
+			AppLog.info(logTag, "ProductDes:" + detailCursor.getString(0) + " ProductAdversitingPrice :" + String.valueOf(detailCursor.getDouble(2)) + " ProductDiscountLevel:" + detailCursor.getString(1));
 			promotionSet = new ProductPromotion(
-					thumbnailCursor.getString(0),
-					thumbnailCursor.getString(1),
-					thumbnailCursor.getDouble(2),
-					thumbnailCursor.getString(3),
-					thumbnailCursor.getLong(4),
-					thumbnailCursor.getString(5));
+					detailCursor.getString(0),
+					detailCursor.getString(1),
+					detailCursor.getDouble(2),
+					detailCursor.getString(3),
+					detailCursor.getLong(4),
+					detailCursor.getString(5));
 		}
-		thumbnailCursor.close();
+		detailCursor.close();
 		
 		return promotionSet;
 	}
@@ -2065,7 +2072,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		String query = "SELECT * FROM region_table WHERE status=1 ORDER BY region_id ASC";
 		
-		Cursor regionCursor = rawQuery2(query, null);
+		Cursor regionCursor = rawQuery(query, null);
 		while (regionCursor.moveToNext()) {
 			Region region = new Region(
 					regionCursor.getInt(regionCursor.getColumnIndex("region_id")),
@@ -2087,7 +2094,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT * FROM district_table WHERE status=1 AND region_id=" + regionId + 
 				" ORDER BY district_id ASC";
 		
-		Cursor districtCursor = rawQuery2(query, null);
+		Cursor districtCursor = rawQuery(query, null);
 		while (districtCursor.moveToNext()) {
 			District district = new District(
 					districtCursor.getInt(districtCursor.getColumnIndex("district_id")),
@@ -2107,8 +2114,10 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT region_id FROM region_table" +
 				" WHERE (upper(name)=? OR name_zh=? OR name_cn=?)" +
 				" AND status=1 COLLATE NOCASE";
-		Cursor regionCursor = rawQuery2(query, new String[] {upperRegion, upperRegion, upperRegion});
-		return regionCursor.moveToFirst() ? regionCursor.getInt(0) : 0;
+		Cursor regionCursor = rawQuery(query, new String[] {upperRegion, upperRegion, upperRegion});
+		int regionId = regionCursor.moveToFirst() ? regionCursor.getInt(0) : 0;
+		regionCursor.close();
+		return regionId;
 	}
 	
 	public int getDistrictId(String district) {
@@ -2116,8 +2125,10 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT district_id FROM district_table" +
 				" WHERE (upper(name)=? OR name_zh=? OR name_cn=?)" +
 				" AND status=1 COLLATE NOCASE";
-		Cursor districtCursor = rawQuery2(query, new String[] {upperDistrict, upperDistrict, upperDistrict});
-		return districtCursor.moveToFirst() ? districtCursor.getInt(0) : 0;
+		Cursor districtCursor = rawQuery(query, new String[] {upperDistrict, upperDistrict, upperDistrict});
+		int districtId = districtCursor.moveToFirst() ? districtCursor.getInt(0) : 0;
+		districtCursor.close();
+		return districtId;
 	}
 	
 	/**
@@ -2136,7 +2147,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND status = 1" +
 				" AND DATETIME('now', '+8 hours') >= DATETIME(publish_date)" +
 				" ORDER BY datetime(publish_date) DESC";
-		Cursor newsCursor = rawQuery2(query, null);
+		Cursor newsCursor = rawQuery(query, null);
 		while (newsCursor.moveToNext()) {
 			NewsPromotion news = new NewsPromotion(
 					newsCursor.getInt(0),
@@ -2165,7 +2176,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				+ " AND DATETIME('now', '+8 hours') >= DATETIME(publish_date)"
 				+ " ORDER BY seq ASC , DATETIME(publish_date) DESC ";
 		
-		Cursor landingCursor = rawQuery2(query, null);
+		Cursor landingCursor = rawQuery(query, null);
 		
 		List<NewsPromotion> newsList = new ArrayList<NewsPromotion>();
 		while (landingCursor.moveToNext()) {
@@ -2192,7 +2203,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		
 		String queryConditionPart = ArrayUtil.buildIdFilter("pttc.product_template_id", templateIdList);
 		List<ProductCategory> categoryList = new ArrayList<ProductCategory>();
-		Cursor categoryCursor = rawQuery2(categoryQuery + queryConditionPart + " ORDER BY pc.product_category_id", null);
+		Cursor categoryCursor = rawQuery(categoryQuery + queryConditionPart + " ORDER BY pc.product_category_id", null);
 		
 		while (categoryCursor.moveToNext()) {
 			ProductCategory category = new ProductCategory(
@@ -2215,7 +2226,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 				" AND status = 1" +
 				" AND DATETIME('now', '+8 hours') >= DATETIME(publish_date)";
 		NewsPromotion news = null;
-		Cursor newsCursor = rawQuery2(query, null);
+		Cursor newsCursor = rawQuery(query, null);
 		while (newsCursor.moveToNext()) {
 			news = new NewsPromotion(
 					newsCursor.getInt(newsCursor.getColumnIndex("news_promotion_id")),
@@ -2239,7 +2250,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		Log.i(TAG, "Image query is " + query);
 		List<Notification> images = new ArrayList<Notification>();
 		
-		Cursor imageCursor = rawQuery2(query, null);
+		Cursor imageCursor = rawQuery(query, null);
 		AppLog.info(TAG, query);
 		while (imageCursor.moveToNext()) {
 			
@@ -2260,7 +2271,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT * FROM config_table WHERE status= 1 AND key= ?";
 		
 		String config = null;
-		Cursor configCursor = rawQuery2(query, new String[] {String.valueOf(key)});
+		Cursor configCursor = rawQuery(query, new String[] {String.valueOf(key)});
 		while (configCursor.moveToNext()) {
 			config = configCursor.getString(configCursor.getColumnIndex("content"));
 		}
@@ -2276,7 +2287,7 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		String query = "SELECT * FROM supportive_table WHERE status= 1 AND key= ?";
 		
 		SupportContent supportive = null;
-		Cursor contentCursor = rawQuery2(query, new String[] {String.valueOf(key)});
+		Cursor contentCursor = rawQuery(query, new String[] {String.valueOf(key)});
 		while (contentCursor.moveToNext()) {
 			supportive = new SupportContent(contentCursor.getInt(contentCursor.getColumnIndex("supportive_page_id")),
 					contentCursor.getInt(contentCursor.getColumnIndex("name")),

@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit;
 
 public class AppConfig {
 
-    public static String username = "";
-    public static String accessToken = "";
-    public static boolean loggedIn;
+    public static String weChatAppId = "";
+    public static String weChatAppSecret = "";
+    public static boolean weChatAuthFromLogin;
 
     public static String apiBaseUrl = "https://api01.loyalty.example";
     public static String webBaseUrl = "https://web.loyalty.example";

@@ -46,7 +46,7 @@ import filter.PasswordInputFilter;
 
 import hk.com.sasa.membership.R;
 
-import html.HtmlImageGetter2;
+import html.HtmlImageGetter;
 
 import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Model.MemberAccount;
@@ -89,7 +89,7 @@ public class AppDialogFragment extends DialogFragment {
     String previousCode = "";
     String verifyCode="";
     int countdownSeconds = 31;
-    int timerSeconds = 15;
+    int timerMinutes = 15;
     public void setDismissCallback(DismissCallback d){
         this.dismissCallback = d;
     }
@@ -132,11 +132,11 @@ public class AppDialogFragment extends DialogFragment {
         });
     }
 
-    public void setBarcode(String barcode, int timerSeconds) {
+    public void setBarcode(String barcode, int timerMinutes) {
         // Code 39, used to draw the barcode below, encodes only upper-case letters, so the text is
         // upper-cased once here. A null barcode throws here.
         this.barcode = barcode.toUpperCase();
-        this.timerSeconds = timerSeconds;
+        this.timerMinutes = timerMinutes;
     }
 
     public void showHelpDialog(final Context context) {
@@ -361,7 +361,7 @@ public class AppDialogFragment extends DialogFragment {
                 oldPwdText.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
             }
         });
-        newPwdText.addTextChangedListener(new TextWatcher() {
+        TextWatcher pwdWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -369,8 +369,8 @@ public class AppDialogFragment extends DialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only the new-password field carries this watcher, so the button state is
-                // re-checked only when that field changes.
+                // Both password fields carry this watcher, so the button state is
+                // re-checked when either field changes.
                 if (!AppUtils.isNullOrEmpty(newPwdText.getText().toString()) && !AppUtils.isNullOrEmpty(oldPwdText.getText().toString())) {
                     changeButton.setAlpha(1.0f);
                     changeButton.setEnabled(true);
@@ -385,7 +385,9 @@ public class AppDialogFragment extends DialogFragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        newPwdText.addTextChangedListener(pwdWatcher);
+        oldPwdText.addTextChangedListener(pwdWatcher);
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,9 +439,10 @@ public class AppDialogFragment extends DialogFragment {
             barcodeTextView.setText(barcode);
             barcodeView.setImageBitmap(AppUtils.loadImageInternal(context, barcode, targetWidth, targetHeight, BarcodeFormat.CODE_39, false));
         }
-        // timerSeconds goes through minutesToMillis. The countdown length is whatever that
+        // timerMinutes goes through minutesToMillis. The countdown length is whatever that
         // returns, with one tick every 1000 ms.
-        long timeInMillisecond = AppUtils.minutesToMillis(timerSeconds);
+        long timeInMillisecond = AppUtils.minutesToMillis(timerMinutes);
+        final AlertDialog timerDialog = dialog;
         CountDownTimer countDownTimer = new CountDownTimer(timeInMillisecond, 1000) {
 
             public void onTick(long l) {
@@ -450,9 +453,15 @@ public class AppDialogFragment extends DialogFragment {
             public void onFinish() {
                 // The dialog closes when the countdown runs out, whether or not the user has
                 // finished with the barcode.
-                dialog.dismiss();
+                timerDialog.dismiss();
             }
         }.start();
+        timerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                countDownTimer.cancel();
+            }
+        });
     }
 
     private void showBarcode() {
@@ -473,7 +482,7 @@ public class AppDialogFragment extends DialogFragment {
 
     private void showTermsDialog(Context context, String message) {
         HtmlTextView terms = (HtmlTextView) rootView.findViewById(R.id.text_body);
-        terms.setHtml(message, new HtmlImageGetter2(terms));
+        terms.setHtml(message, new HtmlImageGetter(terms));
 
         // This path sets cancelable and the window background itself instead of calling
         // setupBaseDialog, so the shared timer is not stopped here.
@@ -492,12 +501,14 @@ public class AppDialogFragment extends DialogFragment {
                         int height = scrollViewExt.getMeasuredHeight();
                         int contentHeight = scrollViewExt.getChildAt(0).getHeight();
 
-                        // The height values are not compared, so agree is enabled on every layout
-                        // pass, even before any scrolling.
-                        AppLog.info(TAG,"Non Scrollable");
-                        agree_btn.setBackground(ContextCompat.getDrawable(context, R.drawable.black_button));
-                        agree_btn.setEnabled(true);
-                        agree_btn.setOnClickListener(agreeListener);
+                        // Agree is enabled on layout only when the whole text fits without
+                        // scrolling.
+                        if (contentHeight <= height) {
+                            AppLog.info(TAG,"Non Scrollable");
+                            agree_btn.setBackground(ContextCompat.getDrawable(context, R.drawable.black_button));
+                            agree_btn.setEnabled(true);
+                            agree_btn.setOnClickListener(agreeListener);
+                        }
                     }
                 });
         scrollViewExt.setScrollViewListener(new ScrollListener() {
@@ -533,7 +544,7 @@ public class AppDialogFragment extends DialogFragment {
         // resource id, not a small code, for every type other than 5.
         title.setText(type);
         if (!TextUtils.isEmpty(message)) {
-            messageText.setHtml(message, new HtmlImageGetter2(messageText));
+            messageText.setHtml(message, new HtmlImageGetter(messageText));
         }
     }
 
@@ -811,9 +822,8 @@ public class AppDialogFragment extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Here any length of 8 or more enables the button, even when the selected entry
-                // allows 11.
-                if (newPhone.getText().toString().length() >= 8) {
+                // The button is enabled only at exactly phoneLength digits.
+                if (newPhone.getText().toString().length() == phoneLength) {
                     newPhoneButton.setAlpha(1.0f);
                     newPhoneButton.setEnabled(true);
                 } else {

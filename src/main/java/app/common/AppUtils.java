@@ -139,8 +139,8 @@ public class AppUtils {
     }
 
     /**
-     * Returns true when any running process has exactly the app's package name. Processes with a
-     * ":" suffix do not match.
+     * Returns true when a running process with exactly the app's package name is in the foreground.
+     * Processes with a ":" suffix do not match.
      */
     public static boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -150,7 +150,8 @@ public class AppUtils {
 
             for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
 
-                if (processInfo.processName.equals("hk.com.sasa.membership")) {
+                if (processInfo.processName.equals("hk.com.sasa.membership")
+                        && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 }
             }
@@ -216,9 +217,9 @@ public class AppUtils {
     }
 
     public static boolean isValidPassword(Context context, String password) {
-        boolean isAtLeast8 = password.length() >= 6;
-        if (!isAtLeast8) {
-            AppLog.info("isPasswordValid", "!isAtLeast8");
+        boolean isAtLeast6 = password.length() >= 6;
+        if (!isAtLeast6) {
+            AppLog.info("isPasswordValid", "!isAtLeast6");
             return false;
         }
         // 6 to 15 chars, letters and digits only, at least one of each: "abc123" passes, "abcdef"
@@ -278,8 +279,7 @@ public class AppUtils {
         // contents.
         ensureEmptyDirectory(imgDir);
         File newFile = new File(imgDir,"share.jpg");
-        try{
-            FileOutputStream out = new FileOutputStream(newFile);
+        try (FileOutputStream out = new FileOutputStream(newFile)) {
             // Overwrites share.jpg each time. The directory path is returned, not the file path.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
@@ -359,8 +359,11 @@ public class AppUtils {
 
     public static void showProgress(Context context) {
         // A single static dialog is shared. It keeps the context it was first built with until
-        // hideProgress clears it, and the next show then builds one with the new context.
-        if (progressDialog == null) progressDialog = new ProgressDialog(context);
+        // hideProgress clears it or its activity finishes, and the next show then builds one with
+        // the new context.
+        Activity owner = progressDialog == null ? null : progressDialog.getOwnerActivity();
+        if (progressDialog == null || owner != null && (owner.isFinishing() || owner.isDestroyed()))
+            progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         try {
@@ -441,21 +444,21 @@ public class AppUtils {
      * Keeps the first and last char and stars the rest: "12345678" gives "1******8". Two chars or
      * fewer get a star per char, so "12" gives "1**2". An empty string throws.
      */
-    public static String maskPhoneNumber(String obfusactedPhone) {
+    public static String maskPhoneNumber(String phoneNumber) {
         String formattedNum = "";
 
         int length = 0;
 
-        if (obfusactedPhone.length() > 2) {
-            length = obfusactedPhone.length() - 2;
+        if (phoneNumber.length() > 2) {
+            length = phoneNumber.length() - 2;
         } else {
-            length = obfusactedPhone.length();
+            length = phoneNumber.length();
         }
 
         for (int i = 0; i < length; i++) {
             formattedNum = formattedNum + "*";
         }
-        formattedNum = obfusactedPhone.substring(0, 1) + formattedNum + obfusactedPhone.substring(obfusactedPhone.length() - 1);
+        formattedNum = phoneNumber.substring(0, 1) + formattedNum + phoneNumber.substring(phoneNumber.length() - 1);
 
         AppLog.info("PhoneNumberStar", "PhoneNumberStar : " + formattedNum);
         return formattedNum;
@@ -464,28 +467,28 @@ public class AppUtils {
     /**
      * overridePendingTransition must follow the start call to cancel the transition animation.
      */
-    public static void startActivityForResultNoAnim(Intent r, Context c, int result) {
-        ((Activity) c).startActivityForResult(r, result);
-        ((Activity) c).overridePendingTransition(0, 0);
+    public static void startActivityForResultNoAnim(Intent intent, Context context, int requestCode) {
+        ((Activity) context).startActivityForResult(intent, requestCode);
+        ((Activity) context).overridePendingTransition(0, 0);
     }
 
-    public static void startActivityNoAnim(Intent r, Context c) {
-        c.startActivity(r);
-        ((Activity) c).overridePendingTransition(0, 0);
+    public static void startActivityNoAnim(Intent intent, Context context) {
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(0, 0);
     }
 
     /**
      * Only 16-char input is masked, to 12 stars plus the last 4 chars. Any other length gives "".
      */
-    public static String maskCardNumber(String obfusactedCardno) {
+    public static String maskCardNumber(String cardNumber) {
         String formattedNum = "";
 
-        if (obfusactedCardno.length() == 16) {
-            int length = obfusactedCardno.length() - 4;
+        if (cardNumber.length() == 16) {
+            int length = cardNumber.length() - 4;
             for (int i = 0; i < length; i++) {
                 formattedNum = formattedNum + "*";
             }
-            formattedNum = formattedNum + obfusactedCardno.substring(12, obfusactedCardno.length());
+            formattedNum = formattedNum + cardNumber.substring(12, cardNumber.length());
             return formattedNum;
         } else {
             return "";
@@ -604,6 +607,8 @@ public class AppUtils {
             // Decodes at half width and height to save memory before the final scale.
             options.inSampleSize = 2;
             Bitmap myBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
+            connection.disconnect();
             if (myBitmap == null) {
                 return null;
             }

@@ -1,6 +1,5 @@
 package legato.com.sasa.membership.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 
 import base.BaseFragment;
 
-import app.common.AppConfig;
 import app.common.AppLog;
 import app.common.AppPreferences;
 import app.common.AppUtils;
@@ -106,7 +104,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
      */
     public void setLoginResult() {
         Intent intent = new Intent();
-        intent.putExtra("isLogin", AppConfig.debugMode);
+        intent.putExtra("isLogin", AppPreferences.isLoggedIn(this));
         setResult(RESULT_OK, intent);
     }
 
@@ -122,7 +120,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
         ToolbarManager toolbarManager = ToolbarManager.getInstance(this, getSupportActionBar(), toolbar)
                 .applyBlackStyle()
                 .setToolbarBackground(R.drawable.background_without_flower)
-                .setStatusBarColor2(R.color.black80);
+                .setStatusBarColor(R.color.black80);
         // Runs after the ToolbarManager chain, so on Lollipop and later this colour replaces any
         // status bar colour that chain set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -158,8 +156,8 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
                                             // The language is saved before the restart, so the new
                                             // instance's attachBaseContext and onCreate pick it
                                             // up.
-                                            AppPreferences.putValue((Activity) context, 1, "Language", lang);
-                                            LocaleUtils.applyLocale((Activity) context);
+                                            AppPreferences.putValue(context, 1, "Language", lang);
+                                            LocaleUtils.applyLocale(LoginRegisterActivity.this);
 
                                             // The relaunch intent carries no extras. The new
                                             // instance therefore starts with fragmentType 1 and
@@ -192,11 +190,11 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
                             } else if (fromLogout) {
                                 AppUtils.startActivityNoAnim(new Intent(context, MainActivity.class), context);
                             } else {
-                                ((LoginRegisterActivity) context).setLoginResult();
+                                setLoginResult();
                             }
 
 
-                            ((Activity) context).finish();
+                            finish();
                         }
                     });
 
@@ -268,7 +266,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
                 // Opened from More, back returns a result to the caller. Otherwise a double back
                 // press is needed to exit.
                 if (fromMore) {
-                    ((LoginRegisterActivity) context).setLoginResult();
+                    setLoginResult();
                     finish();
                 } else {
                     AppUtils.exitOnDoubleBack(this);
@@ -276,7 +274,7 @@ public class LoginRegisterActivity extends AppleLoginBaseActivity {
             }
         } else {
             if (fromMore) {
-                ((LoginRegisterActivity) context).setLoginResult();
+                setLoginResult();
                 finish();
             } else {
                 AppUtils.exitOnDoubleBack(this);

@@ -163,8 +163,8 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
     private void setupWechat () {
         // The app is registered with WeChat under the same id it was created with, before
         // SocialMediaView gets the handle.
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username,  true);
-        wxApi.registerApp(AppConfig.username);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.weChatAppId,  true);
+        wxApi.registerApp(AppConfig.weChatAppId);
         mSocialMediaView.setWxApi(wxApi);
     }
 
@@ -224,9 +224,9 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatEventMainThread (WechatEvent event) {
-        // WeChat events are acted on only while AppConfig.loggedIn is true. Otherwise they are
+        // WeChat events are acted on only while AppConfig.weChatAuthFromLogin is true. Otherwise they are
         // ignored.
-        if (AppConfig.loggedIn) {
+        if (AppConfig.weChatAuthFromLogin) {
             AppLog.info("WeChat", "Call Login API");
             loginWithAccount(2, event.getToken(), event.getRef());
         }
@@ -247,6 +247,14 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
             EventBus.getDefault().register(this);
             if (context != null) ((LoginRegisterActivity) context).allowBack = true;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Registration stays while the activity is stopped, since the WeChat result is posted
+        // from WXEntryActivity then.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -290,9 +298,9 @@ public class SubLoginFragment extends BaseFragment implements LoginCallback {
     public void onAppleLogin() {
         ((LoginRegisterActivity) context).showAppleLogin(new AppleAuthCallback() {
             @Override
-            public void onResult(String userId, String authToken, String email) {
-                // The Apple user id is what gets sent as the token.
-                loginWithToken(6, userId);
+            public void onResult(String token, String name, String email) {
+                // Only the token is sent; name and email are not used.
+                loginWithToken(6, token);
             }
         });
     }

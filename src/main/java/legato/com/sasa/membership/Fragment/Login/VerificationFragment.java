@@ -388,8 +388,8 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
     }
 
     private void initWechat() {
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username, true);
-        wxApi.registerApp(AppConfig.username);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.weChatAppId, true);
+        wxApi.registerApp(AppConfig.weChatAppId);
 
         mSocialMediaView.setWxApi(wxApi);
     }
@@ -575,8 +575,8 @@ public class VerificationFragment extends BaseFragment implements PeriodicTimer.
         ((LoginRegisterActivity)context).showAppleLogin(new AppleAuthCallback() {
 
             @Override
-            public void onResult(String token, String familyName, String email) {
-                registerWithSocial(null,familyName,6,token);
+            public void onResult(String token, String name, String email) {
+                registerWithSocial(null,name,6,token);
             }
         });
     }

@@ -98,8 +98,8 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     @Override
-    public void onFacebookLogin(String socialToken, String socialName, String extraInfo) {
-        // extraInfo is not used.
+    public void onFacebookLogin(String socialToken, String socialName, String email) {
+        // email is not used.
         registerSocialAccount(1, socialToken, socialName);
     }
 
@@ -107,10 +107,10 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     public void onAppleLogin() {
         ((MyProfileActivity) mContext).showAppleLogin(new AppleAuthCallback() {
             @Override
-            public void onResult(String userId, String socialName, String socialToken) {
+            public void onResult(String token, String name, String email) {
                 // Apple sign-in runs through the host MyProfileActivity, and its result is applied
                 // as type 6.
-                applySocialAccount(6, userId, socialName, null, socialToken);
+                applySocialAccount(6, token, name, null, email);
             }
         });
     }
@@ -135,10 +135,9 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     private void setupWeChat() {
-        // AppConfig.username is passed as the WeChat app id, and the app is registered before the
-        // view gets wxApi.
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.username, true);
-        wxApi.registerApp(AppConfig.username);
+        // The app is registered with AppConfig.weChatAppId before the view gets wxApi.
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConfig.weChatAppId, true);
+        wxApi.registerApp(AppConfig.weChatAppId);
 
         mSocialMediaView.setWxApi(wxApi);
     }
@@ -159,9 +158,9 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatEventMainThread(WechatEvent wechatEvent) {
-        // The WeChat open id arrives as the secret, and applySocialAccount stores it only for type
+        // The WeChat open id arrives as wechatOpenId, and applySocialAccount stores it only for type
         // 2.
-        registerSocialAccountWithSecret(2, wechatEvent.getToken(), wechatEvent.getName(), wechatEvent.getOpenId());
+        registerSocialAccountWithOpenId(2, wechatEvent.getToken(), wechatEvent.getName(), wechatEvent.getOpenId());
     }
 
     @Override
@@ -218,15 +217,15 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
     }
 
     private void registerSocialAccount(int socialMediaType, String socialToken, String socialName) {
-        // The missing secret and second token become null along this chain.
-        registerSocialAccountWithSecret(socialMediaType, socialToken, socialName, null);
+        // The missing open id and email become null along this chain.
+        registerSocialAccountWithOpenId(socialMediaType, socialToken, socialName, null);
     }
 
-    private void registerSocialAccountWithSecret(int socialMediaType, String socialToken, String socialName, String secret) {
-        applySocialAccount(socialMediaType, socialToken, socialName, secret, null);
+    private void registerSocialAccountWithOpenId(int socialMediaType, String socialToken, String socialName, String wechatOpenId) {
+        applySocialAccount(socialMediaType, socialToken, socialName, wechatOpenId, null);
     }
 
-    private void applySocialAccount(int socialMediaType, String socialToken, String socialName, String secret, String socialToken2) {
+    private void applySocialAccount(int socialMediaType, String socialToken, String socialName, String wechatOpenId, String email) {
         // The passed profile is changed in place before sending, and a failed update leaves these
         // local changes.
         user.setSocialType(socialMediaType);
@@ -234,8 +233,8 @@ public class LinkSocialMediaFragment extends BaseFragment implements LoginCallba
         user.setSocialName(socialName);
 
         // type 2 is WeChat, which also carries an open id
-        if (socialMediaType == 2 && !AppUtils.isNullOrEmpty(secret)) {
-            user.setWechatOpenId(secret);
+        if (socialMediaType == 2 && !AppUtils.isNullOrEmpty(wechatOpenId)) {
+            user.setWechatOpenId(wechatOpenId);
         }
         syncUserProfile();
     }

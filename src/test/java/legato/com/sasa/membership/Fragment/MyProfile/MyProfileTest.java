@@ -170,6 +170,8 @@ public class MyProfileTest {
         Dialog dialog = passwordDialog(profile, "", "ab!c 1_x");
         assertEquals("abc1x", field(dialog, R.id.editext_new_password).getText().toString());
         assertFalse(dialog.findViewById(R.id.btn_password_change).isEnabled());
+        field(dialog, R.id.edittext_old_password).setText("abc12345");
+        assertTrue(dialog.findViewById(R.id.btn_password_change).isEnabled());
         passwordDialog(profile, "abc12345", "a1b2c3d4e5f6g7h8i9");
         assertEquals("a1b2c3d4e5f6g7h", field(dialog, R.id.editext_new_password).getText().toString());
         String rule = main.getString(R.string.register_valid_password);
@@ -300,8 +302,10 @@ public class MyProfileTest {
                 field(ShadowDialog.getLatestDialog(), R.id.tv_message).getText().toString());
         assertFalse(user.validateProfile(main, true));
         assertEquals(main.getString(R.string.update_info_birthday), ShadowToast.getTextOfLatestToast());
-        user.setBirthMonth(5);
+        user.setBirthDay(5);
         assertTrue(user.validateProfile(main, true));
+        user.setName("Adams Chan");
+        assertTrue(user.validateProfile(main, false));
     }
 
     @Test
