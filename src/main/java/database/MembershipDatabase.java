@@ -1654,13 +1654,9 @@ public class MembershipDatabase extends SQLiteOpenHelper{
 		return messages;
 	}
 	
-	public void saveInboxJson(JSONObject data) {
-		try {
-			JSONObject json = data.getJSONObject("data");
-			saveInbox(json.getJSONArray("inbox"));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	public void saveInboxJson(JSONObject data) throws JSONException {
+		JSONObject json = data.getJSONObject("data");
+		saveInbox(json.getJSONArray("inbox"));
 	}
 	
 	public void saveBonusHistory(JSONObject data) {

@@ -1089,9 +1089,9 @@ public class ApiClient {
                     try {
                         JSONObject json = new JSONObject(msg);
                         JSONObject data = json.getJSONObject("data");
-                        // Both stamps are advanced after saveInbox. If that throws, the old
+                        // Both stamps are advanced after saveInboxJson. If that throws, the old
                         // stamps are kept and the messages are requested again.
-                        MembershipDatabase.getInstance(context).saveInbox(data.getJSONArray("inbox"));
+                        MembershipDatabase.getInstance(context).saveInboxJson(json);
 
                         AppPreferences.setInboxUpdateTime(context, data.getString("ut"));
                         if (AppPreferences.isLoggedIn(context)) {
