@@ -193,6 +193,7 @@ public class DateHelper {
                 formattedDate = date1.parse(extractDatePart(date).trim());
             } catch (ParseException e) {
                 e.printStackTrace();
+                return extractDatePart(date);
             }
             return date2.format(formattedDate).replaceAll("-", " ");
         }
@@ -216,6 +217,7 @@ public class DateHelper {
                 formattedDate = date1.parse(getCurrentLeapYear() + "-" + extractDatePart(date).trim());
             } catch (ParseException e) {
                 e.printStackTrace();
+                return date;
             }
             AppLog.info(logTag, date2.format(formattedDate).replaceAll("-", " ") + ""
                     + date + "" + getCurrentLeapYear());
@@ -320,9 +322,10 @@ public class DateHelper {
         return split;
     }
 
+    /** A string that does not match the format gives the epoch, 1970-01-01, not null. */
     static public Date parseDate(String dateFormat, String dateString) {
 
-        Date date = null;
+        Date date = new Date(0);
         SimpleDateFormat d = new SimpleDateFormat(dateFormat);
 
         try {

@@ -31,4 +31,13 @@ public class DateHelperTest {
         assertEquals("3月5日", DateHelper.formatDateForDisplay(context, "2024-03-05 10:00:00"));
         assertEquals("12月1日", DateHelper.formatMonthDayInput(context, "12-01"));
     }
+
+    @Test
+    public void datesThatDoNotParseAreShownAsGiven() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppPreferences.setLanguage(context, "en");
+        assertEquals(0, DateHelper.parseDateTimeMillis("05/03/2024 10:00"));
+        assertEquals("05/03/2024", DateHelper.formatDateForDisplay(context, "05/03/2024 10:00"));
+        assertEquals("May 5", DateHelper.formatMonthDayInput(context, "May 5"));
+    }
 }

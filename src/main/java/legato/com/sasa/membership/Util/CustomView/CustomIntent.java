@@ -132,9 +132,10 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.ShareTarg
             AppUtils.hideProgress();
             loadShareTargets();
             adapter.notifyDataSetChanged();
-            Activity activity = CustomIntent.this.getOwnerActivity();
-            // Showing a dialog for a missing or finishing activity fails, so the dialog stays
-            // hidden then, and also when no supported app matched.
+            // No owner activity is ever set on this dialog, so the activity it was built with is
+            // used. Showing a dialog for a missing or finishing activity fails, so the dialog
+            // stays hidden then, and also when no supported app matched.
+            Activity activity = context instanceof Activity ? (Activity) context : null;
             if (hasShareTargets() && activity != null && !activity.isFinishing()) {
                 CustomIntent.this.dialog.show();
             }
