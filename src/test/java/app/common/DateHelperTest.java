@@ -33,7 +33,7 @@ public class DateHelperTest {
     }
 
     @Test
-    public void datesThatDoNotParseAreShownAsGiven() {
+    public void datesThatDoNotParseGiveTheEpochOrAreShownAsGiven() {
         Context context = RuntimeEnvironment.getApplication();
         AppPreferences.setLanguage(context, "en");
         assertEquals(0, DateHelper.parseDateTimeMillis("05/03/2024 10:00"));
